@@ -1,0 +1,17 @@
+package com.example.gpcommonlogin;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = Boolean.parseBoolean("true");
+  @Deprecated
+  public static final String APPLICATION_ID = "com.example.gpcommonlogin";
+  public static final String BUILD_TYPE = "debug";
+  public static final String FLAVOR = "gpUltrmanHero";
+  public static final String FLAVOR_games = "ultrmanHero";
+  public static final String FLAVOR_plat = "gp";
+  public static final int VERSION_CODE = 1;
+  public static final String VERSION_NAME = "1.0.1";
+  public static final String LIBRARY_PACKAGE_NAME = "com.example.gpcommonlogin";
+}

@@ -1,0 +1,7 @@
+package com.games.gp.sdks.define;
+
+public final class R {
+
+	private R() {
+	}
+}

@@ -1,0 +1,6 @@
+package com.games.gp.sdks.gpad;
+
+public final class R {
+    private R() {
+    }
+}

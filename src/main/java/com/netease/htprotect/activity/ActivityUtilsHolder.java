@@ -1,0 +1,4 @@
+package com.netease.htprotect.activity;
+
+final class ActivityUtilsHolder {
+}

@@ -1,0 +1,146 @@
+package com.netease.htprotect.identifier;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+/**
+ * Client and server sides of one remote interface identified by the descriptor token below. Both
+ * sides must use the same transaction codes and parcel layout.
+ */
+public interface OpenDeviceIdentifierService extends IInterface {
+    /**
+     * getOaid
+     */
+    String getOaid() throws RemoteException;
+
+    /**
+     * isSupported
+     */
+    boolean isSupported() throws RemoteException;
+
+    abstract class Stub extends Binder implements OpenDeviceIdentifierService {
+
+        /**
+         * Client side: writes each call into a parcel and sends it through the remote binder.
+         */
+        static final class Proxy implements OpenDeviceIdentifierService {
+            /**
+             * Used only when transact returns false. If no object is set here, a failed transact
+             * falls through to reading an empty reply.
+             */
+            public static OpenDeviceIdentifierService sDefaultImpl;
+            private IBinder mRemote;
+
+            Proxy(IBinder iBinder) {
+                mRemote = iBinder;
+            }
+
+            public final IBinder asBinder() {
+                return this.mRemote;
+            }
+
+            @Override
+            public final String getOaid() throws RemoteException {
+                String string;
+                Parcel parcel = Parcel.obtain();
+                Parcel parcel2 = Parcel.obtain();
+                try {
+                    parcel.writeInterfaceToken("com.uodis.opendevice.aidl.OpenDeviceIdentifierService");
+                    // The fallback applies only when transact reports failure and a default is
+                    // set. A RemoteException from transact propagates, and the finally block still
+                    // recycles both parcels.
+                    if (!this.mRemote.transact(1, parcel, parcel2, 0) && Stub.getDefaultImpl() != null) {
+                        string = Stub.getDefaultImpl().getOaid();
+                        return string;
+                    }
+                    parcel2.readException();
+                    string = parcel2.readString();
+                } finally {
+                    parcel2.recycle();
+                    parcel.recycle();
+                }
+                return string;
+            }
+
+            @Override
+            public final boolean isSupported() throws RemoteException {
+                Parcel parcel = Parcel.obtain();
+                Parcel parcel2 = Parcel.obtain();
+                // Starts as true, so only a reply int of exactly 0 gives false.
+                boolean z = true;
+                try {
+                    parcel.writeInterfaceToken("com.uodis.opendevice.aidl.OpenDeviceIdentifierService");
+                    boolean transact = this.mRemote.transact(2, parcel, parcel2, 0);
+                    if (!transact && Stub.getDefaultImpl() != null) {
+                        z = Stub.getDefaultImpl().isSupported();
+                        return z;
+                    }
+                    parcel2.readException();
+                    if (parcel2.readInt() == 0) {
+                        z = false;
+                    }
+                } finally {
+                    parcel2.recycle();
+                    parcel.recycle();
+                }
+                return z;
+            }
+        }
+
+        /**
+         * Returns the local object when the binder lives in this process, avoiding parceling.
+         * Otherwise it wraps the binder in a Proxy. A null binder gives null.
+         */
+        public static OpenDeviceIdentifierService asInterface(IBinder iBinder) {
+            if (iBinder == null) {
+                return null;
+            }
+            IInterface queryLocalInterface = iBinder.queryLocalInterface("com.uodis.opendevice.aidl.OpenDeviceIdentifierService");
+            return (queryLocalInterface == null || !(queryLocalInterface instanceof OpenDeviceIdentifierService)) ? new Proxy(iBinder) : (OpenDeviceIdentifierService) queryLocalInterface;
+        }
+
+        public static OpenDeviceIdentifierService getDefaultImpl() {
+            return Proxy.sDefaultImpl;
+        }
+
+        @Override
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+            String string;
+            boolean z = true;
+            // This is IBinder.INTERFACE_TRANSACTION. It is answered with the descriptor so callers
+            // can check which interface the binder implements.
+            if (code != 1598968902) {
+                String str = "com.uodis.opendevice.aidl.OpenDeviceIdentifierService";
+                switch (code) {
+                    case 1:
+                        // Rejects parcels whose token names a different interface before any data
+                        // is read.
+                        data.enforceInterface(str);
+                        string = getOaid();
+                        reply.writeNoException();
+                        reply.writeString(string);
+                        break;
+                    case 2:
+                        data.enforceInterface(str);
+                        boolean isSupported = isSupported();
+                        reply.writeNoException();
+                        if (!isSupported) {
+                            z = false;
+                        }
+                        reply.writeInt(z ? 1 : 0);
+                        break;
+                    default:
+                        // Unknown codes go to Binder's handling.
+                        return super.onTransact(code, data, reply, flags);
+                }
+            } else {
+                string = "com.uodis.opendevice.aidl.OpenDeviceIdentifierService";
+                reply.writeString(string);
+            }
+            return true;
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package com.netease.htprotect.identifier;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.IBinder;
+
+public final class SamsungIdHelper {
+    /**
+     * Returns the device ID from the vendor device-id service, or null if it is not installed,
+     * cannot be bound or throws.
+     */
+    public static String getDeviceId(Context context) {
+        BinderQueueHolder queueHolder;
+        String deviceId;
+        try {
+            context.getPackageManager().getPackageInfo("com.samsung.android.deviceidservice", 0);
+            Intent intent = new Intent();
+            intent.setClassName("com.samsung.android.deviceidservice",
+                    "com.samsung.android.deviceidservice.DeviceIdService");
+            queueHolder = new BinderQueueHolder();
+            if (!context.bindService(intent, queueHolder, 1)) {
+                return null;
+            }
+            try {
+                // Each holder's single-slot queue may be drained only once.
+                if (queueHolder.bound) {
+                    throw new IllegalStateException();
+                }
+                queueHolder.bound = true;
+                // Blocks with no timeout until the service connects and its binder is queued.
+                IBinder binder = (IBinder) queueHolder.binderQueue.take();
+                DeviceIdService idService = DeviceIdService.Stub.asInterface(binder);
+                deviceId = idService.getDeviceId();
+            } catch (Exception e) {
+                context.unbindService(queueHolder);
+                return null;
+            } catch (Throwable th) {
+                try {
+                    context.unbindService(queueHolder);
+                } catch (Exception e2) {
+                }
+                throw th;
+            }
+        } catch (Exception e) {
+            return null;
+        }
+        // Best-effort unbind on success. Any failure here does not discard the device ID.
+        try {
+            context.unbindService(queueHolder);
+        } catch (Exception e3) {
+        }
+        return deviceId;
+    }
+}
