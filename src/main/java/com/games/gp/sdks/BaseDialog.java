@@ -8,6 +8,9 @@ import android.view.Window;
 import android.widget.LinearLayout.LayoutParams;
 import android.widget.RelativeLayout;
 
+import com.games.gp.sdks.utils.SDKDrawableUtil;
+import com.games.gp.sdks.utils.Sysgetter;
+
 /**
  * Base for SDK dialogs, holding screen size and a scale chosen from the shorter screen side.
  */

@@ -2,6 +2,10 @@ package com.games.gp.sdks;
 
 import android.text.TextUtils;
 
+import com.games.gp.sdks.inf.Action;
+import com.games.gp.sdks.utils.GlobalHelper;
+import com.games.gp.sdks.utils.Utils;
+
 import java.util.concurrent.CountDownLatch;
 
 import org.json.JSONObject;

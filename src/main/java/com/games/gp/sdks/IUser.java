@@ -1,6 +1,6 @@
 package com.games.gp.sdks;
 
-import com.games.gp.sdks.account.SDKCallbackInf;
+import com.games.gp.sdks.inf.SDKCallbackInf;
 
 /**
  * Account, mail, ad, ranking and parameter operations offered by a user implementation.

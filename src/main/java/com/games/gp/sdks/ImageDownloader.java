@@ -4,6 +4,10 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import com.games.gp.sdks.utils.FileUtil;
+import com.games.gp.sdks.utils.Sysgetter;
+import com.games.gp.sdks.utils.SynFileDownloader;
+
 import java.io.File;
 
 /**

@@ -6,6 +6,8 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.util.DisplayMetrics;
 
+import com.games.gp.sdks.utils.Sysgetter;
+
 import java.io.InputStream;
 import java.util.Locale;
 

@@ -4,6 +4,10 @@ import android.content.Context;
 import android.os.Environment;
 import android.util.Log;
 
+import com.games.gp.sdks.utils.FileUtil;
+import com.games.gp.sdks.utils.PermissionUtils;
+import com.games.gp.sdks.utils.Sysgetter;
+
 import java.io.File;
 
 import org.json.JSONArray;

@@ -1,6 +1,6 @@
 package com.games.gp.sdks;
 
-import com.games.gp.sdks.analysis.FirebaseAnalystics;
+import com.games.gp.sdks.analysis.firebase.FirebaseAnalystics;
 
 public class NetChecker {
 

@@ -17,6 +17,7 @@ import com.games.gp.sdks.pay.PayLogManager;
 import com.games.gp.sdks.screen.adapter.ScreenManager;
 import com.games.gp.sdks.utils.DataCenter;
 import com.games.gp.sdks.utils.Logger;
+import com.games.gp.sdks.utils.ModuleManager;
 import com.games.gp.sdks.utils.PermissionUtils;
 import com.games.gp.sdks.utils.ThreadPool;
 import com.games.gp.sdks.utils.UnityHelper;
@@ -159,6 +160,7 @@ public class SDKMainActivity extends UnityPlayerActivity {
     }
 
     private void DoInit() {
+        ModuleManager.InitModules(this);
     }
 
     @Override

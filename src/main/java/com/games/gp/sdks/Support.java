@@ -1,5 +1,7 @@
 package com.games.gp.sdks;
 
+import android.util.Log;
+
 import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.util.Iterator;
@@ -7,12 +9,6 @@ import java.util.Iterator;
 import org.json.JSONObject;
 
 public class Support {
-    static {
-        // The native methods below require this library, which is loaded once when the class is
-        // first used.
-        System.loadLibrary("support_hw");
-    }
-
     public static HttpURLConnection tryWrapWithFirebase(HttpURLConnection conn) {
         try {
             // Reflection lets this build without Firebase Performance; if that class or method is
@@ -43,10 +39,23 @@ public class Support {
         }
     }
 
-    public native String postL(String eventKey, JSONObject jsonParams);
-    public native String post3(String channelName, String eventKey, JSONObject jsonParams);
-    public native String post2(String eventKey, JSONObject jsonParams);
+    public String postL(String eventKey, JSONObject jsonParams) {
+        return com.support.utils.Support.postL(eventKey, jsonParams);
+    }
 
-    public static native void printI(String tag, String str);
-    public static native void printE(String tag, String str);
+    public String post3(String channelName, String eventKey, JSONObject jsonParams) {
+        return com.support.utils.Support.post3(channelName, eventKey, jsonParams);
+    }
+
+    public String post2(String eventKey, JSONObject jsonParams) {
+        return com.support.utils.Support.post2(eventKey, jsonParams);
+    }
+
+    public static void printI(String tag, String str) {
+        Log.i(tag, str);
+    }
+
+    public static void printE(String tag, String str) {
+        Log.e(tag, str);
+    }
 }

@@ -35,10 +35,10 @@ public final class AsusDeviceIdHelper {
             try {
                 // The holder's binder is taken only once. A second use throws, and that exception
                 // is caught below and gives null.
-                if (binderQueueHolder.consumed) {
+                if (binderQueueHolder.bound) {
                     throw new IllegalStateException();
                 } else {
-                    binderQueueHolder.consumed = true;
+                    binderQueueHolder.bound = true;
                     // Gets the binder from the holder's binderQueue through take(), before making
                     // the remote call.
                     AsusDidService asusDidService = AsusDidService.Stub.asInterface(((IBinder)binderQueueHolder.binderQueue.take()));

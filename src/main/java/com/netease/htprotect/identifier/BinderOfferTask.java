@@ -18,7 +18,7 @@ final class BinderOfferTask implements Runnable {
     @Override
     public final void run() {
         try {
-            holder.queue.offer(binder);
+            holder.binderQueue.offer(binder);
         } catch (Throwable ignored) {
         }
     }

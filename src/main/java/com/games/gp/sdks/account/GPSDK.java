@@ -206,6 +206,7 @@ public class GPSDK {
     public static void initAPI(Activity context, boolean _isHorizontal, final SDKCallbackInf infImpl) {
         Logger.e("initAPI " + _isHorizontal);
         staIshorizontal = _isHorizontal;
+        Utils.setPrivacyResult();
         getUserImpl().doInit(infImpl);
         int appId = getAppId();
 

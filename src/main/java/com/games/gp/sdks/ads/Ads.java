@@ -69,9 +69,9 @@ class Ads {
             @Override
             public void onResult(final String config) {
                 // Delivery waits until the privacy state is known.
-                Utils.waitForPrivacyStats(new Action<Void>() {
+                Utils.waitForPrivacyStats(new Action<String>() {
                     @Override
-                    public void onResult(Void data) {
+                    public void onResult(String data) {
                         UnityHelper.UnitySendMessage(callbackObjName, callbackObjMethod, config);
                     }
                 });

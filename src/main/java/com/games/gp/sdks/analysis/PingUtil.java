@@ -5,6 +5,7 @@ import android.util.Log;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.net.URI;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -15,7 +16,8 @@ public class PingUtil {
         int lostRate = -1;
         int ms = -1;
         float aver1 = -1;
-        String ip = "8.8.8.8";
+        // The host of the setting gpsdk.server (the start and tests point it at this machine), else 8.8.8.8.
+        String ip = URI.create(System.getProperty("gpsdk.server", "http://8.8.8.8")).getHost();
         int pingNum = 10;
         boolean isok = false;
         String pingCmd = "ping -c " + pingNum + " " + ip;

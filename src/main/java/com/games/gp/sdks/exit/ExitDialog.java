@@ -14,13 +14,13 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.games.gp.sdks.Logger;
-import com.games.gp.sdks.SDKDrawableUtil;
+import com.games.gp.sdks.utils.Logger;
+import com.games.gp.sdks.utils.SDKDrawableUtil;
 import com.games.gp.sdks.URLConfig;
-import com.games.gp.sdks.Utils;
-import com.games.gp.sdks.account.Tools;
-import com.games.gp.sdks.ad.models.PushType;
-import com.games.gp.sdks.ad.net.ADNet;
+import com.games.gp.sdks.utils.Utils;
+import com.games.gp.sdks.ui.UIHelper;
+import com.games.gp.sdks.ads.models.PushType;
+import com.games.gp.sdks.ads.net.ADNet;
 
 /**
  * Full-screen exit prompt that shows one pushed item's image above "Yes" and "More games" buttons.
@@ -212,7 +212,7 @@ public class ExitDialog extends Dialog {
 					}
 				}).start();
 
-				Tools.showWebViewByDialog(URLConfig.getH5ShareUrl(), null);
+				UIHelper.showWebViewByDialog(URLConfig.getH5ShareUrl(), null);
 			}
 		});
 

@@ -6,9 +6,9 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.games.gp.sdks.ImageDownloader;
-import com.games.gp.sdks.Utils;
-import com.games.gp.sdks.ad.net.ADNet;
+import com.games.gp.sdks.utils.ImageDownloader;
+import com.games.gp.sdks.utils.Utils;
+import com.games.gp.sdks.ads.net.ADNet;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -4,13 +4,13 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.games.gp.sdks.DataCenter;
-import com.games.gp.sdks.GPHttp;
-import com.games.gp.sdks.GlobalHelper;
-import com.games.gp.sdks.Logger;
+import com.games.gp.sdks.utils.DataCenter;
+import com.games.gp.sdks.net.GPHttp;
+import com.games.gp.sdks.utils.GlobalHelper;
+import com.games.gp.sdks.utils.Logger;
+import com.games.gp.sdks.utils.ThreadPool;
 import com.games.gp.sdks.URLConfig;
 import com.games.gp.sdks.account.GPSDK;
-import com.games.gp.sdks.ad.AdSDKApi;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -26,10 +26,10 @@ public class FCMTokenManager {
         // token marked as not uploaded; with a null context nothing is written.
         setTokenHasUploaded(context, false);
         if (context == null) {
-            if (AdSDKApi.GetContext() == null) {
+            if (GlobalHelper.getmCurrentActivity() == null) {
                 return;
             } else {
-                context = AdSDKApi.GetContext();
+                context = GlobalHelper.getmCurrentActivity();
             }
         }
         if (context == null) {
@@ -39,6 +39,8 @@ public class FCMTokenManager {
         if ("".equals(GPSDK.getUid())) {
             return;
         }
+        final Context ctx = context;
+        ThreadPool.getThreadPool().execute(() -> setTokenHasUploaded(ctx, onFCMTokenRefresh(token)));
     }
 
 

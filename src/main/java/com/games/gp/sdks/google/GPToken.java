@@ -3,7 +3,7 @@ package com.games.gp.sdks.google;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.games.gp.sdks.GlobalHelper;
+import com.games.gp.sdks.utils.GlobalHelper;
 import com.games.gp.sdks.gp.R;
 import com.games.gp.sdks.inf.Action;
 import com.games.gp.sdks.utils.GPSharePreSaver;

@@ -158,9 +158,7 @@ public class JoymHttp {
                 Logger.e(murl+" RemoteConfig已经初始化完成了:"+isRemoteConfigGetter);
                 String remote = GlobalHelper.getConnectImpl().getRemoteStringParam(key, "");
                 Logger.e(murl+" 从RemoteConfig获取到数据>>" + remote);
-				// An empty remote value is returned here. A non-empty one is ignored, so the
-				// server response is kept.
-				if (TextUtils.isEmpty(remote))
+				if (!TextUtils.isEmpty(remote))
 				{
 					return remote;
 				}
@@ -257,7 +255,7 @@ public class JoymHttp {
                 Logger.e(murl+" RemoteConfig已经初始化完成了:"+isRemoteConfigGetter);
                 String remote = GlobalHelper.getConnectImpl().getRemoteStringParam(key, "");
                 Logger.e(murl+" 从RemoteConfig获取到数据>>" + remote);
-				if (TextUtils.isEmpty(remote))
+				if (!TextUtils.isEmpty(remote))
 				{
 					return remote;
 				}
@@ -350,7 +348,7 @@ public class JoymHttp {
                 Logger.e(murl+" RemoteConfig已经初始化完成了:"+isRemoteConfigGetter);
                 String remote = GlobalHelper.getConnectImpl().getRemoteStringParam(key, "");
                 Logger.e(murl+" 从RemoteConfig获取到数据>>" + remote);
-				if (TextUtils.isEmpty(remote))
+				if (!TextUtils.isEmpty(remote))
 				{
 					return remote;
 				}

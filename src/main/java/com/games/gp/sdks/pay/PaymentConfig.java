@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import java.util.ArrayList;
 
 /**
- * Product id lists set through PaymentAPI.setProducts.
+ * Product id lists set through Payment.setProducts.
  */
 public class PaymentConfig {
 

@@ -24,13 +24,13 @@ import android.widget.RelativeLayout;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.games.gp.sdks.GlobalHelper;
-import com.games.gp.sdks.Logger;
-import com.games.gp.sdks.SDKDrawableUtil;
-import com.games.gp.sdks.Utils;
+import com.games.gp.sdks.utils.GlobalHelper;
+import com.games.gp.sdks.utils.Logger;
+import com.games.gp.sdks.utils.SDKDrawableUtil;
+import com.games.gp.sdks.utils.Utils;
 import com.games.gp.sdks.ad.AdSDKApi;
-import com.games.gp.sdks.ad.models.PushType;
-import com.games.gp.sdks.ad.net.ADNet;
+import com.games.gp.sdks.ads.models.PushType;
+import com.games.gp.sdks.ads.net.ADNet;
 
 import java.util.ArrayList;
 import java.util.List;

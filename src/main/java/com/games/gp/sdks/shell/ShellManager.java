@@ -6,14 +6,15 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 
-import com.games.gp.sdks.DataCenter;
-import com.games.gp.sdks.GlobalHelper;
-import com.games.gp.sdks.ImageDownloader;
-import com.games.gp.sdks.Logger;
-import com.games.gp.sdks.ThreadPool;
-import com.games.gp.sdks.Utils;
+import com.games.gp.sdks.utils.DataCenter;
+import com.games.gp.sdks.utils.GlobalHelper;
+import com.games.gp.sdks.utils.ImageDownloader;
+import com.games.gp.sdks.utils.Logger;
+import com.games.gp.sdks.utils.ThreadPool;
+import com.games.gp.sdks.utils.Utils;
 import com.games.gp.sdks.applog.AppLog;
 
+import java.io.File;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -42,7 +43,7 @@ public class ShellManager {
                 Logger.i("ShellManageUtil entryGame : " + hasRequestServer);
                 try {
                     long start = System.currentTimeMillis();
-                    int obbStatus = Utils.checkIsOBBReadable(GlobalHelper.getmCurrentActivity());
+                    int obbStatus = checkIsOBBReadable(GlobalHelper.getmCurrentActivity());
                     long use = System.currentTimeMillis() - start;
                     Logger.i("check obb use: " + use + " milliseconds");
                     // Report when the OBB is not readable.
@@ -61,6 +62,13 @@ public class ShellManager {
         });
 
         realEnterGame(activity);
+    }
+
+    private static int checkIsOBBReadable(Activity activity) {
+        File[] obbs = activity.getObbDir().listFiles();
+        if (obbs == null || obbs.length == 0) return 0;
+        for (File obb : obbs) if (!obb.canRead()) return -1;
+        return 1;
     }
 
     private static void realEnterGame(Activity activity) {

@@ -2,7 +2,9 @@ package com.games.gp.sdks.utils;
 
 import android.content.Context;
 import android.os.Build;
+import android.text.TextUtils;
 
+import java.util.Iterator;
 import java.util.Locale;
 
 import org.json.JSONObject;
@@ -119,7 +121,27 @@ public class BasicParams {
         } catch (Exception e1) {
             e1.printStackTrace();
         }
-
+        try {
+            String ifa = DataCenter.GetStringFromSp("__AdvertisingId__","");
+            if(!TextUtils.isEmpty(ifa)){
+                params.put("ifa", ifa);
+            }
+        } catch (Exception e1) {
+            e1.printStackTrace();
+        }
+        try {
+            String extraParam = DataCenter.GetStringFromSp("extraParam","");
+            if (!TextUtils.isEmpty(extraParam)) {
+                JSONObject extraParamJson = new JSONObject(extraParam);
+                Iterator<String> iterator = extraParamJson.keys();
+                while (iterator.hasNext()) {
+                    String key = iterator.next();
+                    params.put(key, extraParamJson.get(key));
+                }
+            }
+        } catch (Exception e1) {
+        }
+        GlobalHelper.fillParams(params);
         return params;
     }
 }

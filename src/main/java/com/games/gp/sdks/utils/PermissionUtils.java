@@ -426,9 +426,9 @@ public class PermissionUtils {
               continue;
             }
             try {
-              int result = dataJson.getInt(permissionName);
-              // Granted is 1; denial maps to 2 if it can be asked again, else 0 when the user
-              // blocked further prompts.
+              // Android's 0 (granted) goes to the game as 1; denial maps to 2 if it can be asked
+              // again, else 0 when the user blocked further prompts.
+              int result = dataJson.getInt(permissionName) == PackageManager.PERMISSION_GRANTED ? 1 : -1;
               if(result != 1){
                 boolean r = ActivityCompat.shouldShowRequestPermissionRationale(GlobalHelper.getmCurrentActivity(),permissionName);
                 if(!r){

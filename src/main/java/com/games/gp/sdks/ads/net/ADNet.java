@@ -54,6 +54,17 @@ public class ADNet {
         return "";
     }
 
+    public String GetExitData() {
+        try {
+            JSONObject params = new JSONObject();
+            params.put("adversion", adVersion);
+            return GPHttp.postString(URLConfig.getCommonServerUrl() + "apporder/exitpush", "", params);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return "";
+    }
+
 
     /**
      * Does nothing and returns an empty string when logging is switched off in Constants.

@@ -129,11 +129,10 @@ public class AdmobController extends BaseBid {
 
             }
 
-            // This is the older integer-code callback with no @Override, so it fires only if the
-            // AdListener in use still declares it.
-            public void onAdFailedToLoad(int errorCode) {
-                Logger.i("admob banner load failed error code is " + errorCode);
-                sendLoadResult(false, errorCode, "", item);
+            @Override
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
+                Logger.i("admob banner load failed error code is " + loadAdError.getCode());
+                sendLoadResult(false, loadAdError.getCode(), "", item);
                 // Banner status is tracked per ad unit; BannerManager holds the view and its
                 // loaded flag.
                 BannerManager.setBannerStatus(item.appUnit, false);

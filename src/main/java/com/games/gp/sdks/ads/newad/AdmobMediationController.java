@@ -273,9 +273,10 @@ public class AdmobMediationController extends BaseBid {
             public void onAdClosed() {
             }
 
-            public void onAdFailedToLoad(int code) {
-                Logger.i("admob banner load failed error code is " + code);
-                sendLoadResult(false, code, "", item);
+            @Override
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
+                Logger.i("admob banner load failed error code is " + loadAdError.getCode());
+                sendLoadResult(false, loadAdError.getCode(), "", item);
                 BannerManager.setBannerStatus(item.appUnit, false);
             }
 
@@ -411,7 +412,7 @@ public class AdmobMediationController extends BaseBid {
 
     private void sendADClickLog(BiddingItem itrm) {
         String appunit = itrm.appUnit;
-        String position = AdHelper.mposition;
+        int position = AdHelper.mposition;
         AdHelper.SendADLog("admobmediation", itrm.type.value, position, "click", appunit);
     }
 

@@ -76,15 +76,12 @@ public class MVController extends BaseBid {
 
     @Override
     public boolean hasType(PushType result) {
-        // Native is the only type reported as unsupported; loadAd and showAd ignore it to match.
         boolean has = false;
         switch (result) {
             case AD:
             case Video:
             case Banner:
                 has = true;
-                break;
-            case Native:
                 break;
         }
         return has;
@@ -104,8 +101,6 @@ public class MVController extends BaseBid {
                 break;
             case Banner:
                 createBanner(item);
-                break;
-            case Native:
                 break;
         }
     }
@@ -387,8 +382,6 @@ public class MVController extends BaseBid {
                 break;
             case Banner:
                 showBanner(item);
-                break;
-            case Native:
                 break;
         }
     }

@@ -64,8 +64,6 @@ public class TTController extends BaseBid {
             case Banner:
                 has = true;
                 break;
-            case Native:
-                break;
         }
         return has;
     }
@@ -82,8 +80,6 @@ public class TTController extends BaseBid {
                 break;
             case Banner:
                 createBanner(item);
-                break;
-            case Native:
                 break;
         }
     }
@@ -184,8 +180,6 @@ public class TTController extends BaseBid {
                 break;
             case Banner:
                 showBanner(item);
-                break;
-            case Native:
                 break;
         }
     }

@@ -19,7 +19,7 @@ import org.json.JSONObject;
 /**
  * Wraps the static FirebaseAnalytics handle. Instance exists only to run DoSend.
  */
-class FirebaseAnalystics {
+public class FirebaseAnalystics {
   private static FirebaseAnalystics Instance = new FirebaseAnalystics();
   private static FirebaseAnalytics Analytics;
 

@@ -130,7 +130,7 @@ public class CommonHostUtils implements IHostSwitch {
         //更新网络库地址
         String baseUrl = "https://" + type + "api.gamehost.example/";
         try {
-            Field server_root = Class.forName("com.obtalor.sdk.net.base.BaseUrlConfig").getDeclaredField("baseUrl");
+            Field server_root = Class.forName("com.obtalor.sdk.game.atmhero.base.BaseUrlConfig").getDeclaredField("baseUrlS");
             server_root.set(null, baseUrl);
         } catch (Exception e) {
             e.printStackTrace();

@@ -25,10 +25,10 @@ import com.games.gp.sdks.pay.OrderSessionInfo;
 import com.games.gp.sdks.pay.PaymentConfig;
 import com.games.gp.sdks.utils.Logger;
 import com.games.gp.sdks.utils.ThreadPool;
-import com.google.firebase.crashlytics.buildtools.reloc.com.google.common.collect.ImmutableList;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
@@ -272,10 +272,10 @@ public class BillingClientHelp {
     public void querySkuDetailsAsync(final String productId, boolean isSub, final Action<ProductDetails> callback) {
         Logger.i("querySkuDetailsAsync productId >> " + productId);
         // A cached detail is returned synchronously, with no connection and no query.
-        ProductDetails productDetail = getSkuDetail(productId);
-        if (productDetail != null) {
+        ProductDetails cached = getSkuDetail(productId);
+        if (cached != null) {
             if (callback != null) {
-                callback.onResult(productDetail);
+                callback.onResult(cached);
             }
             return;
         }
@@ -431,8 +431,8 @@ public class BillingClientHelp {
         if (productDetails == null) {
             try {
                 //if product detail is empty , execute query request
-                ImmutableList<QueryProductDetailsParams.Product> productList =
-                        ImmutableList.of(QueryProductDetailsParams.Product.newBuilder()
+                List<QueryProductDetailsParams.Product> productList =
+                        Collections.singletonList(QueryProductDetailsParams.Product.newBuilder()
                                 .setProductId(skuId)
                                 .setProductType(isSubProduct ? BillingClient.ProductType.SUBS : BillingClient.ProductType.INAPP)
                                 .build());
@@ -494,8 +494,8 @@ public class BillingClientHelp {
                     Logger.i("setOfferToken 0 =" + productDetails.getSubscriptionOfferDetails().get(0).getOfferToken());
                 }
 
-                ImmutableList productDetailsParamsList =
-                        ImmutableList.of(
+                List<BillingFlowParams.ProductDetailsParams> productDetailsParamsList =
+                        Collections.singletonList(
                                 builder.build()
                         );
 
@@ -532,12 +532,34 @@ public class BillingClientHelp {
             Logger.i("initiatePurchaseFlow >> " + productDetail.toString());
             Logger.i("oldSku >> " + oldSku);
 
-            final Runnable purchaseFlowRequest = new Runnable() {
-                @Override
-                public void run() {
+            // The owned subscription oldSku is replaced with time proration; its token stays empty if it is not owned.
+            queryPurchases(BillingClient.ProductType.SUBS, list -> {
+                if (list == null) {
+                    if (callback != null) {
+                        callback.onResult(null, "detail list null");
+                    }
+                    return;
                 }
-            };
-            executeServiceRequest(purchaseFlowRequest);
+                String oldToken = "";
+                for (Purchase purchase : list) {
+                    if (purchase.getProducts().contains(oldSku)) {
+                        oldToken = purchase.getPurchaseToken();
+                    }
+                }
+                mPaymentCallback = callback;
+                mcurPayType = BillingClient.ProductType.SUBS;
+                BillingFlowParams purchaseParams = BillingFlowParams.newBuilder()
+                        .setProductDetailsParamsList(Collections.singletonList(BillingFlowParams.ProductDetailsParams.newBuilder()
+                                .setProductDetails(productDetail)
+                                .setOfferToken(productDetail.getSubscriptionOfferDetails().get(0).getOfferToken())
+                                .build()))
+                        .setSubscriptionUpdateParams(BillingFlowParams.SubscriptionUpdateParams.newBuilder()
+                                .setOldPurchaseToken(oldToken)
+                                .setSubscriptionReplacementMode(BillingFlowParams.SubscriptionUpdateParams.ReplacementMode.WITH_TIME_PRORATION)
+                                .build())
+                        .build();
+                mBillingClient.launchBillingFlow(mActivity, purchaseParams);
+            });
         } catch (Exception e) {
             e.printStackTrace();
             if (callback != null) {

@@ -46,7 +46,7 @@ public class GooglePay extends PayBase<Purchase> {
 
                 Logger.i("dealInit >> 计费初始化成功");
 
-                mHelp.querySkuDetails((List<ProductDetails> productDetails) -> {
+                mHelp.querySkuDetails((productDetails) -> {
                     Logger.i("dealInit >> 漏单查询");
 
                     //查询订阅的漏单信息
@@ -238,7 +238,7 @@ public class GooglePay extends PayBase<Purchase> {
 
             //有订阅信息 则转义价格货币和金额
             ProductDetails pd = mHelp.getSkuDetail(skuId);
-            if (pd != null && pd.getProductType().equalsIgnoreCase(BillingClient.SkuType.SUBS)) {
+            if (pd != null && pd.getProductType().equalsIgnoreCase(ProductType.SUBS)) {
                 List<ProductDetails.SubscriptionOfferDetails> offerDetails = pd.getSubscriptionOfferDetails();
                 if (offerDetails != null && offerDetails.size() > 0) {
                     ProductDetails.PricingPhase subscriptionInfo = offerDetails.get(0).getPricingPhases().getPricingPhaseList().get(0);
@@ -367,7 +367,7 @@ public class GooglePay extends PayBase<Purchase> {
 
 
         //有订阅信息 则转义价格货币和金额
-        if (pd.getProductType().equalsIgnoreCase(BillingClient.SkuType.SUBS))
+        if (pd.getProductType().equalsIgnoreCase(ProductType.SUBS))
         {
             List<ProductDetails.SubscriptionOfferDetails> offerDetails = pd.getSubscriptionOfferDetails();
             if (offerDetails != null && offerDetails.size() > 0)

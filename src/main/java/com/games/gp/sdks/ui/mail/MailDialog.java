@@ -133,7 +133,7 @@ public class MailDialog extends Dialog {
 			// pixels. Integer division truncates.
 			LayoutParams rootParams = new LayoutParams(width * 437 / 480,
 					height * 3 / 4);
-			rootParams.addRule(LayoutParams.CENTER_IN_PARENT);
+			rootParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 			root.setLayoutParams(rootParams);
 			root.setPadding(0, 0, 0, 0);
 			root.setBackgroundDrawable(util
@@ -155,7 +155,7 @@ public class MailDialog extends Dialog {
 			tvTitle.getPaint().setFakeBoldText(true);
 			tvTitle.setTextColor(Color.WHITE);
 			LayoutParams tvTitleParams = new LayoutParams(RL_WP, RL_WP);
-			tvTitleParams.addRule(LayoutParams.CENTER_IN_PARENT);
+			tvTitleParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 			tvTitle.setLayoutParams(tvTitleParams);
 
 			RelativeLayout listLayout = new RelativeLayout(context);
@@ -172,7 +172,7 @@ public class MailDialog extends Dialog {
 
 			tvNoMail = new TextView(context);
 			LayoutParams tvNoMailParam = new LayoutParams(RL_WP, RL_WP);
-			tvNoMailParam.addRule(LayoutParams.CENTER_IN_PARENT);
+			tvNoMailParam.addRule(RelativeLayout.CENTER_IN_PARENT);
 			tvNoMail.setText(labNoMail);
 			tvNoMail.setLayoutParams(tvNoMailParam);
 			tvNoMail.setTextColor(Color.WHITE);
@@ -212,7 +212,7 @@ public class MailDialog extends Dialog {
 			llClose.setLayoutParams(layoutParams);
 
 			LayoutParams btnParams = new LayoutParams(LL_WP, LL_WP);
-			btnParams.addRule(LayoutParams.CENTER_IN_PARENT);
+			btnParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 
 			clearBtn = new Button(context);
 			clearBtn.setLayoutParams(btnParams);
@@ -255,7 +255,7 @@ public class MailDialog extends Dialog {
 			RelativeLayout root = new RelativeLayout(context);
 			LayoutParams rootParams = new LayoutParams(
 					width * 1020 / 1280, height * 3 / 4);
-			rootParams.addRule(LayoutParams.CENTER_IN_PARENT);
+			rootParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 			root.setLayoutParams(rootParams);
 			root.setPadding(0, 0, 0, 0);
 			root.setBackgroundDrawable(util
@@ -276,7 +276,7 @@ public class MailDialog extends Dialog {
 			tvTitle.getPaint().setFakeBoldText(true);
 			tvTitle.setTextColor(Color.WHITE);
 			LayoutParams tvTitleParams = new LayoutParams(RL_WP, RL_WP);
-			tvTitleParams.addRule(LayoutParams.CENTER_IN_PARENT);
+			tvTitleParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 			tvTitle.setLayoutParams(tvTitleParams);
 
 			RelativeLayout listLayout = new RelativeLayout(context);
@@ -289,7 +289,7 @@ public class MailDialog extends Dialog {
 
 			tvNoMail = new TextView(context);
 			LayoutParams tvNoMailParam = new LayoutParams(RL_WP, RL_WP);
-			tvNoMailParam.addRule(LayoutParams.CENTER_IN_PARENT);
+			tvNoMailParam.addRule(RelativeLayout.CENTER_IN_PARENT);
 			tvNoMail.setLayoutParams(tvNoMailParam);
 			tvNoMail.setTextColor(Color.WHITE);
 			tvNoMail.setTextSize(20);
@@ -326,7 +326,7 @@ public class MailDialog extends Dialog {
 			llClose.setLayoutParams(layoutParams);
 
 			LayoutParams btnParams = new LayoutParams(LL_WP, LL_WP);
-			btnParams.addRule(LayoutParams.CENTER_IN_PARENT);
+			btnParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 
 			clearBtn = new Button(context);
 			clearBtn.setLayoutParams(btnParams);

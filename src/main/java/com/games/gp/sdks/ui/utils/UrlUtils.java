@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
-import com.games.gp.sdks.account.BasicParams;
+import com.games.gp.sdks.utils.BasicParams;
 import com.games.gp.sdks.utils.Constants;
 import com.games.gp.sdks.utils.GlobalHelper;
 import com.games.gp.sdks.utils.Logger;

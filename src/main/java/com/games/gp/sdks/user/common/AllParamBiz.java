@@ -108,10 +108,8 @@ public class AllParamBiz {
                 if(array!=null&&array.length()>0){
                     for (int i=0;i<array.length();i++){
                         String evname=array.getString(i);
-                        // Both loops report through the same Firebase call; only the preference
-                        // prefix differs between them.
                         if (GPSharePreSaver.get(GlobalHelper.getmCurrentActivity(), "fb_" + evname, 0) == 0) {
-                            ChannelPlatManager.sendFirebaseEvents(evname,"");
+                            ChannelPlatManager.sendFacebookEvents(evname,"");
                             GPSharePreSaver.set(GlobalHelper.getmCurrentActivity(), "fb_" + evname, 1);
                         }
 

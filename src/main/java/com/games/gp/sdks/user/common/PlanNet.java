@@ -156,9 +156,7 @@ public class PlanNet {
     public String getHotResConfig(String resVersion) {
         try {
             JSONObject param = new JSONObject();
-            // The key contains a trailing space, "resVersion ", and the server receives it exactly
-            // so.
-            param.put("resVersion ", resVersion);
+            param.put("resVersion", resVersion);
             return GPHttp.postString(CommonUrls.getHotResConfig(), "", param);
 
         } catch (Exception e) {

@@ -5,8 +5,12 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
+import com.games.gp.sdks.net.GPHttp;
+import com.games.gp.sdks.net.configs.LogUrlConfig;
 import com.games.gp.sdks.utils.GlobalHelper;
 import com.games.gp.sdks.utils.Utils;
+
+import org.json.JSONObject;
 
 /**
  * Lazily created singleton that forwards calls to one shared PlanNet and works out the login type
@@ -196,5 +200,14 @@ public class PlaneBiz {
     public String updateUser(String nickname, String phoneNumber) {
         // nickname is passed for both arguments; PlanNet ignores the second one anyway.
         return getNet().updateUser(nickname,nickname);
+    }
+
+    public String addRechargeLog(String callback, String data) {
+        try {
+            return GPHttp.postLog(LogUrlConfig.URL_ADD_RECHARGE_LOG, new JSONObject(data));
+        } catch (Exception e) {
+            e.printStackTrace();
+            return "";
+        }
     }
 }

@@ -230,4 +230,52 @@ public class PlanOnlineNet {
 
     
 
+    public String gameArchiveV2(String gameData, String ext) {
+        return postV2(UltrmanUrls.URL__UPLOAD_ONLINE_ARCHIVE_V2, "data", gameData, "ext", ext);
+    }
+
+    public String getgameArchiveTV2(String archive_type, String ext) {
+        return postV2(UltrmanUrls.URL_DOWNLOAD_ONLINE_ARCHIVE_V2, "archive_type", archive_type, "ext", ext);
+    }
+
+    public String pvpMulti() {
+        return postV2(UltrmanUrls.URL_GET_PVP_MULTI);
+    }
+
+    public String addPvpScoreV2(String is_win, String rival_score, String max_count, String my_score, String ext) {
+        return postV2(UltrmanUrls.URL_ADD_ONLINE_PVP_SCORE_V2, "is_win", is_win, "rival_score", rival_score,
+                "max_count", max_count, "my_score", my_score, "ext", ext);
+    }
+
+    public String save3V3ScoreV2(String is_win, String max_count, String ext) {
+        return postV2(UltrmanUrls.URL_3V3_ONLINE_SAVE_SCORE_V2, "is_win", is_win, "max_count", max_count, "ext", ext);
+    }
+
+    public String getPVPWarRewardList(String type) {
+        try {
+            JSONObject content = new JSONObject();
+            content.put("type", type);
+            return JoymHttp.postString(UltrmanUrls.URL_ONLINE_getPVPWarRewardList, content);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return "";
+    }
+
+    public String setAllRanksV2(String type, String value, String ext) {
+        return postV2(UltrmanUrls.URL_ONLINE_setAllRanks_V2, "type", type, "value", value, "ext", ext);
+    }
+
+    private String postV2(String url, String... keyValues) {
+        try {
+            JSONObject content = new JSONObject();
+            for (int i = 0; i < keyValues.length; i += 2) {
+                content.put(keyValues[i], keyValues[i + 1]);
+            }
+            return JoymHttp.postL(url, content);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return "";
+    }
 }

@@ -90,4 +90,26 @@ public class PlaneOnLineBiz {
     public String getParamConfig() {
         return getNet().getParamConfig();
     }
+
+    public String gameArchiveV2(String gameData, String ext) {
+        return getNet().gameArchiveV2(gameData, ext);
+    }
+    public String getgameArchiveTV2(String archive_type, String ext) {
+        return getNet().getgameArchiveTV2(archive_type, ext);
+    }
+    public String pvpMulti() {
+        return getNet().pvpMulti();
+    }
+    public String addPvpScoreV2(String is_win, String rival_score, String max_count, String my_score, String ext) {
+        return getNet().addPvpScoreV2(is_win, rival_score, max_count, my_score, ext);
+    }
+    public String save3V3ScoreV2(String is_win, String max_count, String ext) {
+        return getNet().save3V3ScoreV2(is_win, max_count, ext);
+    }
+    public String getPVPWarRewardList(String type) {
+        return getNet().getPVPWarRewardList(type);
+    }
+    public String setAllRanksV2(String type, String value, String ext) {
+        return getNet().setAllRanksV2(type, value, ext);
+    }
 }

@@ -19,6 +19,7 @@ import com.games.gp.sdks.utils.GlobalHelper;
 import com.games.gp.sdks.utils.Logger;
 import com.games.gp.sdks.utils.Sysgetter;
 import com.games.gp.sdks.utils.Utils;
+import com.obtalor.gamecenter.sdk.offline.biz.PreventAddiction;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -143,6 +144,16 @@ public class SDKUtils {
         // was.
         if (isfirstgetPacklist)return;
         isfirstgetPacklist=true;
+        int preventAddictionControlTime = SharedPreferencesDataManager.getPreventAdditionTimeCache();
+        try {
+            JSONObject json = new JSONObject(result).optJSONObject("param");
+            if (null != json) {
+                preventAddictionControlTime = json.optInt("PreventAddiction", 0);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        PreventAddiction.initRecordingtime(preventAddictionControlTime);
         // The memory tip is shown when total memory is under 1024 (units as Utils returns them)
         // and it has never been shown before.
         final boolean isNeedTip = checkNeedTipMemory() && ( Utils.getTotalMemory(getContext()) < 1024) && !SharedPreferencesDataManager.getIsAlreadyNoticeMemoryNotEnough();

@@ -64,4 +64,27 @@ public class SharedPreferencesDataManager {
         return false;
     }
 
+    public static void savePreventAdditionTime(int time) {
+        getSharedPreventSp().edit().putInt("AdditionTime", time).commit();
+    }
+
+    public static int getPreventAdditionTimeCache() {
+        return getSharedPreventSp().getInt("AdditionTime", 0);
+    }
+
+    public static void savePreventPlayedTime(int time) {
+        getSharedPreventSp().edit().putInt("PlayedTime", time).commit();
+    }
+
+    public static int getPreventPlayedTime() {
+        return getSharedPreventSp().getInt("PlayedTime", 0);
+    }
+
+    public static void savePreventLastPlayTime(String date) {
+        getSharedPreventSp().edit().putString("LastPlayDate", date).commit();
+    }
+
+    public static String getPreventLastPlayDate() {
+        return getSharedPreventSp().getString("LastPlayDate", "");
+    }
 }

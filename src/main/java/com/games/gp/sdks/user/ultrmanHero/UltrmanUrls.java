@@ -57,6 +57,14 @@ public class UltrmanUrls {
 
     private static String URL_PAY_CHECK = "pay/google.ck"; //校验订单
 
+    public static final String URL__UPLOAD_ONLINE_ARCHIVE_V2 = getNetRoot() + "archive/st";
+    public static final String URL_DOWNLOAD_ONLINE_ARCHIVE_V2 = getNetRoot() + "archive/gt";
+    public static final String URL_GET_PVP_MULTI = getNetRoot() + "pvpmulti/rank";
+    public static final String URL_ONLINE_setAllRanks_V2 = getNetRoot() + "ultandroid/setAllRanks2";
+    public static final String URL_ONLINE_getPVPWarRewardList = getNetRoot() + "ultapp/settleRewards";
+    public static final String URL_3V3_ONLINE_SAVE_SCORE_V2 = getNetRoot() + "ultandroid/pvp3AddWins2";
+    public static final String URL_ADD_ONLINE_PVP_SCORE_V2 = getNetRoot() + "ultandroid/pvp1AddScore2";
+
     /**
      * The net root serves user, archive, PvP and rank calls; the API root serves config, ads,
      * mail, CDK and pay.
@@ -183,6 +191,9 @@ public class UltrmanUrls {
 
     public static String getUrlPayOrder() {
         return getApiRoot() + URL_PAY_ORDER;
+    }
+    public static String accountBind() {
+        return getNetRoot() + "account2/multiAbu";
     }
     //上报日志月末查询[pay/gom.sts]
     public static String getCheckMonthStatsUrl(){

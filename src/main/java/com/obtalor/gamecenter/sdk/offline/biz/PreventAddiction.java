@@ -2,12 +2,13 @@ package com.obtalor.gamecenter.sdk.offline.biz;
 
 import android.app.Activity;
 
-import com.games.gp.sdks.Sysgetter;
+import android.util.Log;
+
+import com.games.gp.sdks.user.ultrmanHero.SharedPreferencesDataManager;
+import com.games.gp.sdks.utils.Sysgetter;
 import com.obtalor.gamecenter.sdk.offline.api.SdkAPI;
 import com.obtalor.gamecenter.sdk.offline.listener.CheckTipsListener;
 import com.obtalor.gamecenter.sdk.offline.ui.dialog.PreventAddictionDialog;
-import com.obtalor.gamecenter.sdk.offline.utils.Log;
-import com.obtalor.gamecenter.sdk.offline.utils.SharedPreferencesDataManager;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

@@ -3,13 +3,12 @@ package com.obtalor.gamecenter.sdk.offline.demo;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
-
-import com.obtalor.gamecenter.sdk.offline.utils.Log;
 
 /**
  * Base screen for demo pages. A subclass supplies its buttons in addButtons, and each one is

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
-import com.obtalor.gamecenter.sdk.offline.api.LogAPI;
+import com.games.gp.sdks.account.log.LogAPI;
 
 /**
  * 日志上报测试界面

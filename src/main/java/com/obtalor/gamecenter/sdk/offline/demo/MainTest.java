@@ -22,8 +22,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.games.gp.sdks.Utils;
-import com.games.gp.sdks.account.Res;
+import com.games.gp.sdks.utils.Utils;
+import com.games.gp.sdks.utils.Res;
 import com.obtalor.gamecenter.sdk.offline.api.SdkAPI;
 import com.obtalor.gamecenter.sdk.offline.listener.CheckTipsListener;
 import com.obtalor.gamecenter.sdk.offline.ui.dialog.PreventAddictionDialog;

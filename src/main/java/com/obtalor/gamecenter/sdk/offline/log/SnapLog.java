@@ -1,6 +1,6 @@
 package com.obtalor.gamecenter.sdk.offline.log;
 
-import com.games.gp.sdks.account.log.LogCache;
+import com.games.gp.sdks.logs.LogCache;
 
 import org.json.JSONObject;
 

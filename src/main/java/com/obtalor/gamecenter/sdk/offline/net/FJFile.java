@@ -1,5 +1,7 @@
 package com.obtalor.gamecenter.sdk.offline.net;
 
+import com.games.gp.sdks.utils.FileUtil;
+
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
@@ -45,7 +47,7 @@ public class FJFile {
                     // A "DATA$" prefix marks content that is passed through Encrypt.Encryption
                     // after the five-character prefix is removed. Unprefixed text is returned
                     // unchanged, so plain and encoded files can both be read here.
-                    tmp = Encrypt.Encryption(tmp.substring(5), -65537);
+                    tmp = FileUtil.readEncrypt(tmp.substring(5), -65537);
                 }
             }
 

@@ -1,5 +1,7 @@
 package com.obtalor.gamecenter.sdk.offline.utils;
 
+import com.games.gp.sdks.user.ultrmanHero.UltrmanUrls;
+
 /**
  * Builds the endpoint URLs. Each one is the alliance root, then "ultalliance/", then the action
  * name.

@@ -1,5 +1,7 @@
 package com.obtalor.gamecenter.sdk.offline.utils;
 
+import com.games.gp.sdks.user.ultrmanHero.SingleAPI;
+
 /**
  * Static facade that runs each online PVP or archive request on its own new thread and sends the
  * result string back to Unity through SingleAPI.

@@ -21,7 +21,7 @@ import com.games.gp.sdks.utils.Sysgetter;
 import com.games.gp.sdks.utils.ThreadPool;
 import com.games.gp.sdks.utils.UnityHelper;
 import com.games.gp.sdks.utils.Utils;
-import com.obtalor.gamecenter.sdk.offline.utils.UltrmanUrls;
+import com.games.gp.sdks.user.ultrmanHero.UltrmanUrls;
 import com.obtalor.sdk.base.SDKConfig;
 
 import org.json.JSONObject;

@@ -33,5 +33,20 @@ public class CustomLogin implements ILogin {
 
     }
 
+    @Override
+    public boolean enable() {
+        return false;
+    }
+
+    @Override
+    public int getIconRes() {
+        return 0;
+    }
+
+    @Override
+    public int getLableRes() {
+        return 0;
+    }
+
 
 }

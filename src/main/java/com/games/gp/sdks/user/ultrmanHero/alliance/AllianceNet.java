@@ -2,6 +2,7 @@ package com.games.gp.sdks.user.ultrmanHero.alliance;
 
 import com.games.gp.sdks.net.JoymHttp;
 import com.games.gp.sdks.utils.Logger;
+import com.obtalor.gamecenter.sdk.offline.utils.AllianceUrls;
 
 import java.util.HashMap;
 import java.util.Iterator;

@@ -20,14 +20,13 @@ import android.widget.RelativeLayout;
 import android.widget.RelativeLayout.LayoutParams;
 import android.widget.TextView;
 
-import com.games.gp.sdks.BaseDialog;
-import com.games.gp.sdks.SDKDrawableUtil;
-import com.games.gp.sdks.Utils;
-import com.games.gp.sdks.account.Global;
-import com.games.gp.sdks.account.Res;
-import com.obtalor.gamecenter.sdk.offline.ui.widgets.LTWebView;
-import com.obtalor.gamecenter.sdk.offline.utils.Log;
-import com.obtalor.gamecenter.sdk.support.AccountUtils;
+import com.games.gp.sdks.ui.BaseDialog;
+import com.games.gp.sdks.utils.Utils;
+import com.games.gp.sdks.ui.web.LTWebView;
+import com.games.gp.sdks.user.ultrmanHero.AccountUtils;
+import com.games.gp.sdks.utils.Logger;
+import com.games.gp.sdks.utils.Res;
+import com.games.gp.sdks.utils.SDKDrawableUtil;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -197,7 +196,7 @@ public class BrowserDialog extends BaseDialog
 		mWebView = new LTWebView(mContext, new LTWebView.onPageClose() {
 
 			@Override
-			public void onClose() {
+			public void onClose(boolean tellGame) {
 				dismiss();
 			}
 		});
@@ -296,7 +295,7 @@ public class BrowserDialog extends BaseDialog
 			}
 		}
 		/* 追加渠道号和版本号和当前屏幕宽高信息*/
-		url = addParam(url, "appid", String.valueOf(Global.appId));
+		url = addParam(url, "appid", String.valueOf(Utils.getAppId(mContext)));
 		url = addParam(url, "language", Locale.getDefault().getLanguage());
 		url = addParam(url, "country", Locale.getDefault().getCountry());
 		url = addParam(url, "channel_id", Utils.getChannelId(mContext));
@@ -373,7 +372,7 @@ public class BrowserDialog extends BaseDialog
 						}
 					}
 				} catch (Exception e) {
-					Log.printStackTrace(e);
+					Logger.printStackTrace(e);
 					return super.onKeyDown(keyCode, event);
 				}
 		}

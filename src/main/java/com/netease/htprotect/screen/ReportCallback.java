@@ -1,0 +1,5 @@
+package com.netease.htprotect.screen;
+
+public interface ReportCallback {
+    void onReport(String text, int code);
+}

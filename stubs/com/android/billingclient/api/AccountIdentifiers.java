@@ -1,0 +1,10 @@
+// Stand-in for Google Play Billing (not the vendor's code).
+package com.android.billingclient.api;
+
+public class AccountIdentifiers {
+    private final String obfuscatedAccountId;
+
+    AccountIdentifiers(String obfuscatedAccountId) { this.obfuscatedAccountId = obfuscatedAccountId; }
+
+    public String getObfuscatedAccountId() { return obfuscatedAccountId; }
+}

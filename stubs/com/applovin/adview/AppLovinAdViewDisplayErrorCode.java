@@ -1,0 +1,6 @@
+// Stand-in for the AppLovin SDK (not the vendor's code).
+package com.applovin.adview;
+
+public enum AppLovinAdViewDisplayErrorCode {
+    UNSPECIFIED
+}

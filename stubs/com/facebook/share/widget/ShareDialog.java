@@ -1,0 +1,26 @@
+// Stand-in for the Facebook SDK share (not the vendor's code): a share shown completes and reports success.
+package com.facebook.share.widget;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.share.Sharer;
+import com.facebook.share.model.ShareContent;
+
+public class ShareDialog {
+    private FacebookCallback<Sharer.Result> callback;
+
+    public ShareDialog(Activity activity) {}
+
+    public static boolean canShow(Class<? extends ShareContent> contentType) { return true; }
+
+    public void registerCallback(CallbackManager callbackManager, FacebookCallback<Sharer.Result> callback, int requestCode) { this.callback = callback; }
+
+    public void show(ShareContent content) {
+        FacebookCallback<Sharer.Result> cb = callback;
+        if (cb != null) new Handler(Looper.getMainLooper()).post(() -> cb.onSuccess(new Sharer.Result(null)));
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for Google Sign-In (not the vendor's code).
+package com.google.android.gms.auth.api.signin;
+
+public class GoogleSignInAccount {
+    private final String id;
+
+    GoogleSignInAccount(String id) { this.id = id; }
+
+    public String getId() { return id; }
+    public String getEmail() { return "player." + id + "@example.com"; }
+}

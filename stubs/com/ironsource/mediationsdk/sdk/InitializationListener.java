@@ -1,0 +1,6 @@
+// Stand-in for the ironSource LevelPlay SDK (not the vendor's code).
+package com.ironsource.mediationsdk.sdk;
+
+public interface InitializationListener {
+    void onInitializationComplete();
+}

@@ -1,0 +1,19 @@
+// Stand-in for the Vungle SDK (not the vendor's code).
+package com.vungle.ads;
+
+import android.content.Context;
+
+public class RewardedAd extends BaseAd {
+    public RewardedAd(Context context, String placementId, AdConfig config) {
+        super(placementId);
+    }
+
+    public void play(Context context) {
+        present();
+    }
+
+    @Override
+    void reward() {
+        ((RewardedAdListener) adListener).onAdRewarded(this);
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Vungle SDK (not the vendor's code).
+package com.vungle.ads;
+
+public interface RewardedAdListener extends BaseAdListener {
+    void onAdRewarded(BaseAd ad);
+}
