@@ -111,7 +111,7 @@ public class GameServer {
     }
 
     /** The route of the longest registered path that the request's path ends with. */
-    private Route route(String path) {
+    public Route route(String path) {
         String best = null;
         for (String key : routes.keySet()) {
             if ((path.equals(key) || path.endsWith("/" + key)) && (best == null || key.length() > best.length())) {

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.lang.reflect.Constructor;
@@ -83,6 +84,8 @@ public class Start {
     /** What the start does as the device and as Unity. */
     public static class Device {
         private final Set<Thread> baseline = Thread.getAllStackTraces().keySet();
+        /** The controller of the activity started last. */
+        public ActivityController<? extends Activity> top;
 
         /** Starts the launcher (or the given activity), then every activity it hands on to. */
         public Activity launch(Class<?> activityClass) {
@@ -113,7 +116,8 @@ public class Start {
                 }
                 System.out.println("DEVICE start " + name);
                 Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
-                return Robolectric.buildActivity(cls, intent).setup().get();
+                top = Robolectric.buildActivity(cls, intent).setup();
+                return top.get();
             } catch (Throwable e) {
                 System.out.println("DEVICE " + e);
                 return null;

@@ -110,8 +110,8 @@ public class UserImpl implements IUser {
         if (tryLoginTimes > 3) {
             return true;
         }
-        // Skips a second login while one is in progress. The flag is cleared only on success, so
-        // after a failed login, or when no activity exists, every later call returns early.
+        // Skips a second login while one is in progress. When no activity exists the flag stays
+        // set, so every later call returns early.
         if (isLoging) {
             return true;
         }
@@ -131,7 +131,7 @@ public class UserImpl implements IUser {
             isLoging = false;
             return true;
         }
-
+        isLoging = false;
         return false;
 
     }
