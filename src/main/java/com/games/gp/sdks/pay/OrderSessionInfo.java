@@ -26,8 +26,8 @@ public class OrderSessionInfo {
             return;
         }
         // Expects at least three fields; a string with one "|" makes strs[2] throw
-        // ArrayIndexOutOfBoundsException.
-        String[] strs = s.split("\\|");
+        // ArrayIndexOutOfBoundsException. Empty fields are kept (a guest's uid is empty).
+        String[] strs = s.split("\\|", -1);
         orderId = strs[0];
         developerPayload = strs[1];
         uid = strs[2];
