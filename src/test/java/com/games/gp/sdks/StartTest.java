@@ -3,7 +3,6 @@ package com.games.gp.sdks;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.games.gp.sdks.account.GPSDK;
 import com.games.gp.sdks.logs.LogCache;
 import com.games.gp.sdks.utils.DataCenter;
 import com.games.gp.sdks.utils.GlobalHelper;
