@@ -240,6 +240,10 @@ public class Start {
                 char c = text.charAt(i);
                 if (c == ' ' || c == ',') {
                     i++;
+                } else if (c == '[') {
+                    int end = text.indexOf(']', i);
+                    args.add(parseArgs(text.substring(i + 1, end)).toArray(new String[0]));
+                    i = end + 1;
                 } else if (c == '"') {
                     StringBuilder s = new StringBuilder();
                     for (i++; i < text.length() && text.charAt(i) != '"'; i++) {
