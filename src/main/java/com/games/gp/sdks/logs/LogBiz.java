@@ -1,5 +1,8 @@
 package com.games.gp.sdks.logs;
 
+import com.obtalor.gamecenter.sdk.offline.log.ClickLog;
+import com.obtalor.gamecenter.sdk.offline.log.SnapLog;
+
 import java.util.HashMap;
 
 import org.json.JSONObject;
@@ -11,6 +14,8 @@ import org.json.JSONObject;
 public class LogBiz {
     private static LogBiz _instance = null;
     private final HashMap<Integer, JSONObject> logs = new HashMap<>();
+    private ClickLog click = new ClickLog();
+    private SnapLog snap = new SnapLog();
 
     public static LogBiz getInstance() {
         if (_instance == null) {
@@ -21,6 +26,8 @@ public class LogBiz {
 
     public void initLog(int logType) {
         logs.put(logType, new JSONObject());
+        if (logType == 6) snap = new SnapLog();
+        if (logType == 7) click = new ClickLog();
     }
 
     public void sendLog(int logType) {
@@ -28,6 +35,10 @@ public class LogBiz {
     }
 
     public void sendLog(int logType, String callback) {
+        if (logType == 6 || logType == 7) {
+            (logType == 6 ? snap : click).sendLog(callback);
+            return;
+        }
         put(logType, "logid", logType);
         LogCache.addCache(logType, logs.remove(logType));
     }
@@ -81,4 +92,15 @@ public class LogBiz {
     public void setPageRemark(String v) { put(8, "remark", v); }
     public void setPageParam(String v) { put(8, "param", v); }
     public void setPageParam2(String v) { put(8, "param2", v); }
+    public void setClickHeroId(String v) { click.heroId = v; }
+    public void setClickId(int v) { click.id = v; }
+    public void setClickPage(int v) { click.page = v; }
+    public void setSnapHeroId(String v) { snap.heroId = v; }
+    public void setSnapItems(String v) { snap.items = v; }
+    public void setSnapLevel(int v) { snap.level = v; }
+    public void setSnapPetId(String v) { snap.petId = v; }
+    public void setSnapType(int v) { snap.type = v; }
+    public void setOutPutType(int v) { put(5, "type", v); }
+    public void setOutPutGamemode(int v) { put(5, "gamemode", v); }
+    public void setOutPutItems(String v) { put(5, "items", v); }
 }

@@ -210,5 +210,38 @@ public class LogAPI {
 	public static void setPageParam2(String param2) {
 		LogBiz.getInstance().setPageParam2(param2);
 	}
+	public static void setClickHeroId(String value) {
+		LogBiz.getInstance().setClickHeroId(value);
+	}
+	public static void setClickId(int value) {
+		LogBiz.getInstance().setClickId(value);
+	}
+	public static void setClickPage(int value) {
+		LogBiz.getInstance().setClickPage(value);
+	}
+	public static void setSnapHeroId(String value) {
+		LogBiz.getInstance().setSnapHeroId(value);
+	}
+	public static void setSnapItems(String value) {
+		LogBiz.getInstance().setSnapItems(value);
+	}
+	public static void setSnapLevel(int value) {
+		LogBiz.getInstance().setSnapLevel(value);
+	}
+	public static void setSnapPetId(String value) {
+		LogBiz.getInstance().setSnapPetId(value);
+	}
+	public static void setSnapType(int value) {
+		LogBiz.getInstance().setSnapType(value);
+	}
+	public static void setOutPutType(int value) {
+		LogBiz.getInstance().setOutPutType(value);
+	}
+	public static void setOutPutGamemode(int value) {
+		LogBiz.getInstance().setOutPutGamemode(value);
+	}
+	public static void setOutPutItems(String value) {
+		LogBiz.getInstance().setOutPutItems(value);
+	}
 
 }

@@ -119,12 +119,11 @@ public class AccountAPI extends BaseApi {
                     Logger.i("status：" + status);
                     if (status != 1) {
                         // Status 140004 clears the platform login and restarts the whole flow. The
-                        // restart goes through the 1000 ms guard, so a reply within a second of
-                        // the first call is dropped with a toast, and no Unity message is sent for
-                        // this attempt.
+                        // 1000 ms guard is reset first, so the restart is not dropped as a repeat.
                         if (status == 140004) {
                             Logger.i("status：140004");
                             LoginAPI.QuitLogin();
+                            lastPlatLoginTime = -1;
                             accountLogin(ext, gameObjectName, methodName);
                             return;
                         }
@@ -279,6 +278,7 @@ public class AccountAPI extends BaseApi {
                             // This retry calls accountLogin, not accountLogin2, so the repeated
                             // attempt uses the first game-login endpoint and skips the network
                             // probe.
+                            lastPlatLoginTime = -1;
                             accountLogin(ext, gameObjectName, methodName);
                             return;
                         }
