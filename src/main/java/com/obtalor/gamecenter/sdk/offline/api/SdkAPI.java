@@ -3,6 +3,7 @@ package com.obtalor.gamecenter.sdk.offline.api;
 import android.app.Activity;
 import android.content.Context;
 
+import com.games.gp.sdks.GameInitHelper;
 import com.games.gp.sdks.user.ultrmanHero.OnLineAPI;
 import com.games.gp.sdks.user.ultrmanHero.SDKInterface;
 import com.games.gp.sdks.user.ultrmanHero.UserData;
@@ -17,6 +18,7 @@ public class SdkAPI {
 	}
 
 	public static void initAPIT(Activity context, int appId, String callback) {
+		GameInitHelper.doInit(context);
 		SDKInterface.initAPIT(context, appId, callback);
 	}
 
