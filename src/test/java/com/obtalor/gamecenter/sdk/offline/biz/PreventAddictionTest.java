@@ -1,0 +1,44 @@
+package com.obtalor.gamecenter.sdk.offline.biz;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import gameserver.GameServer;
+import gameserver.ObtalorRoutes;
+
+import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import start.Start;
+
+@RunWith(RobolectricTestRunner.class)
+public class PreventAddictionTest {
+
+    @Test
+    public void limitShowsAfterThePackListAndThePlayedTimeResetsEachDay() throws Exception {
+        GameServer server = new GameServer().start();
+        ObtalorRoutes.of(server).param.put("PreventAddiction", 1);
+        SharedPreferences sp = RuntimeEnvironment.getApplication().getSharedPreferences("PreventAddiction_file", Context.MODE_PRIVATE);
+        sp.edit().putInt("PlayedTime", 60).putString("LastPlayDate", new SimpleDateFormat("yyyy-MM-dd").format(new Date())).commit();
+        Field id = com.games.gp.sdks.utils.Utils.class.getDeclaredField("gameid");
+        id.setAccessible(true);
+        id.setInt(null, 160197);
+        Start.Device device = new Start.Device();
+        device.launch(null);
+        assertTrue(String.join("|", device.screen()).contains("已经超过1分钟"));
+        assertEquals(1, sp.getInt("AdditionTime", 0));
+
+        sp.edit().putInt("PlayedTime", 50).putString("LastPlayDate", "2000-01-01").commit();
+        PreventAddiction.initRecordingtime(2);
+        assertEquals(0, sp.getInt("PlayedTime", -1));
+    }
+}
