@@ -17,28 +17,26 @@ import com.unity3d.player.UnityPlayer;
 
 import gameserver.GameServer;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import start.GameRunner;
 import start.Start;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(GameRunner.class)
+@GameRunner.Cha("examples/atmhero/cha.chg")
 public class AtmHeroTest {
     private GameServer server;
     private Start.Device device;
 
     private void launch() throws Exception {
+        Thread.sleep(1100); // the login repeat guard runs on the real clock, across this class's tests
         server = new GameServer().start();
-        Field id = com.games.gp.sdks.utils.Utils.class.getDeclaredField("gameid");
-        id.setAccessible(true);
-        id.setInt(null, 160307);
         device = new Start.Device();
         device.launch(null);
     }

@@ -7,25 +7,22 @@ import com.unity3d.player.UnityPlayer;
 
 import gameserver.GameServer;
 
-import java.lang.reflect.Field;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
+import start.GameRunner;
 import start.Start;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(GameRunner.class)
+@GameRunner.Cha("examples/ultrman/cha.chg")
 public class UltrmanOnlineTest {
     private GameServer server;
     private Start.Device device;
 
     private void launch() throws Exception {
         device = new Start.Device();
-        Field id = com.games.gp.sdks.utils.Utils.class.getDeclaredField("gameid");
-        id.setAccessible(true);
-        id.setInt(null, 160197);
         device.launch(null);
     }
 

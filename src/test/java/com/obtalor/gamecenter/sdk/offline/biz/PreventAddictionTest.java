@@ -9,18 +9,18 @@ import android.content.SharedPreferences;
 import gameserver.GameServer;
 import gameserver.ObtalorRoutes;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import start.GameRunner;
 import start.Start;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(GameRunner.class)
+@GameRunner.Cha("examples/ultrman/cha.chg")
 public class PreventAddictionTest {
 
     @Test
@@ -29,9 +29,6 @@ public class PreventAddictionTest {
         ObtalorRoutes.of(server).param.put("PreventAddiction", 1);
         SharedPreferences sp = RuntimeEnvironment.getApplication().getSharedPreferences("PreventAddiction_file", Context.MODE_PRIVATE);
         sp.edit().putInt("PlayedTime", 60).putString("LastPlayDate", new SimpleDateFormat("yyyy-MM-dd").format(new Date())).commit();
-        Field id = com.games.gp.sdks.utils.Utils.class.getDeclaredField("gameid");
-        id.setAccessible(true);
-        id.setInt(null, 160197);
         Start.Device device = new Start.Device();
         device.launch(null);
         assertTrue(String.join("|", device.screen()).contains("已经超过1分钟"));
