@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -23,6 +24,8 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Constructor;
@@ -34,6 +37,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Set;
@@ -155,6 +159,8 @@ public class Start {
                 for (String text : screen()) System.out.println("SCREEN " + text);
             } else if (line.startsWith("tap ")) {
                 tap(line.substring(4).trim());
+            } else if (line.equals("allow") || line.equals("deny")) {
+                answerPermissions(line.equals("allow"));
             } else if (line.equals("back")) {
                 View top = roots().get(roots().size() - 1);
                 top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -296,7 +302,19 @@ public class Start {
             return list;
         }
 
-        /** The texts of the top activity's window and of the windows above it. */
+        /** Answers the current activity's last permission request as the system's dialog does. */
+        public void answerPermissions(boolean allow) {
+            Activity activity = com.games.gp.sdks.utils.GlobalHelper.getmCurrentActivity();
+            ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+            if (allow) shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
+            int[] results = new int[request.requestedPermissions.length];
+            Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+            activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        }
+
+        private int toastsSeen = 0;
+
+        /** The texts of the top activity's window and of the windows above it, and a toast shown since the last look. */
         public List<String> screen() throws Exception {
             List<View> roots = roots();
             int from = 0;
@@ -306,6 +324,8 @@ public class Start {
             }
             List<String> texts = new ArrayList<>();
             for (View root : roots.subList(from, roots.size())) collect(root, texts);
+            if (ShadowToast.shownToastCount() > toastsSeen) texts.add("toast: " + ShadowToast.getTextOfLatestToast());
+            toastsSeen = ShadowToast.shownToastCount();
             return texts;
         }
 
