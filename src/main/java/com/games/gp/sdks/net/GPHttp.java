@@ -47,7 +47,6 @@ public class GPHttp {
     public static void setRemoteConfigComplete(boolean result){
         isIsRemoteConfigComplete = true;
         isRemoteConfigGetter = result;
-        JoymHttp.setRemoteConfigComplete(result);
         try {
             // Extra calls do nothing, because the latch only ever counts down from one.
             if (mLock.getCount() > 0) {
