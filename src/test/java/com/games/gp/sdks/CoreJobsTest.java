@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.view.View;
 
 import com.games.gp.sdks.account.GPSDK;
@@ -173,9 +174,9 @@ public class CoreJobsTest {
         Intent intent = shadowOf(activity.getApplication()).getNextStartedActivity();
         assertEquals("market://details?id=com.lan.zombiehunter", intent.getDataString());
         assertEquals("com.android.vending", intent.getPackage());
-        shadowOf(activity.getPackageManager()).installPackage(new android.content.pm.PackageInfo() {{
-            packageName = "com.android.vending";
-        }});
+        PackageInfo store = new PackageInfo();
+        store.packageName = "com.android.vending";
+        shadowOf(activity.getPackageManager()).installPackage(store);
         Utils.goToMarket("com.android.vending;com.example.other");
         assertEquals("market://details?id=com.example.other", shadowOf(activity.getApplication()).getNextStartedActivity().getDataString());
         Utils.jumpVideo(activity, "https://www.youtube.com/watch?v=abc");

@@ -1,6 +1,7 @@
 package com.games.gp.sdks;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.games.gp.sdks.account.GPSDK;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
+import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
@@ -30,13 +32,11 @@ public class CoreRulesTest {
     private static final String CONFIG = "https://api.sdkhost.example/gamedataconfig/getConfig";
     private static final String REMOTE = "{\"status\":1,\"data\":{\"from\":\"remote\"}}";
     private GameServer server;
-    private Start.Device device;
 
     @Before
     public void launch() throws Exception {
         server = new GameServer().start();
-        device = new Start.Device();
-        device.launch(null);
+        new Start.Device().launch(null);
     }
 
     @After
@@ -45,7 +45,7 @@ public class CoreRulesTest {
     }
 
     /** Runs a request on another thread, as the SDK does, and gives its answer or fails after 10 s. */
-    private static String offMain(java.util.concurrent.Callable<String> request) throws Exception {
+    private static String offMain(Callable<String> request) throws Exception {
         FutureTask<String> task = new FutureTask<>(request);
         new Thread(task).start();
         return task.get(10, TimeUnit.SECONDS);
@@ -75,7 +75,7 @@ public class CoreRulesTest {
     public void adConfigsWaitingOnThePrivacyStepGoOutWhenTheGameInitsTheSDK() throws Exception {
         CountDownLatch delivered = new CountDownLatch(1);
         new Thread(() -> Utils.waitForPrivacyStats(v -> delivered.countDown())).start();
-        assertEquals(false, delivered.await(500, TimeUnit.MILLISECONDS));
+        assertFalse(delivered.await(500, TimeUnit.MILLISECONDS));
         GPSDK.initAPI(GlobalHelper.getmCurrentActivity(), true, null, "Game");
         assertTrue(delivered.await(5, TimeUnit.SECONDS));
     }
