@@ -44,6 +44,7 @@ public class GameServer {
 
     public GameServer() {
         new CoreRoutes(this);
+        new CoreApiRoutes(this);
         new PayRoutes(this);
         new ObtalorRoutes(this);
     }
