@@ -25,9 +25,6 @@ class CoreApiRoutes {
     final Map<String, String> lastPlayer = new HashMap<>();
 
     CoreApiRoutes(GameServer server) {
-        // The SDK's switches: a heartbeat every minute of play, and every game log type sent.
-        server.on("paramconfigv2/gt", r -> new JSONObject().put("status", 1).put("param", new JSONObject().put("heartRate", 1)));
-        server.on("game/getAllParam", r -> GameServer.ok(new JSONObject().put("getLogInit", "[1,1,1,1,1,1,1,1]")));
         server.on("game/getServerTime", r -> GameServer.ok(new JSONObject().put("time", System.currentTimeMillis() / 1000)));
         server.on("game/keyWordCheck", r -> {
             String content = r.str("content");

@@ -41,7 +41,7 @@ public class InitTest {
         assertEquals(1, server.received("user/quickReg").size());
         assertEquals("guest1", server.received("user/login").get(0).getString("username"));
         assertEquals(1, server.received("game/getAllParam").size());
-        assertTrue(UnityPlayer.messages.contains("Game onGotPackListData {\"status\":1,\"param\":{}}"));
+        assertTrue(UnityPlayer.messages.contains("Game onGotPackListData {\"status\":1,\"param\":{\"heartRate\":1}}"));
     }
 
     @Test
