@@ -1,4 +1,4 @@
-// Stand-in for the Facebook SDK app events (not the vendor's code): keeps what was logged.
+// Stand-in for the Facebook SDK app events (not the vendor's code): prints and keeps what was logged.
 package com.facebook.appevents;
 
 import android.content.Context;
@@ -22,7 +22,10 @@ public class AppEventsLogger {
 
     public void logEvent(String name) { logEvent(name, null); }
 
-    public void logEvent(String name, Bundle params) { logged.add(new AbstractMap.SimpleEntry<>(name, params)); }
+    public void logEvent(String name, Bundle params) {
+        System.out.println("Facebook logEvent " + name + " " + params);
+        logged.add(new AbstractMap.SimpleEntry<>(name, params));
+    }
 
     public void logEvent(String name, double value) { logEvent(name, value, null); }
 

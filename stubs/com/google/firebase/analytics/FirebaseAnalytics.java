@@ -1,4 +1,4 @@
-// Stand-in for Firebase Analytics (not the vendor's code): keeps what was logged.
+// Stand-in for Firebase Analytics (not the vendor's code): prints and keeps what was logged.
 package com.google.firebase.analytics;
 
 import android.content.Context;
@@ -17,7 +17,10 @@ public class FirebaseAnalytics {
 
     public static FirebaseAnalytics getInstance(Context context) { return instance; }
 
-    public void logEvent(String name, Bundle params) { logged.add(new AbstractMap.SimpleEntry<>(name, params)); }
+    public void logEvent(String name, Bundle params) {
+        System.out.println("Firebase logEvent " + name + " " + params);
+        logged.add(new AbstractMap.SimpleEntry<>(name, params));
+    }
 
     public static class Event {
         public static final String ADD_TO_CART = "add_to_cart";

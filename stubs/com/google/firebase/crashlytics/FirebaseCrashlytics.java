@@ -1,4 +1,4 @@
-// Stand-in for Firebase Crashlytics (not the vendor's code): keeps the user id and custom keys set.
+// Stand-in for Firebase Crashlytics (not the vendor's code): keeps the user id (printed) and custom keys set.
 package com.google.firebase.crashlytics;
 
 import java.util.Map;
@@ -12,7 +12,10 @@ public class FirebaseCrashlytics {
 
     public static FirebaseCrashlytics getInstance() { return instance; }
 
-    public void setUserId(String id) { userId = id; }
+    public void setUserId(String id) {
+        System.out.println("Firebase crashlytics userId " + id);
+        userId = id;
+    }
 
     public void setCustomKey(String key, long value) { customKeys.put(key, value); }
 }

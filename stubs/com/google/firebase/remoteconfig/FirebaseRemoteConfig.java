@@ -1,4 +1,4 @@
-// Stand-in for Firebase Remote Config (not the vendor's code): answers the defaults it is given; a fetch succeeds and changes nothing.
+// Stand-in for Firebase Remote Config (not the vendor's code): answers the defaults it is given and what a test publishes; a fetch succeeds and changes nothing.
 package com.google.firebase.remoteconfig;
 
 import com.google.android.gms.tasks.Task;
@@ -13,6 +13,9 @@ public class FirebaseRemoteConfig {
     private final Map<String, String> values = new ConcurrentHashMap<>();
 
     public static FirebaseRemoteConfig getInstance() { return instance; }
+
+    // Test control: publishes a value as the console would; the app then reads it.
+    public static void publish(String key, String value) { instance.values.put(key, value); }
 
     public Task<Void> setConfigSettingsAsync(FirebaseRemoteConfigSettings settings) { return Tasks.forResult(null); }
 

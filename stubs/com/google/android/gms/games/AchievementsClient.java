@@ -1,4 +1,4 @@
-// Stand-in for Play Games services v2 (not the vendor's code): keeps the achievements unlocked.
+// Stand-in for Play Games services v2 (not the vendor's code): prints and keeps the achievements unlocked.
 package com.google.android.gms.games;
 
 import java.util.ArrayList;
@@ -11,5 +11,8 @@ public class AchievementsClient {
 
     AchievementsClient() {}
 
-    public void unlock(String id) { unlocked.add(id); }
+    public void unlock(String id) {
+        System.out.println("Play Games unlock " + id);
+        unlocked.add(id);
+    }
 }

@@ -303,17 +303,20 @@ public class ChannelPlatManager {
     }
 
     public static String getRemoteStringParam(String key, String defaultValue, String... plats_) {
-        // Returns "" when there are no plats or every call throws, not defaultValue.
-        String value = "";
+        // defaultValue when no named plat answers; among the named plats the last one wins.
+        String value = defaultValue;
         try {
             for (AbsChannelPlat plat : mPlats) {
                 try {
-                    // the platform names do not filter here; the last platform's value wins
+                    boolean canAsk = plats_ == null || plats_.length == 0;
                     if (plats_ != null && plats_.length > 0) {
                         for (String pn : plats_) {
+                            canAsk = canAsk || plat.getName().equalsIgnoreCase(pn);
                         }
                     }
-                    value = plat.getRemoteStringParam(key, defaultValue);
+                    if (canAsk) {
+                        value = plat.getRemoteStringParam(key, defaultValue);
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

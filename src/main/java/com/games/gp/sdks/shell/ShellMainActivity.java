@@ -104,10 +104,6 @@ public class ShellMainActivity extends Activity {
 		} catch (Throwable e) {
 			e.printStackTrace();
 		}
-		IFacebook facebookHelper = ChannelPlatManager.getFacebook();
-		if (facebookHelper != null){
-			facebookHelper.onStartApp(intent);
-		}
 
 		AppLog.reportSDKEvents("_startup", "");
 
@@ -182,6 +178,10 @@ public class ShellMainActivity extends Activity {
 
 		TrackManager.initTrack(ShellMainActivity.this);
 		ChannelPlatManager.initPlats(ShellMainActivity.this);
+		IFacebook facebookHelper = ChannelPlatManager.getFacebook();
+		if (facebookHelper != null){
+			facebookHelper.onStartApp(intent);
+		}
 		try {
 			if (ChannelPlatManager.findPlat("xiaoqi") != null) {
 				this.setContentView(Utils.getLayout(this, "x7_act_splash"));

@@ -946,6 +946,10 @@ public class Utils {
     public static void setFireBaseTokenEvent(String objName, String callbackName) {
         Utils.mFBSTKObjName = objName;
         Utils.mFBSTKCallbackName = callbackName;
+        // A token that came before the game asked for it is handed over now.
+        if (!TextUtils.isEmpty(mFireToken)) {
+            sendUnityFireToken(mFireToken);
+        }
     }
 
     public static void sendUnityFireToken(String fireToken) {
