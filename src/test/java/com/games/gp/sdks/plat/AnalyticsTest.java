@@ -14,6 +14,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import gameserver.GameServer;
 import start.Start;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -40,7 +41,7 @@ public class AnalyticsTest {
         synchronized (FirebaseAnalytics.logged) {
             FirebaseAnalytics.logged.forEach(e -> logged.put(e.getKey(), e.getValue()));
         }
-        assertTrue(logged.keySet().containsAll(java.util.Arrays.asList("getParamSuc", "NetCheck", "Reg_Success", "Login_Success")));
+        assertTrue(logged.keySet().containsAll(Arrays.asList("getParamSuc", "NetCheck", "Reg_Success", "Login_Success")));
         assertEquals("win", logged.get("Battle").getString("action"));
         assertEquals("5", logged.get("Level").getString("action"));
         assertEquals("sword", logged.get("Shop").getString("item"));

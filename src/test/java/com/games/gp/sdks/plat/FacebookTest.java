@@ -18,12 +18,14 @@ import com.games.gp.sdks.facebook.FacebookHelper;
 import com.games.gp.sdks.utils.DataCenter;
 import com.games.gp.sdks.utils.GlobalHelper;
 import com.facebook.appevents.AppEventsLogger;
+import com.facebook.applinks.AppLinkData;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.unity3d.player.UnityPlayer;
 
 import gameserver.GameServer;
 import start.Start;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -36,13 +38,13 @@ import org.robolectric.RuntimeEnvironment;
 public class FacebookTest {
     @Test
     public void deferredLinkOnceShareGroupPageAndAppEvents() throws Exception {
-        AppLinkData_set("https://game.example/invite/160100/77");
+        AppLinkData.deferredTarget = Uri.parse("https://game.example/invite/160100/77");
         GameServer server = new GameServer().start();
         Start.Device device = new Start.Device();
         device.launch(null);
         assertEquals("160100", DataCenter.getDeepLinkGameId());
         assertEquals("77", DataCenter.getDeepLinkPlanId());
-        AppLinkData_set("https://game.example/invite/160200/88");
+        AppLinkData.deferredTarget = Uri.parse("https://game.example/invite/160200/88");
         Uri[] again = {Uri.EMPTY};
         FacebookHelper.startApp(uri -> again[0] = uri);
         device.settle();
@@ -65,18 +67,14 @@ public class FacebookTest {
         device.settle();
         List<String> group = FirebaseAnalytics.logged.stream().filter(e -> e.getKey().equals("JoinFBGrop"))
                 .map(e -> e.getValue().getString("action")).collect(Collectors.toList());
-        assertEquals(java.util.Arrays.asList("Jump", "Back"), group);
+        assertEquals(Arrays.asList("Jump", "Back"), group);
 
         GPSDK.initAPI(game, true, null, "GameObject");
         device.settle();
         ChannelPlatManager.getFacebook().logPurchaseEvent("USD", 4.99f);
         ChannelPlatManager.getFacebook().logSubscribeEvent("GPA.1", "USD", 9.99);
         List<String> events = AppEventsLogger.logged.stream().map(e -> e.getKey()).collect(Collectors.toList());
-        assertEquals(java.util.Arrays.asList("fb_mobile_complete_registration", "fb_mobile_purchase", "Subscribe"), events);
+        assertEquals(Arrays.asList("fb_mobile_complete_registration", "fb_mobile_purchase", "Subscribe"), events);
         server.stop();
-    }
-
-    private static void AppLinkData_set(String uri) {
-        com.facebook.applinks.AppLinkData.deferredTarget = Uri.parse(uri);
     }
 }

@@ -12,6 +12,8 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import gameserver.GameServer;
 import start.Start;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -45,7 +47,7 @@ public class RemoteConfigTest {
         FirebaseRemoteConfig.publish("updateMsg", "{\"title\":\"New version\",\"message\":\"Level 9 is out\"}");
         device.call("FirebaseHelper.checkUpdate()");
         device.settle();
-        assertTrue(device.screen().containsAll(java.util.Arrays.asList("New version", "Level 9 is out")));
+        assertTrue(device.screen().containsAll(Arrays.asList("New version", "Level 9 is out")));
         device.tap("Update");
         device.settle();
         assertTrue(FirebaseAnalytics.logged.stream().anyMatch(e -> e.getKey().equals("GP_COMMNOT_JumpGp")));
