@@ -47,6 +47,7 @@ public class GameServer {
         new CoreApiRoutes(this);
         new PayRoutes(this);
         new ObtalorRoutes(this);
+        new PlatRoutes(this);
     }
 
     /** The server the start or a test runs, or null. */
