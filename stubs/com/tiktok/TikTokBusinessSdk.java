@@ -1,4 +1,4 @@
-// Stand-in for the TikTok Business SDK (not the vendor's code): keeps the events tracked.
+// Stand-in for the TikTok Business SDK (not the vendor's code): keeps the events tracked and prints a line "TikTok <event>" for each.
 package com.tiktok;
 
 import android.content.Context;
@@ -22,9 +22,14 @@ public class TikTokBusinessSdk {
 
     public static void initializeSdk(TTConfig config) {}
 
-    public static void trackTTEvent(EventName name) { tracked.add(name.toString()); }
+    public static void trackTTEvent(EventName name) { track(name.toString()); }
 
-    public static void trackTTEvent(EventName name, String eventId) { tracked.add(name + " " + eventId); }
+    public static void trackTTEvent(EventName name, String eventId) { track(name + " " + eventId); }
 
-    public static void trackTTEvent(TTBaseEvent event) { tracked.add(event.toString()); }
+    public static void trackTTEvent(TTBaseEvent event) { track(event.toString()); }
+
+    private static void track(String event) {
+        tracked.add(event);
+        System.out.println("TikTok " + event);
+    }
 }

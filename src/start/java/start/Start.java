@@ -170,8 +170,15 @@ public class Start {
 
         private static final Object NONE = new Object();
 
-        /** "Class.method(args)" or "new Class().method(args)", as the game's C# calls the SDK. */
+        /** "Class.method(args)", "new Class().method(args)" or "Class.getter().method(args)", as the game's C# calls the SDK. */
         public Object call(String line) throws Exception {
+            int getter = line.indexOf("().");
+            if (!line.startsWith("new ") && getter > 0 && getter == line.indexOf('(')) {
+                Object target = call(line.substring(0, getter + 2));
+                String rest = line.substring(getter + 3);
+                return invoke(target.getClass(), target, rest.substring(0, rest.indexOf('(')),
+                        parseArgs(rest.substring(rest.indexOf('(') + 1, rest.lastIndexOf(')'))));
+            }
             boolean instance = line.startsWith("new ");
             int open = line.indexOf('(', instance ? line.indexOf(')') + 1 : 0);
             String head = line.substring(instance ? 4 : 0, open);
@@ -192,6 +199,11 @@ public class Start {
                 constructor.setAccessible(true);
                 target = constructor.newInstance();
             }
+            return invoke(cls, target, methodName, args);
+        }
+
+        private static Object invoke(Class<?> cls, Object target, String methodName, List<Object> args) throws Exception {
+            boolean instance = target != null;
             for (Method m : cls.getMethods()) {
                 if (!m.getName().equals(methodName) || m.getParameterCount() != args.size()) continue;
                 if (instance == Modifier.isStatic(m.getModifiers())) continue;

@@ -1,5 +1,5 @@
 // Stand-in for Play Core asset delivery (not the vendor's code): a fetch reports pending, downloading and completed to the listeners, and the
-// pack then lies in <files dir>/assetpacks/<pack>/, where getAssetLocation finds its files.
+// pack (the app's assets under assetpacks/<pack>/) then lies in <files dir>/assetpacks/<pack>/, where getAssetLocation finds its files.
 package com.google.android.play.core.assetpacks;
 
 import android.app.Activity;
@@ -12,6 +12,10 @@ import com.google.android.gms.tasks.Tasks;
 import com.google.android.play.core.assetpacks.model.AssetPackStatus;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -37,7 +41,7 @@ public class AssetPackManager {
         main.post(() -> {
             int cur = statusOf(pack);
             if (cur == AssetPackStatus.CANCELED || cur == AssetPackStatus.NOT_INSTALLED) return;
-            if (st == AssetPackStatus.COMPLETED) dir(pack).mkdirs();
+            if (st == AssetPackStatus.COMPLETED) copy("assetpacks/" + pack, dir(pack));
             synchronized (this) { status.put(pack, st); }
             for (AssetPackStateUpdateListener l : new ArrayList<>(listeners)) l.onStateUpdate(new AssetPackState(pack, st, bytes, SIZE));
         });
@@ -72,6 +76,25 @@ public class AssetPackManager {
         synchronized (this) { status.put(pack, AssetPackStatus.NOT_INSTALLED); }
         delete(dir(pack));
         return Tasks.forResult(null);
+    }
+
+    /** The store's copy of a pack: the app's assets under assetpacks/<pack>/ (none: an empty pack). */
+    private void copy(String asset, File to) {
+        try {
+            String[] names = context.getAssets().list(asset);
+            if (names == null || names.length == 0) {
+                try (InputStream in = context.getAssets().open(asset)) {
+                    Files.copy(in, to.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                } catch (IOException notAFile) {
+                    to.mkdirs();
+                }
+                return;
+            }
+            to.mkdirs();
+            for (String name : names) copy(asset + "/" + name, new File(to, name));
+        } catch (IOException e) {
+            to.mkdirs();
+        }
     }
 
     private static void delete(File f) {

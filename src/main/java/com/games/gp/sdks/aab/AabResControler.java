@@ -102,10 +102,7 @@ public class AabResControler {
             //从原始下载或者demand版中获取
             String demandPack = getDemandPackName(packName);
             boolean hasDot = assetPath.contains(".");
-            // Cuts demandPack.length()+1 characters from assetPath, assuming it begins with the
-            // pack name plus a separator; for pack "ui" and "ui/a.png" that is 10 characters, more
-            // than the 8 in the path, so substring throws.
-            path = hasDot ? demandPack + "." + assetPath.substring(demandPack.length() + 1) : demandPack;
+            path = hasDot ? getDemandName(assetPath) : demandPack;
             path = _getAssetsPath(demandPack, path);
         }
 

@@ -1,0 +1,60 @@
+package com.games.gp.sdks.applog;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.games.gp.sdks.utils.GlobalHelper;
+
+import gameserver.GameServer;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
+import java.util.List;
+
+import start.Start;
+
+@RunWith(RobolectricTestRunner.class)
+// The log's clock is the device's (Robolectric's), which the test moves on.
+@Config(instrumentedPackages = "com.games.gp.sdks.applog")
+public class AppLogCacheTest {
+    @Test
+    public void failedEventsAreCachedAndSentAgainInABatchUntilTheyAreTooOld() throws Exception {
+        GameServer server = new GameServer().start();
+        // The param config switches the SDK's own events off.
+        server.on("paramconfigv2/gt", r -> new JSONObject().put("status", 1).put("param", new JSONObject().put("sys_events", 0)));
+        Start.Device device = new Start.Device();
+        device.launch(null);
+        AppLog.reportSDKEvents("_sdk", "off");
+
+        System.setProperty("gpsdk.server", "http://127.0.0.1:1"); // the network is down
+        AppLog.reportSysLog("offline", "1");
+        AppLog.reportSysLog("offline", "2");
+        device.settle();
+        System.setProperty("gpsdk.server", server.url());
+        AppLog.initLog(GlobalHelper.getmCurrentActivity()); // the next start flushes the cache
+        device.settle();
+
+        JSONArray batch = null;
+        for (JSONObject body : server.received("log/eventsLog")) if (body.has("datas")) batch = body.getJSONArray("datas");
+        List<String> events = AppLogTest.events(server);
+        assertTrue(events.containsAll(List.of("offline 1", "offline 2")));
+        assertTrue(batch.toString().contains("\"event\":\"offline\",\"action\":\"1\",\"lt\":"));
+        assertFalse(events.contains("_sdk off"));
+
+        System.setProperty("gpsdk.server", "http://127.0.0.1:1");
+        AppLog.reportSysLog("stale", "3");
+        device.settle();
+        System.setProperty("gpsdk.server", server.url());
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1440)); // the cache keeps an event 1440 s
+        AppLog.initLog(GlobalHelper.getmCurrentActivity());
+        device.settle();
+        assertFalse(AppLogTest.events(server).contains("stale 3"));
+    }
+}
