@@ -73,22 +73,23 @@ class ServiceRoutes {
         });
         server.on("apporder/exitpush", r -> {
             JSONObject images = new JSONObject();
-            for (String[] g : exitGames) images.put(g[0], new JSONObject().put("img", "https://" + r.host + "/exit/" + g[0] + ".png").put("link", g[1]));
+            for (String[] g : exitGames) images.put(g[0], new JSONObject().put("img", "https://" + r.host + "/exit/" + g[1] + ".png").put("link", g[1]));
             return GameServer.ok(new JSONObject().put("images", images));
         });
-        for (String[] g : exitGames) server.on("exit/" + g[0] + ".png", r -> image(g[1]));
+        for (String[] g : exitGames) server.on("exit/" + g[1] + ".png", r -> image(g[1]));
     }
 
     interface Change {
         JSONObject apply(JSONObject archive) throws Exception;
     }
 
-    /** Applies a change to the archive of the request's open_id; a null result answers that there is none. */
+    /** Applies a change to the archive of the request's open_id (a null result: there is none); only a download gets the content. */
     private JSONObject archive(GameServer.Request r, Change change) throws Exception {
         if (r.str("open_id").isEmpty()) return new JSONObject().put("status", 0).put("msg", "no open_id");
         synchronized (archives) {
             JSONObject data = change.apply(archives.computeIfAbsent(r.str("open_id"), k -> new JSONObject()));
-            return data == null ? new JSONObject().put("status", 0).put("msg", "no archive") : GameServer.ok(new JSONObject(data.toString()));
+            if (data == null) return new JSONObject().put("status", 0).put("msg", "no archive");
+            return GameServer.ok(new JSONObject(data.toString()).put("content", r.path.endsWith("oss.dl") ? data.opt("content") : null));
         }
     }
 

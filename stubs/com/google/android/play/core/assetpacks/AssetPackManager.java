@@ -84,6 +84,7 @@ public class AssetPackManager {
             String[] names = context.getAssets().list(asset);
             if (names == null || names.length == 0) {
                 try (InputStream in = context.getAssets().open(asset)) {
+                    to.getParentFile().mkdirs();
                     Files.copy(in, to.toPath(), StandardCopyOption.REPLACE_EXISTING);
                 } catch (IOException notAFile) {
                     to.mkdirs();
