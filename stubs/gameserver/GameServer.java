@@ -48,6 +48,7 @@ public class GameServer {
         new PayRoutes(this);
         new ObtalorRoutes(this);
         new PlatRoutes(this);
+        new ServiceRoutes(this);
     }
 
     /** The server the start or a test runs, or null. */
