@@ -9,10 +9,14 @@ import com.sun.net.httpserver.HttpServer;
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLStreamHandler;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -60,8 +64,22 @@ public class GameServer {
         routes.put(path, route);
     }
 
-    /** Starts on a free loopback port and points the transport at it. */
+    /**
+     * Starts on a free loopback port and points the transport at it; the device's direct https
+     * fetches (images, videos, update files) come here too, keeping the path.
+     */
     public GameServer start() throws Exception {
+        try {
+            URL.setURLStreamHandlerFactory(protocol -> !"https".equals(protocol) ? null : new URLStreamHandler() {
+                @Override
+                protected URLConnection openConnection(URL u) throws IOException {
+                    URLConnection c = new URL(System.getProperty("gpsdk.server", "http://127.0.0.1:1") + u.getFile()).openConnection();
+                    c.setRequestProperty("X-Original-Host", u.getHost());
+                    return c;
+                }
+            });
+        } catch (Error alreadySet) {
+        }
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
         server.start();

@@ -8,10 +8,6 @@ import org.json.JSONObject;
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.net.URL;
-import java.net.URLConnection;
-import java.net.URLStreamHandler;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -33,7 +29,6 @@ class ServiceRoutes {
     final List<String[]> exitGames = new ArrayList<>(Arrays.asList(new String[]{"3", "com.example.castle"}, new String[]{"5", "com.example.racer"}));
 
     ServiceRoutes(GameServer server) {
-        routeHttps();
         server.on("log/eventsLog", r -> {
             JSONArray datas = r.body.optJSONArray("datas");
             if (datas == null) datas = new JSONArray().put(r.body);
@@ -167,20 +162,5 @@ class ServiceRoutes {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(image, "png", out);
         return out.toByteArray();
-    }
-
-    /** The device fetches files (images) by https URLs: those go to the running server too, keeping the path. */
-    private static void routeHttps() {
-        try {
-            URL.setURLStreamHandlerFactory(protocol -> !"https".equals(protocol) ? null : new URLStreamHandler() {
-                @Override
-                protected URLConnection openConnection(URL u) throws IOException {
-                    URLConnection c = new URL(System.getProperty("gpsdk.server", "http://127.0.0.1:1") + u.getFile()).openConnection();
-                    c.setRequestProperty("X-Original-Host", u.getHost());
-                    return c;
-                }
-            });
-        } catch (Error alreadySet) {
-        }
     }
 }
