@@ -56,9 +56,9 @@ public class AtmHeroTest {
         device.settle();
         JSONObject login = got("Login", "OnLogin").get(0);
         assertEquals(1, login.getInt("status"));
-        assertEquals(0, login.getInt("login_plat"));
+        assertEquals(1, login.getInt("login_plat"));
         assertEquals(login.getJSONObject("data").getJSONObject("user").getString("uid"), AccUserLoginData.Instance().getGuid());
-        assertEquals("device", server.received("account/login").get(0).getString("type"));
+        assertEquals("playgames", server.received("account/login").get(0).getString("type"));
         ArchiveAPI.upload("{\"stage\":12}", "ext", "Archive", "OnUpload");
         SeasonAPI.uploadScore(7, 880, "Season", "OnScore");
         ColorDiamondAPI.expend("3", "1", "Diamond", "OnExpend");
