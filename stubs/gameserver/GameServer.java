@@ -29,6 +29,7 @@ public class GameServer {
         public String host;
         public String path;
         public JSONObject body;
+        public com.sun.net.httpserver.Headers headers;
 
         public String str(String key) {
             return body.optString(key, "");
@@ -44,6 +45,7 @@ public class GameServer {
 
     public GameServer() {
         new CoreRoutes(this);
+        new AccountRoutes(this);
     }
 
     /** The server the start or a test runs, or null. */
@@ -82,6 +84,7 @@ public class GameServer {
         try {
             request.host = exchange.getRequestHeaders().getFirst("X-Original-Host");
             request.path = exchange.getRequestURI().getPath().replaceAll("^/+", "");
+            request.headers = exchange.getRequestHeaders();
             String text = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
             request.body = text.trim().startsWith("{") ? new JSONObject(text) : new JSONObject();
             Route route = route(request.path);

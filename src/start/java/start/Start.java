@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import gameserver.GameServer;
@@ -84,6 +85,7 @@ public class Start {
     /** What the start does as the device and as Unity. */
     public static class Device {
         private final Set<Thread> baseline = Thread.getAllStackTraces().keySet();
+        private int toasts;
 
         /** Starts the launcher (or the given activity), then every activity it hands on to. */
         public Activity launch(Class<?> activityClass) {
@@ -106,6 +108,13 @@ public class Start {
                 String name = intent.getComponent() == null ? null : intent.getComponent().getClassName();
                 if (name == null) {
                     ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+                    Activity top = com.games.gp.sdks.utils.GlobalHelper.getmCurrentActivity();
+                    if (info == null && top != null && String.valueOf(intent.getAction()).startsWith("com.google.android.gms.")) {
+                        // Play services' own screens (sign-in) answer the activity that asked: the player chose OK
+                        System.out.println("DEVICE " + intent.getAction() + " answers OK");
+                        shadowOf(top).receiveResult(intent, Activity.RESULT_OK, new Intent());
+                        return top;
+                    }
                     if (info == null) {
                         System.out.println("DEVICE no activity for " + intent);
                         return null;
@@ -127,6 +136,10 @@ public class Start {
             int quiet = 0;
             while (quiet < 3 && System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idle();
+                if (org.robolectric.shadows.ShadowToast.shownToastCount() > toasts) {
+                    toasts = org.robolectric.shadows.ShadowToast.shownToastCount();
+                    System.out.println("TOAST " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+                }
                 Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
                 if (next != null && next.getComponent() == null && next.getAction() != null
                         && next.getAction().startsWith("android.")) {
@@ -155,6 +168,8 @@ public class Start {
                 for (String text : screen()) System.out.println("SCREEN " + text);
             } else if (line.startsWith("tap ")) {
                 tap(line.substring(4).trim());
+            } else if (line.startsWith("type ")) {
+                type(line.substring(5).trim());
             } else if (line.equals("back")) {
                 View top = roots().get(roots().size() - 1);
                 top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -334,6 +349,31 @@ public class Start {
                 }
             }
             System.out.println("DEVICE nothing shows " + text);
+        }
+
+        /** Types the text into the top window's first empty text field, or its last one when all are filled. */
+        public void type(String text) throws Exception {
+            List<View> roots = roots();
+            Collections.reverse(roots);
+            for (View root : roots) {
+                List<EditText> fields = new ArrayList<>();
+                fields(root, fields);
+                if (fields.isEmpty()) continue;
+                EditText field = fields.get(fields.size() - 1);
+                for (EditText f : fields) if (f.getText().length() == 0) { field = f; break; }
+                field.setText(text);
+                return;
+            }
+            System.out.println("DEVICE no text field for " + text);
+        }
+
+        private static void fields(View view, List<EditText> fields) {
+            if (!view.isShown()) return;
+            if (view instanceof EditText) fields.add((EditText) view);
+            if (view instanceof ViewGroup) {
+                ViewGroup group = (ViewGroup) view;
+                for (int i = 0; i < group.getChildCount(); i++) fields(group.getChildAt(i), fields);
+            }
         }
 
         private static View find(View view, String text) {
