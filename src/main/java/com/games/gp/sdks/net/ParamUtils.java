@@ -58,6 +58,15 @@ public class ParamUtils {
                     public void run() {
 						try {
 							mPackListData = GlobalHelper.getUserImpl().getParamConfig();
+							// taken before the callbacks run: the launcher's callback checks for an update at once
+							try {
+								JSONObject mUpdateJson = new JSONObject(mPackListData).getJSONObject("param").optJSONObject("resource");
+								if (mUpdateJson != null) {
+									UnityUpdateUtil.getInstance().onUpdateData(mUpdateJson);
+									Logger.i("mUpdateJson=" + mUpdateJson + "");
+								}
+							} catch (Exception ignore) {
+							}
 							if (callback != null)
 								callback.onResult(mPackListData);
 							// The queue is never cleared, so queued callbacks run again on every
@@ -84,11 +93,6 @@ public class ParamUtils {
 									JSONObject paramJson = new JSONObject(mPackListData).optJSONObject("param");
 									if (paramJson != null) {
 										mParams = paramJson;
-										JSONObject mUpdateJson = paramJson.optJSONObject("resource");
-										if (mUpdateJson != null) {
-											UnityUpdateUtil.getInstance().onUpdateData(mUpdateJson);
-											Logger.i("mUpdateJson=" + mUpdateJson + "");
-										}
 
 										Logger.e("requestParamConfig off");
 										String ping = paramJson.optString("pingUri");

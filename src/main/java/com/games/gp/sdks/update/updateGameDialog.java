@@ -101,7 +101,7 @@ public class updateGameDialog extends Dialog {
                 Logger.i("progressText =" + mprogressText);
                 // A tap retries only while the label shows the download-error text set through
                 // sendHandText. A percentage label does nothing.
-                if (mprogressText.contains("下载异常")) {
+                if (mprogressText.contains("Download exception")) {
                     mcallback.onResult(true);
                 }
             }

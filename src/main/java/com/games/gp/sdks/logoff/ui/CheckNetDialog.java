@@ -491,6 +491,7 @@ public class CheckNetDialog extends Dialog {
         // Results are uploaded only once curprogress reaches the total. curprogress is reset to 0
         // only after a successful upload.
         if(curprogress>= totalprogress){
+            logMessage = results.toString();
             sendLog();
         }
         return results.toString();

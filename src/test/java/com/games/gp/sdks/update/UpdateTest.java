@@ -1,0 +1,83 @@
+package com.games.gp.sdks.update;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.games.gp.sdks.SDKMainActivity;
+import com.games.gp.sdks.utils.GPSharePreSaver;
+import com.games.gp.sdks.utils.GlobalHelper;
+import com.games.gp.sdks.utils.Utils;
+
+import gameserver.GameServer;
+import start.Start;
+
+import java.io.File;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class UpdateTest {
+    private GameServer server;
+    private Start.Device device;
+    private Activity launcher;
+
+    @Before
+    public void launch() throws Exception {
+        System.setProperty("gameserver.update", "1");
+        server = new GameServer().start();
+        device = new Start.Device();
+        launcher = device.launch(null);
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+        System.clearProperty("gameserver.update");
+    }
+
+    private File soFile(boolean cache) {
+        File dir = cache ? launcher.getDir("sdk_download_cache", Context.MODE_PRIVATE) : launcher.getCacheDir();
+        return new File(dir, "lib/" + (Utils.has32BitSoLibraries(launcher) ? "armeabi-v7a" : "arm64-v8a") + "/libil2cpp.so");
+    }
+
+    @Test
+    public void launcherResumesTheDownloadFromTheSavedOffsetFetchesAgainAFileWhoseMd5FailsAndEntersTheGame() throws Exception {
+        assertTrue(device.screen().containsAll(List.of("New levels", "Update")));
+        String so = server.url() + "/update/2/libil2cpp.so", meta = server.url() + "/update/2/global-metadata.dat";
+        byte[] soBytes = new URL(so).openStream().readAllBytes();
+        int mark = server.requests.size();
+        soFile(true).getParentFile().mkdirs();
+        Files.write(soFile(true).toPath(), Arrays.copyOf(soBytes, 50000));
+        GPSharePreSaver.set(launcher, so, 50000);
+        File metaCache = new File(launcher.getExternalCacheDir().getParent(), "files/cache/global-metadata2.dat");
+        metaCache.getParentFile().mkdirs();
+        Files.write(metaCache.toPath(), new byte[20000]);
+        GPSharePreSaver.set(launcher, meta, 20000);
+        device.tap("Update");
+        device.settle();
+        device.tap("Download exception, please click the button again to try again");
+        device.settle();
+        List<String> asked = new ArrayList<>();
+        for (GameServer.Request r : server.requests.subList(mark, server.requests.size())) {
+            if (r.path.startsWith("update/")) asked.add(r.path + " " + r.headers.getFirst("Range"));
+        }
+        assertEquals(List.of("update/2/libil2cpp.so bytes=50000-", "update/2/global-metadata.dat bytes=20000-",
+                "update/2/global-metadata.dat null"), asked);
+        assertArrayEquals(soBytes, Files.readAllBytes(soFile(false).toPath()));
+        assertTrue(GlobalHelper.getmCurrentActivity() instanceof SDKMainActivity);
+        assertEquals(2, GPSharePreSaver.get(launcher, "resource_version_" + Utils.getVersionCode(launcher), 1));
+    }
+}
