@@ -67,7 +67,7 @@ public class AccountRoutes {
         for (String name : files.keySet()) {
             server.on("update/2/" + name, r -> {
                 byte[] all = files.get(name);
-                String range = r.headers == null ? null : r.headers.getFirst("Range");
+                String range = r.headers.getFirst("Range");
                 int from = range == null ? 0 : Integer.parseInt(range.replaceAll("\\D*(\\d+)-.*", "$1"));
                 return Arrays.copyOfRange(all, Math.min(from, all.length), all.length);
             });

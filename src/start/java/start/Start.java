@@ -24,6 +24,7 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Constructor;
@@ -136,9 +137,9 @@ public class Start {
             int quiet = 0;
             while (quiet < 3 && System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idle();
-                if (org.robolectric.shadows.ShadowToast.shownToastCount() > toasts) {
-                    toasts = org.robolectric.shadows.ShadowToast.shownToastCount();
-                    System.out.println("TOAST " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+                if (ShadowToast.shownToastCount() > toasts) {
+                    toasts = ShadowToast.shownToastCount();
+                    System.out.println("TOAST " + ShadowToast.getTextOfLatestToast());
                 }
                 Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
                 if (next != null && next.getComponent() == null && next.getAction() != null
