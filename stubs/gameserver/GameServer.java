@@ -33,6 +33,7 @@ public class GameServer {
         public String host;
         public String path;
         public JSONObject body;
+        public com.sun.net.httpserver.Headers headers;
 
         public String str(String key) {
             return body.optString(key, "");
@@ -53,6 +54,7 @@ public class GameServer {
         new ObtalorRoutes(this);
         new PlatRoutes(this);
         new ServiceRoutes(this);
+        new AccountRoutes(this);
     }
 
     /** The server the start or a test runs, or null. */
@@ -105,6 +107,7 @@ public class GameServer {
         try {
             request.host = exchange.getRequestHeaders().getFirst("X-Original-Host");
             request.path = exchange.getRequestURI().getPath().replaceAll("^/+", "");
+            request.headers = exchange.getRequestHeaders();
             String text = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
             request.body = text.trim().startsWith("{") ? new JSONObject(text) : new JSONObject();
             Route route = route(request.path);

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import gameserver.GameServer;
@@ -90,6 +91,7 @@ public class Start {
         private final Set<Thread> baseline = Thread.getAllStackTraces().keySet();
         /** The controller of the activity started last. */
         public ActivityController<? extends Activity> top;
+        private int toasts;
 
         /** Starts the launcher (or the given activity), then every activity it hands on to. */
         public Activity launch(Class<?> activityClass) {
@@ -112,6 +114,13 @@ public class Start {
                 String name = intent.getComponent() == null ? null : intent.getComponent().getClassName();
                 if (name == null) {
                     ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+                    Activity top = com.games.gp.sdks.utils.GlobalHelper.getmCurrentActivity();
+                    if (info == null && top != null && String.valueOf(intent.getAction()).startsWith("com.google.android.gms.")) {
+                        // Play services' own screens (sign-in) answer the activity that asked: the player chose OK
+                        System.out.println("DEVICE " + intent.getAction() + " answers OK");
+                        shadowOf(top).receiveResult(intent, Activity.RESULT_OK, new Intent());
+                        return top;
+                    }
                     if (info == null) {
                         System.out.println("DEVICE no activity for " + intent);
                         return null;
@@ -134,6 +143,10 @@ public class Start {
             int quiet = 0;
             while (quiet < 3 && System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idle();
+                if (ShadowToast.shownToastCount() > toasts) {
+                    toasts = ShadowToast.shownToastCount();
+                    System.out.println("TOAST " + ShadowToast.getTextOfLatestToast());
+                }
                 Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
                 if (next != null && next.getComponent() == null && next.getAction() != null
                         && next.getAction().startsWith("android.")) {
@@ -164,6 +177,8 @@ public class Start {
                 tap(line.substring(4).trim());
             } else if (line.equals("allow") || line.equals("deny")) {
                 answerPermissions(line.equals("allow"));
+            } else if (line.startsWith("type ")) {
+                type(line.substring(5).trim());
             } else if (line.equals("back")) {
                 View top = roots().get(roots().size() - 1);
                 top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -335,9 +350,7 @@ public class Start {
             dispatch.invoke(activity, request.requestCode, answer);
         }
 
-        private int toastsSeen = 0;
-
-        /** The texts of the top activity's window and of the windows above it, and a toast shown since the last look. */
+        /** The texts of the top activity's window and of the windows above it. */
         public List<String> screen() throws Exception {
             List<View> roots = roots();
             int from = 0;
@@ -347,8 +360,6 @@ public class Start {
             }
             List<String> texts = new ArrayList<>();
             for (View root : roots.subList(from, roots.size())) collect(root, texts);
-            if (ShadowToast.shownToastCount() > toastsSeen) texts.add("toast: " + ShadowToast.getTextOfLatestToast());
-            toastsSeen = ShadowToast.shownToastCount();
             return texts;
         }
 
@@ -377,6 +388,31 @@ public class Start {
                 }
             }
             System.out.println("DEVICE nothing shows " + text);
+        }
+
+        /** Types the text into the top window's first empty text field, or its last one when all are filled. */
+        public void type(String text) throws Exception {
+            List<View> roots = roots();
+            Collections.reverse(roots);
+            for (View root : roots) {
+                List<EditText> fields = new ArrayList<>();
+                fields(root, fields);
+                if (fields.isEmpty()) continue;
+                EditText field = fields.get(fields.size() - 1);
+                for (EditText f : fields) if (f.getText().length() == 0) { field = f; break; }
+                field.setText(text);
+                return;
+            }
+            System.out.println("DEVICE no text field for " + text);
+        }
+
+        private static void fields(View view, List<EditText> fields) {
+            if (!view.isShown()) return;
+            if (view instanceof EditText) fields.add((EditText) view);
+            if (view instanceof ViewGroup) {
+                ViewGroup group = (ViewGroup) view;
+                for (int i = 0; i < group.getChildCount(); i++) fields(group.getChildAt(i), fields);
+            }
         }
 
         private static View find(View view, String text) {
