@@ -89,7 +89,6 @@ public class ParamUtils {
 								try {
                                     reportGetParamStep("success");
                                     ChannelPlatManager.sendEvent("getParamSuc","","fireabase");
-                                    GlobalHelper.getConnectImpl().onGotPacksList(mPackListData);
 									JSONObject paramJson = new JSONObject(mPackListData).optJSONObject("param");
 									if (paramJson != null) {
 										mParams = paramJson;
