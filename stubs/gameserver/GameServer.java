@@ -45,6 +45,7 @@ public class GameServer {
     public GameServer() {
         new CoreRoutes(this);
         new PayRoutes(this);
+        new GamesRoutes(this);
     }
 
     /** The server the start or a test runs, or null. */

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -90,6 +91,9 @@ public class Start {
         /** Starts the launcher (or the given activity), then every activity it hands on to. */
         public Activity launch(Class<?> activityClass) {
             Application app = RuntimeEnvironment.getApplication();
+            if (Settings.Secure.getString(app.getContentResolver(), Settings.Secure.ANDROID_ID) == null) {
+                Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60789");
+            }
             Intent intent;
             if (activityClass == null) {
                 intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -165,6 +169,7 @@ public class Start {
             } else if (line.startsWith("wait ")) {
                 double seconds = Double.parseDouble(line.substring(5).trim());
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((long) (seconds * 1000)));
+                sleep((long) (seconds * 1000));
             } else {
                 Object value = call(line);
                 if (value != NONE) System.out.println("=> " + value);

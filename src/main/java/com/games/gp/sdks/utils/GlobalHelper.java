@@ -285,6 +285,9 @@ public class GlobalHelper {
         if (Utils.getAppId(mCurrentActivity) == 160214) {
             addParamImpl("com.obtalor.sdk.game.sfm2.SimShopParam");
         }
+        if(Utils.getAppId(mCurrentActivity) == 16000 || Utils.getAppId(mCurrentActivity) == 160200 || Utils.getAppId(mCurrentActivity) == 160250){
+            addParamImpl("com.games.gp.sdks.commonlogin.CommonLoginParam");
+        }
 
         isdoInit = true;
     }

@@ -280,9 +280,8 @@ public class AccountAPI {
             if (json.optInt("status", 0) != 1) {
                 GlobalHelper.getConnectImpl().onLoginResult(false);
             } else {
-                // Reads data.user._real_reg_; if either object is missing, the exception is
-                // swallowed and no login event is sent even though the status was 1.
-                if (json.optJSONObject("data").optJSONObject("user").optInt("_real_reg_", 0) == 1) {
+                // The server login's user fields stand under "data", as the callbacks read them.
+                if (json.optJSONObject("data").optInt("_real_reg_", 0) == 1) {
                     Logger.i("注册 1111");
                     GlobalHelper.getConnectImpl().onRegResult(true);
                 }
