@@ -27,6 +27,7 @@ class GamesRoutes {
             return GameServer.ok(data);
         });
         server.on("v1/user/heartBeat", r -> heart(r));
+        // no purchase goes through these game servers (the SDK pays through the pay routes): the total is 0
         server.on("v1/user/getPayInfo", r -> session(r, p -> GameServer.ok(new JSONObject().put("start_ts", r.str("start_ts"))
                 .put("end_ts", r.str("end_ts")).put("total", 0))));
         server.on("v1/user/accountTransferCodeCreate", r -> session(r, p -> {
