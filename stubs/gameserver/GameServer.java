@@ -55,6 +55,7 @@ public class GameServer {
         new PlatRoutes(this);
         new ServiceRoutes(this);
         new AccountRoutes(this);
+        new GamesRoutes(this);
     }
 
     /** The server the start or a test runs, or null. */
