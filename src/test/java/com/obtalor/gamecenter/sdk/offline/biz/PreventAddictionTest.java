@@ -28,9 +28,11 @@ public class PreventAddictionTest {
         GameServer server = new GameServer().start();
         ObtalorRoutes.of(server).param.put("PreventAddiction", 1);
         SharedPreferences sp = RuntimeEnvironment.getApplication().getSharedPreferences("PreventAddiction_file", Context.MODE_PRIVATE);
-        sp.edit().putInt("PlayedTime", 60).putString("LastPlayDate", new SimpleDateFormat("yyyy-MM-dd").format(new Date())).commit();
+        sp.edit().putInt("PlayedTime", 54).putString("LastPlayDate", new SimpleDateFormat("yyyy-MM-dd").format(new Date())).commit();
         Start.Device device = new Start.Device();
         device.launch(null);
+        Thread.sleep(6500); // the played time grows by 6 s every 6 s of play, on the real clock
+        device.settle();
         assertTrue(String.join("|", device.screen()).contains("已经超过1分钟"));
         assertEquals(1, sp.getInt("AdditionTime", 0));
 
