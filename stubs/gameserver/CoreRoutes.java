@@ -21,7 +21,6 @@ class CoreRoutes {
             return new JSONObject(account.toString()).put("status", 1).put("time", System.currentTimeMillis() / 1000);
         });
         server.on("paramconfigv2/gt", r -> new JSONObject().put("status", 1).put("param", new JSONObject()));
-        server.on("game/getAllParam", r -> GameServer.ok(new JSONObject()));
         server.on("uidAssignTime/get", r -> GameServer.ok(new JSONObject().put("time", System.currentTimeMillis() / 1000)));
         for (String log : new String[]{"log/eventsLog", "log/heart", "log/sdkPaylog", "log/uploadErrorLog",
                 "apporder/addIosLog", "bigbear/addRechargeLog", "tracking/match"}) {

@@ -44,6 +44,7 @@ public class GameServer {
 
     public GameServer() {
         new CoreRoutes(this);
+        new UserRoutes(this);
     }
 
     /** The server the start or a test runs, or null. */

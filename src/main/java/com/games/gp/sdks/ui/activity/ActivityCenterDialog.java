@@ -301,6 +301,7 @@ public class ActivityCenterDialog extends BaseDialog implements View.OnClickList
 					tvLoading.setVisibility(View.VISIBLE);
 					tvLoading.setText("加载资源图片失败");
 					ivLoading.setImageDrawable(null);
+					ivLoading.clearAnimation();
 					break;
 			}
 		}
@@ -316,6 +317,7 @@ public class ActivityCenterDialog extends BaseDialog implements View.OnClickList
 		if (loadingSuccessNum == imageList.size()) {
 			tvLoading.setVisibility(View.GONE);
 			ivLoading.setImageDrawable(null);
+			ivLoading.clearAnimation();
 		}
 	}
 	@Override

@@ -326,6 +326,7 @@ public class GameAdNewDialog extends Dialog {
 					tvLoading.setText(labLoadImageFail);
 					tvLoading.setVisibility(View.VISIBLE);
 					ivLoading.setImageDrawable(null);
+					ivLoading.clearAnimation();
 					ivLoading.setVisibility(View.GONE);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -335,6 +336,7 @@ public class GameAdNewDialog extends Dialog {
 				try {
 					ivLoading.setVisibility(View.GONE);
 					ivLoading.setImageDrawable(null);
+					ivLoading.clearAnimation();
 					tvLoading.setVisibility(View.GONE);
 					Bitmap mBitmap = (Bitmap) msg.obj;
 					BitmapDrawable drawable = new BitmapDrawable(mBitmap);
