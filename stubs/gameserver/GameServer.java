@@ -56,6 +56,7 @@ public class GameServer {
         new ServiceRoutes(this);
         new AccountRoutes(this);
         new GamesRoutes(this);
+        new UserRoutes(this);
     }
 
     /** The server the start or a test runs, or null. */
