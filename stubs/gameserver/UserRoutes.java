@@ -109,8 +109,14 @@ public class UserRoutes {
         });
         server.on("push/addPushData", r -> addPush(r, r.body.optLong("send_time")));
         server.on("push/addPushDataByDelayTime", r -> addPush(r, System.currentTimeMillis() / 1000 + r.body.optLong("delay_time")));
-        server.on("push/delPushData", r -> pushes.remove(r.str("id")) == null ? fail("no such push")
-                : GameServer.ok(new JSONObject().put("id", r.str("id"))));
+        // FCMTokenManager deletes by "ids" (a list), PushHelper by "id".
+        server.on("push/delPushData", r -> {
+            int deleted = 0;
+            for (String id : (r.str("ids").isEmpty() ? r.str("id") : r.str("ids")).split(",")) {
+                if (pushes.remove(id.trim()) != null) deleted++;
+            }
+            return deleted == 0 ? fail("no such push") : GameServer.ok(new JSONObject().put("id", r.str("id")).put("deleted", deleted));
+        });
         // Ranks keep a player's best score per rank type; PvP scores change by each setRank's value.
         server.on("ranks/setRanks", r -> {
             JSONObject entry = entry(r.str("rank_type"), who(r));
