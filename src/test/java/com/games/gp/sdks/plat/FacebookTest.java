@@ -74,7 +74,7 @@ public class FacebookTest {
         ChannelPlatManager.getFacebook().logPurchaseEvent("USD", 4.99f);
         ChannelPlatManager.getFacebook().logSubscribeEvent("GPA.1", "USD", 9.99);
         List<String> events = AppEventsLogger.logged.stream().map(e -> e.getKey()).collect(Collectors.toList());
-        assertEquals(Arrays.asList("fb_mobile_complete_registration", "fb_mobile_purchase", "Subscribe"), events);
+        assertEquals(Arrays.asList("fb_mobile_complete_registration", "fb_sdk_init", "fb_mobile_purchase", "Subscribe"), events);
         server.stop();
     }
 }

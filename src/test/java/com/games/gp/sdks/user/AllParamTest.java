@@ -41,7 +41,7 @@ public class AllParamTest {
         assertEquals(3, GPSDK.getNeverReadMailNum());
         AlertDialog update = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(update != null && update.isShowing());
-        assertEquals(5, Constants.arrLogInit.length);
+        assertEquals(8, Constants.arrLogInit.length);
         assertEquals("https://youtube.example/zombiehunter", JumpAdData.getJumpdata().getString("youtube"));
         // The once-per-install events: firebaseEvents go to Firebase, fbEvents not (they go to Facebook).
         assertTrue(names(FirebaseAnalytics.logged).contains("sdk_init"));
