@@ -44,6 +44,7 @@ public class GameServer {
 
     public GameServer() {
         new CoreRoutes(this);
+        new AdRoutes(this);
     }
 
     /** The server the start or a test runs, or null. */

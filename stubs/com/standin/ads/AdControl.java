@@ -1,4 +1,4 @@
-// Stand-in test controls shared by the ad SDK stand-ins (not any vendor's code): failing units, main-looper posting, fixed revenue.
+// Stand-in test controls shared by the ad SDK stand-ins (not any vendor's code): failing and skipped units, main-looper posting, fixed revenue.
 package com.standin.ads;
 
 import android.os.Handler;
@@ -12,12 +12,20 @@ public final class AdControl {
     // Unit / placement / zone ids whose loads report a failure; tests add to it.
     public static final Set<String> FAILING_UNITS = Collections.synchronizedSet(new HashSet<String>());
 
+    // Units whose full-screen shows the user closes before the reward (Google Mobile Ads); tests add to it.
+    public static final Set<String> SKIPPED_UNITS = Collections.synchronizedSet(new HashSet<String>());
+
     public static boolean fails(Object unit) {
         return FAILING_UNITS.contains(String.valueOf(unit));
     }
 
     public static void post(Runnable r) {
         new Handler(Looper.getMainLooper()).post(r);
+    }
+
+    // A second later: how long a full-screen ad stays on screen before the user closes it.
+    public static void postLater(Runnable r) {
+        new Handler(Looper.getMainLooper()).postDelayed(r, 1000);
     }
 
     // Revenue of one impression in USD, derived from the unit: its length / 10000.

@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads (not the vendor's code): shared part of the full-screen ads; a show reports shown, impression, paid value, reward (rewarded) and dismissed.
+// Stand-in for Google Mobile Ads (not the vendor's code): shared part of the full-screen ads; a show reports shown, impression and paid value, and when the user closes it a second later, reward (rewarded, unless skipped) and dismissed.
 package com.google.android.gms.ads;
 
 import com.standin.ads.AdControl;
@@ -49,8 +49,10 @@ public abstract class FullScreenAd {
             callback.onAdShowedFullScreenContent();
             callback.onAdImpression();
             if (paidListener != null) paidListener.onPaidEvent(new AdValue(adUnitId));
-            if (reward != null) reward.run();
-            callback.onAdDismissedFullScreenContent();
+            AdControl.postLater(() -> {
+                if (reward != null && !AdControl.SKIPPED_UNITS.contains(adUnitId)) reward.run();
+                callback.onAdDismissedFullScreenContent();
+            });
         });
     }
 }

@@ -23,7 +23,10 @@ public class SynFileDownloader {
     public void download() {
         FileUtil.sureDirExists(dirPath);
         File file = new File(dirPath, fileName);
-        try (InputStream in = new URL(url).openStream(); OutputStream out = new FileOutputStream(file)) {
+        // As the transport does, the setting gpsdk.server (the start and tests) sends the fetch to that base, keeping the path.
+        String base = System.getProperty("gpsdk.server");
+        try (InputStream in = new URL(base == null ? url : base + new URL(url).getFile()).openStream();
+             OutputStream out = new FileOutputStream(file)) {
             byte[] buf = new byte[8192];
             for (int n; (n = in.read(buf)) > 0; ) {
                 out.write(buf, 0, n);
