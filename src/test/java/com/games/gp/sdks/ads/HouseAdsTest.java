@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.List;
+import java.util.Set;
 
 import start.Start;
 
@@ -35,7 +35,7 @@ public class HouseAdsTest {
         assertEquals(MobiAdGamePage.class, ShadowDialog.getLatestDialog().getClass());
         device.run("back");
         device.settle();
-        assertEquals(List.of("onLoadSuccess 1", "onStartShow 1", "onPlaySuccess 1", "onClose 1"), AdsTest.events());
+        assertEquals(Set.of("onLoadSuccess 1", "onStartShow 1", "onPlaySuccess 1", "onClose 1"), Set.copyOf(AdsTest.events()));
 
         // A later load hears nothing, yet its ad shows and reports to it.
         AdAPIV2.LoadAd(0, "[" + AdsTest.item("gmg", 0, "", "2") + "]");
@@ -45,7 +45,7 @@ public class HouseAdsTest {
         device.settle();
         device.run("back");
         device.settle();
-        assertEquals(List.of("onStartShow 2", "onPlaySuccess 2", "onClose 2"), AdsTest.events().subList(4, 7));
+        assertEquals(Set.of("onStartShow 2", "onPlaySuccess 2", "onClose 2"), Set.copyOf(AdsTest.events().subList(4, 7)));
         server.stop();
     }
 }

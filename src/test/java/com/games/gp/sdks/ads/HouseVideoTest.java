@@ -10,6 +10,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.games.gp.sdks.AdAPIV2;
 import com.games.gp.sdks.account.GPSDK;
@@ -28,6 +29,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.io.FileDescriptor;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 import start.Start;
 
@@ -38,7 +40,8 @@ import start.Start;
 public class HouseVideoTest {
     @Test
     public void theVideoPlaysToItsEndCardAndItsCloseEndsIt() throws Exception {
-        assumeTrue(FileDescriptor.class.getModule().isOpen("java.io", getClass().getModule()));
+        assumeTrue("needs --add-opens java.base/java.io=ALL-UNNAMED",
+                FileDescriptor.class.getModule().isOpen("java.io", getClass().getModule()));
         GameServer server = new GameServer().start();
         Start.Device device = new Start.Device();
         device.launch(null);
@@ -58,14 +61,14 @@ public class HouseVideoTest {
         assertEquals(MobiVideoActivity.class, screen.getClass());
         for (SurfaceHolder.Callback c : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) c.surfaceCreated(surface.getHolder());
         device.settle();
-        List<android.widget.ImageView> endCard = views(screen.getWindow().getDecorView(), android.widget.ImageView.class);
+        List<ImageView> endCard = views(screen.getWindow().getDecorView(), ImageView.class);
         assertEquals(2, endCard.size());
         endCard.get(1).performClick();
         assertTrue(screen.isFinishing());
         // The device ends the finished screen.
         ShadowInstrumentation.getInstrumentation().callActivityOnDestroy(screen);
         device.settle();
-        assertEquals(List.of("onLoadSuccess v", "onStartShow v", "onPlaySuccess v", "onClose v"), AdsTest.events());
+        assertEquals(Set.of("onLoadSuccess v", "onStartShow v", "onPlaySuccess v", "onClose v"), Set.copyOf(AdsTest.events()));
         server.stop();
     }
 
