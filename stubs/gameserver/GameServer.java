@@ -57,6 +57,7 @@ public class GameServer {
         new AccountRoutes(this);
         new GamesRoutes(this);
         new UserRoutes(this);
+        new AdRoutes(this);
     }
 
     /** The server the start or a test runs, or null. */
