@@ -23,7 +23,7 @@ class CoreRoutes {
         server.on("paramconfigv2/gt", r -> new JSONObject().put("status", 1).put("param", new JSONObject().put("heartRate", 1)));
         server.on("uidAssignTime/get", r -> GameServer.ok(new JSONObject().put("time", System.currentTimeMillis() / 1000)));
         for (String log : new String[]{"log/heart", "log/sdkPaylog", "log/uploadErrorLog",
-                "apporder/addIosLog", "bigbear/addRechargeLog"}) {
+                "bigbear/addRechargeLog"}) {
             server.on(log, r -> new JSONObject().put("status", 1));
         }
     }
