@@ -46,7 +46,7 @@ public class LoginManager {
                 return;
             }
             AccessToken.setCurrentAccessToken(token);
-            if (cb != null) cb.onSuccess(new LoginResult(token, granted));
+            if (cb != null) cb.onSuccess(new LoginResult(token));
         });
     }
 

@@ -1,4 +1,5 @@
-// Stand-in for Google Play Billing (not the vendor's code): unpaid (user cancelled) unless a test marks the product paid.
+// Stand-in for Google Play Billing (not the vendor's code): unpaid (user cancelled) unless a test marks the product paid;
+// details only for the products of its catalogue (prices).
 package com.android.billingclient.api;
 
 import android.app.Activity;
@@ -24,9 +25,10 @@ public class BillingClient {
     public interface BillingResponseCode { int OK = 0; int USER_CANCELED = 1; int ITEM_NOT_OWNED = 8; }
     public interface ProductType { String INAPP = "inapp"; String SUBS = "subs"; }
 
-    // Test controls: products the user pays for, prices in micros, every purchase made and those not consumed (by token).
+    // Test controls: products the user pays for, the catalogue (prices in micros, to which a test may add), every purchase
+    // made and those not consumed (by token).
     public static final Set<String> paidProducts = new HashSet<>();
-    public static final Map<String, Long> prices = new HashMap<>();
+    public static final Map<String, Long> prices = new HashMap<>(Map.of("gem_small", 990000L, "gem_big", 4990000L, "vip_month", 2990000L, "vip_year", 19990000L));
     public static final Map<String, Purchase> purchases = Collections.synchronizedMap(new LinkedHashMap<>());
     public static final Map<String, Purchase> owned = Collections.synchronizedMap(new LinkedHashMap<>());
     private final Handler main = new Handler(Looper.getMainLooper());
@@ -43,7 +45,7 @@ public class BillingClient {
         public BillingClient build() { return new BillingClient(listener); }
     }
 
-    private static BillingResult result(int code) { return new BillingResult(code, code == BillingResponseCode.OK ? "" : "code " + code); }
+    private static BillingResult result(int code) { return new BillingResult(code); }
 
     public void startConnection(BillingClientStateListener l) {
         main.post(() -> l.onBillingSetupFinished(result(BillingResponseCode.OK)));
@@ -55,7 +57,7 @@ public class BillingClient {
         List<ProductDetails> list = new ArrayList<>();
         for (QueryProductDetailsParams.Product p : params.products) {
             Long price = prices.get(p.productId);
-            list.add(new ProductDetails(p.productId, p.productType, price != null ? price : 990000L + 1000000L * Math.floorMod(p.productId.hashCode(), 10)));
+            if (price != null) list.add(new ProductDetails(p.productId, p.productType, price));
         }
         main.post(() -> l.onProductDetailsResponse(result(BillingResponseCode.OK), new QueryProductDetailsResult(list)));
     }

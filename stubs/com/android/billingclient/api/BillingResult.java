@@ -3,10 +3,8 @@ package com.android.billingclient.api;
 
 public class BillingResult {
     private final int code;
-    private final String message;
 
-    BillingResult(int code, String message) { this.code = code; this.message = message; }
+    BillingResult(int code) { this.code = code; }
 
     public int getResponseCode() { return code; }
-    public String getDebugMessage() { return message; }
 }

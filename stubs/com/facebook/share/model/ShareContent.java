@@ -2,4 +2,6 @@
 package com.facebook.share.model;
 
 public abstract class ShareContent {
+    /** What the share holds, as the dialog prints it; null when it holds nothing. */
+    public abstract String shared();
 }

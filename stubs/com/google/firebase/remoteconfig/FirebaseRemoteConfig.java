@@ -1,4 +1,4 @@
-// Stand-in for Firebase Remote Config (not the vendor's code): answers the defaults it is given and what a test publishes; a fetch succeeds and changes nothing.
+// Stand-in for Firebase Remote Config (not the vendor's code): answers what a test publishes; a fetch succeeds and changes nothing.
 package com.google.firebase.remoteconfig;
 
 import com.google.android.gms.tasks.Task;
@@ -18,11 +18,6 @@ public class FirebaseRemoteConfig {
     public static void publish(String key, String value) { instance.values.put(key, value); }
 
     public Task<Void> setConfigSettingsAsync(FirebaseRemoteConfigSettings settings) { return Tasks.forResult(null); }
-
-    public Task<Void> setDefaultsAsync(Map<String, Object> defaults) {
-        for (Map.Entry<String, Object> e : defaults.entrySet()) values.put(e.getKey(), String.valueOf(e.getValue()));
-        return Tasks.forResult(null);
-    }
 
     public Task<Void> fetch(long minimumFetchIntervalInSeconds) { return Tasks.forResult(null); }
 

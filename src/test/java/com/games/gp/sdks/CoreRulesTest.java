@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.FutureTask;
@@ -62,7 +61,7 @@ public class CoreRulesTest {
 
     @Test
     public void aRemoteConfigValueAnswersAKeywordRequestWithoutTheServer() throws Exception {
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(Map.of("getConfig", REMOTE));
+        FirebaseRemoteConfig.publish("getConfig", REMOTE);
         assertEquals(REMOTE, offMain(() -> GPHttp.postString(CONFIG, "list", null)));
         assertTrue(server.received("gamedataconfig/getConfig").isEmpty());
         // After a failed fetch the server is asked first; a reply without the keyword gives way to the remote value.

@@ -1,5 +1,6 @@
 // Stand-in for Play Core asset delivery (not the vendor's code): a fetch reports pending, downloading and completed to the listeners, and the
 // pack (the app's assets under assetpacks/<pack>/) then lies in <files dir>/assetpacks/<pack>/, where getAssetLocation finds its files.
+// A fetch that names a pack the app does not hold fails.
 package com.google.android.play.core.assetpacks;
 
 import android.app.Activity;
@@ -48,6 +49,7 @@ public class AssetPackManager {
     }
 
     public Task<AssetPackStates> fetch(List<String> packs) {
+        for (String pack : packs) if (!held(pack)) return Tasks.forException(new Exception("pack not available: " + pack));
         Map<String, AssetPackState> states = new HashMap<>();
         for (String pack : packs) {
             if (statusOf(pack) != AssetPackStatus.COMPLETED) {
@@ -78,7 +80,17 @@ public class AssetPackManager {
         return Tasks.forResult(null);
     }
 
-    /** The store's copy of a pack: the app's assets under assetpacks/<pack>/ (none: an empty pack). */
+    /** The store holds the packs the app carries under assetpacks/. */
+    private boolean held(String pack) {
+        try {
+            String[] names = context.getAssets().list("assetpacks/" + pack);
+            return names != null && names.length > 0;
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    /** The store's copy of a pack: the app's assets under assetpacks/<pack>/. */
     private void copy(String asset, File to) {
         try {
             String[] names = context.getAssets().list(asset);

@@ -2,9 +2,9 @@ package com.games.gp.sdks.account;
 
 import android.text.TextUtils;
 
-import com.games.gp.sdks.inf.Action;
-import com.games.gp.sdks.utils.GlobalHelper;
-import com.games.gp.sdks.inf.IUser;
+import com.games.gp.sdks.Action;
+import com.games.gp.sdks.GlobalHelper;
+import com.games.gp.sdks.IUser;
 import com.games.gp.sdks.account.net.HostUtils;
 import com.obtalor.gamecenter.sdk.offline.api.SdkAPI;
 import com.obtalor.gamecenter.sdk.offline.api.SingleAPI;

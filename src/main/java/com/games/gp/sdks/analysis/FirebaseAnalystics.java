@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.Message;
 
 import com.games.gp.sdks.HandlerAble;
-import com.games.gp.sdks.utils.Logger;
+import com.games.gp.sdks.Logger;
 import com.games.gp.sdks.ad.AdSDKApi;
 import com.google.firebase.analytics.FirebaseAnalytics;
 

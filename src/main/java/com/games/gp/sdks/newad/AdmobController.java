@@ -2,7 +2,7 @@ package com.games.gp.sdks.newad;
 
 import androidx.annotation.NonNull;
 
-import com.games.gp.sdks.utils.Logger;
+import com.games.gp.sdks.Logger;
 import com.games.gp.sdks.ad.AdSDKApi;
 import com.games.gp.sdks.ad.channel.ChannelType;
 import com.games.gp.sdks.ad.models.PushType;

@@ -10,8 +10,8 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.RelativeLayout;
 
-import com.games.gp.sdks.utils.Logger;
-import com.games.gp.sdks.utils.Utils;
+import com.games.gp.sdks.Logger;
+import com.games.gp.sdks.Utils;
 import com.games.gp.sdks.ad.AdSDKApi;
 import com.games.gp.sdks.ad.channel.ChannelType;
 

@@ -7,9 +7,9 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.games.gp.sdks.AdAPIV2;
-import com.games.gp.sdks.utils.GlobalHelper;
-import com.games.gp.sdks.utils.Logger;
-import com.games.gp.sdks.utils.ThreadPool;
+import com.games.gp.sdks.GlobalHelper;
+import com.games.gp.sdks.Logger;
+import com.games.gp.sdks.ThreadPool;
 import com.games.gp.sdks.UnityHelper;
 import com.games.gp.sdks.ad.channel.ChannelType;
 import com.games.gp.sdks.ad.models.PushType;

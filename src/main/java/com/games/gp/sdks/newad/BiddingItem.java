@@ -1,6 +1,6 @@
 package com.games.gp.sdks.newad;
 
-import com.games.gp.sdks.utils.Logger;
+import com.games.gp.sdks.Logger;
 import com.games.gp.sdks.ad.channel.ChannelType;
 import com.games.gp.sdks.ad.models.PushType;
 

@@ -17,8 +17,8 @@ import com.facebook.biddingkit.bridge.BiddingKit;
 import com.facebook.biddingkit.facebook.bidder.FacebookBidder;
 import com.facebook.biddingkit.gen.BidWithNotification;
 import com.facebook.biddingkit.gen.FacebookAdBidFormat;
-import com.games.gp.sdks.utils.Logger;
-import com.games.gp.sdks.utils.ThreadPool;
+import com.games.gp.sdks.Logger;
+import com.games.gp.sdks.ThreadPool;
 import com.games.gp.sdks.ad.channel.ChannelType;
 import com.games.gp.sdks.ad.models.PushType;
 

@@ -12,8 +12,8 @@ import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
-import com.games.gp.sdks.utils.Logger;
-import com.games.gp.sdks.utils.Utils;
+import com.games.gp.sdks.Logger;
+import com.games.gp.sdks.Utils;
 import com.games.gp.sdks.ad.channel.ChannelType;
 import com.games.gp.sdks.ad.models.PushType;
 

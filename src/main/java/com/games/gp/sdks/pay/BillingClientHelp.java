@@ -17,11 +17,11 @@ import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.SkuDetailsParams;
 import com.android.billingclient.api.SkuDetailsResponseListener;
-import com.games.gp.sdks.inf.Action;
-import com.games.gp.sdks.inf.Action2;
-import com.games.gp.sdks.utils.DataCenter;
-import com.games.gp.sdks.utils.Logger;
-import com.games.gp.sdks.utils.ThreadPool;
+import com.games.gp.sdks.Action;
+import com.games.gp.sdks.Action2;
+import com.games.gp.sdks.DataCenter;
+import com.games.gp.sdks.Logger;
+import com.games.gp.sdks.ThreadPool;
 import com.games.gp.sdks._Callback;
 
 import java.util.ArrayList;

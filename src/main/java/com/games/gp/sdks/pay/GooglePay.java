@@ -7,12 +7,12 @@ import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.ConsumeResponseListener;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
-import com.games.gp.sdks.inf.Action;
-import com.games.gp.sdks.inf.Action2;
-import com.games.gp.sdks.utils.DataCenter;
-import com.games.gp.sdks.utils.GlobalHelper;
-import com.games.gp.sdks.utils.Logger;
-import com.games.gp.sdks.utils.Utils;
+import com.games.gp.sdks.Action;
+import com.games.gp.sdks.Action2;
+import com.games.gp.sdks.DataCenter;
+import com.games.gp.sdks.GlobalHelper;
+import com.games.gp.sdks.Logger;
+import com.games.gp.sdks.Utils;
 import com.games.gp.sdks._Callback;
 
 import java.util.ArrayList;

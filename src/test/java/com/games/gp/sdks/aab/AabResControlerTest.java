@@ -30,12 +30,15 @@ public class AabResControlerTest {
         assertEquals("", AabResControler.getAssetsPath("maps", "maps.bundle"));
 
         AabResControler.downloadAssets("maps"); // listed in the asset install_modules
-        AabResControler.downloadAssets("fx");
-        AabResControler.cancelDownload("fx");
+        AabResControler.cancelDownload("maps");
+        device.settle();
+        assertTrue(UnityPlayer.messages.contains("Packs OnPack {\"packName\":\"maps\",\"code\":6,\"msg\":\"\"}"));
+        AabResControler.downloadAssets("maps");
+        AabResControler.downloadAssets("fx"); // a pack the app does not hold
         device.settle();
         assertTrue(UnityPlayer.messages.containsAll(List.of("Packs OnPack {\"packName\":\"maps\",\"code\":1,\"msg\":\"\"}",
                 "Packs OnPack {\"packName\":\"maps\",\"code\":2,\"msg\":\"0.5000\"}", "Packs OnPack {\"packName\":\"maps\",\"code\":4,\"msg\":\"\"}",
-                "Packs OnPack {\"packName\":\"fx\",\"code\":6,\"msg\":\"\"}")));
+                "Packs OnPack {\"packName\":\"fx\",\"code\":5,\"msg\":\"failure\"}")));
         JSONObject path = new JSONObject(AabResControler.getAssetsPath("maps", "maps.bundle"));
         assertTrue(path.getString("path").endsWith("assetpacks/maps_demand/assetpack/maps_demand.bundle"));
         assertEquals(new File(path.getString("path")).length(), path.getLong("size"));

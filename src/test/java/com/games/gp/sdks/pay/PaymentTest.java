@@ -45,6 +45,7 @@ public class PaymentTest {
         BillingClient.paidProducts.clear();
         BillingClient.purchases.clear();
         BillingClient.owned.clear();
+        BillingClient.prices.put("gem", 990000L); // the store's catalogue sells the tests' product too
         setStatic(Payment.class, "mPayImpl", null);
         server = new GameServer().start();
         device = new Start.Device();
@@ -162,6 +163,9 @@ public class PaymentTest {
         String details = run("Payment.GetChargesDetail(" + arg("[{\"code\":\"gem\",\"cId\":1}]") + ", \"Shop\")");
         assertEquals(1, new JSONObject(details.substring("Shop OnSuccess ".length())).getJSONObject("gem").getInt("cIndex"));
         assertEquals("$4.99", new JSONObject((String) device.call("Payment.getChargeDetailImmediate(\"gem\")")).getString("price"));
+        // A product the store does not sell: no price, and a purchase fails before the billing flow.
+        assertEquals("Shop OnPrice ", run("Payment.getSupplementary(\"gem_huge\", false, \"Shop\", \"OnPrice\")"));
+        assertEquals("Shop OnFail {\"goodsId\":\"gem_huge\",\"msg\":\"detail null\"}", run("Payment.Buy(" + arg("{\"code\":\"gem_huge\",\"cId\":3}") + ", \"Shop\")"));
     }
 
     @Test

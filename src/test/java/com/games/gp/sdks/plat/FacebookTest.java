@@ -53,6 +53,9 @@ public class FacebookTest {
         GPSDK.shareFBWithCallback("GameObject", false, "");
         device.settle();
         assertTrue(UnityPlayer.messages.contains("GameObject OnResult 1"));
+        GPSDK.shareFBWithCallback("GameObject", false, "/sdcard/DCIM/none.png"); // a photo that is not there: nothing to share
+        device.settle();
+        assertTrue(UnityPlayer.messages.contains("GameObject OnResult 0"));
 
         Application app = RuntimeEnvironment.getApplication();
         PackageInfo fb = new PackageInfo();

@@ -1,6 +1,6 @@
 package com.games.gp.sdks.account.impl;
 
-import com.games.gp.sdks.utils.FileUtil;
+import com.games.gp.sdks.FileUtil;
 import com.games.gp.sdks.account.JoymHttp;
 import com.games.gp.sdks.inf.ICloudArchive;
 import com.obtalor.gamecenter.sdk.offline.config.URLConfig;

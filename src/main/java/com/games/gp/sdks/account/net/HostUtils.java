@@ -2,13 +2,13 @@ package com.games.gp.sdks.account.net;
 
 import android.text.TextUtils;
 
-import com.games.gp.sdks.inf.Action;
-import com.games.gp.sdks.utils.DataCenter;
-import com.games.gp.sdks.net.GPHttp;
-import com.games.gp.sdks.utils.GlobalHelper;
-import com.games.gp.sdks.utils.Logger;
-import com.games.gp.sdks.utils.ThreadPool;
-import com.games.gp.sdks.utils.Utils;
+import com.games.gp.sdks.Action;
+import com.games.gp.sdks.DataCenter;
+import com.games.gp.sdks.GPHttp;
+import com.games.gp.sdks.GlobalHelper;
+import com.games.gp.sdks.Logger;
+import com.games.gp.sdks.ThreadPool;
+import com.games.gp.sdks.Utils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -1,6 +1,6 @@
 package com.games.gp.sdks.ad.util;
 
-import com.games.gp.sdks.utils.Logger;
+import com.games.gp.sdks.Logger;
 
 import org.json.JSONObject;
 

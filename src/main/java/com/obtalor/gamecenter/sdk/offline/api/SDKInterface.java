@@ -7,8 +7,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.games.gp.sdks.utils.GlobalHelper;
-import com.games.gp.sdks.utils.Utils;
+import com.games.gp.sdks.GlobalHelper;
+import com.games.gp.sdks.Utils;
 import com.games.gp.sdks.account.Global;
 import com.obtalor.gamecenter.sdk.offline.utils.EncryptUtil;
 import com.obtalor.gamecenter.sdk.offline.utils.Log;

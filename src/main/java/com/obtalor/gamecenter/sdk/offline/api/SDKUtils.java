@@ -7,9 +7,9 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.games.gp.sdks.utils.GlobalHelper;
+import com.games.gp.sdks.GlobalHelper;
 import com.games.gp.sdks.Sysgetter;
-import com.games.gp.sdks.utils.Utils;
+import com.games.gp.sdks.Utils;
 import com.games.gp.sdks.account.Global;
 import com.obtalor.gamecenter.sdk.offline.biz.GameAdBiz;
 import com.obtalor.gamecenter.sdk.offline.biz.PreventAddiction;

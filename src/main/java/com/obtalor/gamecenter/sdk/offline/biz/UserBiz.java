@@ -2,10 +2,10 @@ package com.obtalor.gamecenter.sdk.offline.biz;
 
 import android.text.TextUtils;
 
-import com.games.gp.sdks.utils.DataCenter;
-import com.games.gp.sdks.utils.GlobalHelper;
+import com.games.gp.sdks.DataCenter;
+import com.games.gp.sdks.GlobalHelper;
 import com.games.gp.sdks.Sysgetter;
-import com.games.gp.sdks.utils.Utils;
+import com.games.gp.sdks.Utils;
 import com.games.gp.sdks.account.Global;
 import com.games.gp.sdks.account.JoymHttp;
 import com.obtalor.gamecenter.sdk.offline.api.SdkAPI;

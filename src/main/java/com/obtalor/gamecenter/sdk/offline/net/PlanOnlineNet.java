@@ -1,6 +1,6 @@
 package com.obtalor.gamecenter.sdk.offline.net;
 
-import com.games.gp.sdks.utils.Utils;
+import com.games.gp.sdks.Utils;
 import com.games.gp.sdks.account.JoymHttp;
 import com.obtalor.gamecenter.sdk.offline.config.URLConfig;
 import com.obtalor.gamecenter.sdk.offline.utils.Log;

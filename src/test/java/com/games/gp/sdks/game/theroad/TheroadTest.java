@@ -3,9 +3,9 @@ package com.games.gp.sdks.game.theroad;
 import static com.games.gp.sdks.game.Replies.last;
 import static org.junit.Assert.assertEquals;
 
+import com.facebook.appevents.AppEventsLogger;
 import com.games.gp.sdks.account.GPSDK;
-import com.games.gp.sdks.inf.IConnect;
-import com.games.gp.sdks.utils.GlobalHelper;
+import com.google.firebase.analytics.FirebaseAnalytics;
 
 import gameserver.GameServer;
 import start.GameRunner;
@@ -14,8 +14,8 @@ import start.Start;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 
 /** theroad's two-step login: the server login's reply (user under data) tells the SDK of the login and registration. */
 @RunWith(GameRunner.class)
@@ -26,20 +26,15 @@ public class TheroadTest {
         GameServer server = new GameServer().start();
         Start.Device device = new Start.Device();
         device.launch(null);
-        List<String> told = new ArrayList<>();
-        GlobalHelper.setConnectImpl(new IConnect() {
-            public String getRemoteStringParam(String key, String defaultValue) { return defaultValue; }
-            public void onLoginResult(boolean result) { told.add("login " + result); }
-            public void onRegResult(boolean result) { told.add("reg " + result); }
-            public void onGotPacksList(String result) { }
-        });
         AccountAPI.accountLogin(true, "Game", "OnLogin");
         device.settle();
         Thread.sleep(1100);
         AccountAPI.serverLogin(1, "", "Game", "OnServerLogin");
         device.settle();
         String uid = last("OnServerLogin").getJSONObject("data").getString("uid");
-        assertEquals("[reg true, login true]", told.toString());
+        // The SDK's connect reports a registration (counted as a login too) and the login that follows it.
+        assertEquals("[Reg_Success, Login_Success, Login_Success]", loginEvents().toString());
+        assertEquals(1, AppEventsLogger.logged.stream().filter(e -> e.getKey().equals("fb_mobile_complete_registration")).count());
         assertEquals(uid, GPSDK.getUid());
 
         AccountAPI.gameHeart("Game", "OnHeart");
@@ -68,7 +63,13 @@ public class TheroadTest {
         device.settle();
         assertEquals(1, last("OnServerLogin").getJSONObject("data").getInt("guest_bind"));
         assertEquals(uid, GPSDK.getUid());
-        assertEquals("[reg true, login true, login true]", told.toString());
+        assertEquals("[Reg_Success, Login_Success, Login_Success, Login_Success]", loginEvents().toString());
         server.stop();
+    }
+
+    private static List<String> loginEvents() {
+        synchronized (FirebaseAnalytics.logged) {
+            return FirebaseAnalytics.logged.stream().map(e -> e.getKey()).filter(k -> k.startsWith("Reg_") || k.startsWith("Login_")).collect(Collectors.toList());
+        }
     }
 }

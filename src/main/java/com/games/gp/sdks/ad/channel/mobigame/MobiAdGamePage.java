@@ -13,11 +13,11 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.games.gp.sdks.utils.GlobalHelper;
-import com.games.gp.sdks.utils.ImageDownloader;
-import com.games.gp.sdks.utils.Logger;
+import com.games.gp.sdks.GlobalHelper;
+import com.games.gp.sdks.ImageDownloader;
+import com.games.gp.sdks.Logger;
 import com.games.gp.sdks.SDKDrawableUtil;
-import com.games.gp.sdks.utils.Utils;
+import com.games.gp.sdks.Utils;
 import com.games.gp.sdks.ad.AdSDKApi;
 
 /**

@@ -4,8 +4,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
 
-import com.games.gp.sdks.inf.Action;
-import com.games.gp.sdks.utils.GlobalHelper;
+import com.games.gp.sdks.Action;
+import com.games.gp.sdks.GlobalHelper;
 import com.games.gp.sdks.login.R;
 import com.games.gp.sdks.login.models.LoginResultMsg;
 import com.games.gp.sdks.login.models.LoginStatus;

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.games.gp.sdks.ui.BaseDialog;
+import com.games.gp.sdks.BaseDialog;
 import com.obtalor.gamecenter.sdk.offline.listener.CheckCodeListener;
 
 /**

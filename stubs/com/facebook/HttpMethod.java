@@ -1,4 +1,0 @@
-// Stand-in for the Facebook SDK (not the vendor's code).
-package com.facebook;
-
-public enum HttpMethod { GET, POST, DELETE }
