@@ -52,7 +52,7 @@ class AdRoutes {
     }
 
     /** An image of the screen's shape, coloured by the ad's name. */
-    private static byte[] image(boolean land, String name) throws Exception {
+    static byte[] image(boolean land, String name) throws Exception {
         BufferedImage image = new BufferedImage(land ? 480 : 320, land ? 320 : 480, BufferedImage.TYPE_INT_RGB);
         Graphics g = image.getGraphics();
         g.setColor(new Color(name.hashCode() & 0xffffff));

@@ -5,6 +5,8 @@ package gameserver;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -12,6 +14,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 public class UserRoutes {
     /** Test controls: the download link of a store release newer than the game ("" for none), and whether it is forced. */
@@ -20,9 +24,9 @@ public class UserRoutes {
 
     private static final String CDN = "https://cdn.gameservice.example/", WEB = "https://www.gameservice.example/";
     final JSONArray notices = array("[{'id':1,'type':3,'image':'" + CDN + "notice/1.png','value':'" + WEB + "news','pay':0,'payTime':0},"
-            + "{'id':2,'type':5,'image':'" + CDN + "notice/2.png','value':'com.lan.zombiehunter','pay':-1,'payTime':0},"
+            + "{'id':2,'type':5,'image':'" + CDN + "notice/2.png','value':'com.android.vending;com.lan.zombiehunter','pay':-1,'payTime':0},"
             + "{'id':3,'type':9,'image':'" + CDN + "notice/3.png','value':'" + WEB + "vip','pay':6,'payTime':0},"
-            + "{'id':4,'type':1,'image':'Veterans','value':'Thanks for three days of play!','pay':0,'payTime':3}]");
+            + "{'id':4,'type':1,'image':'" + CDN + "notice/4.png','value':'Thanks for three days of play!','pay':0,'payTime':3}]");
     final JSONArray activities = array("[{'id':'101','type':0,'image':'" + CDN + "act/101.png'},"
             + "{'id':'102','type':1,'image':'" + CDN + "act/102.png'}]");
     final JSONArray mails = array("[{'id':'m1','type':2,'title':'Welcome gift','content':'100 gold to start with','value':'{\"gold\":100}'},"
@@ -52,6 +56,21 @@ public class UserRoutes {
                 .put("getActData", activities).put("getMailList", mailsOf(who(r))).put("getLogInit", "[1,1,1,1,1,1,1,1]")
                 .put("firebaseEvents", array("['sdk_init']")).put("fbEvents", array("['fb_sdk_init']"))
                 .put("gamePush", links)));
+        // The pictures the notices and activities name, and the hot-update package.
+        for (JSONArray list : new JSONArray[]{notices, activities}) {
+            for (int i = 0; i < list.length(); i++) {
+                String image = list.optJSONObject(i).optString("image");
+                server.on(image.replace(CDN, ""), r -> AdRoutes.image(list == activities, image));
+            }
+        }
+        server.on("res/" + resVersion + ".zip", r -> {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            try (ZipOutputStream zip = new ZipOutputStream(out)) {
+                zip.putNextEntry(new ZipEntry("version.txt"));
+                zip.write(String.valueOf(resVersion).getBytes(StandardCharsets.UTF_8));
+            }
+            return out.toByteArray();
+        });
         server.on("game/checkVersion", r -> GameServer.ok(version()));
         server.on("game/getMailList", r -> GameServer.ok(mailsOf(who(r))));
         server.on("game/rmMail", r -> {

@@ -149,7 +149,14 @@ public class Start {
                 shadowOf(Looper.getMainLooper()).idle();
                 if (ShadowToast.shownToastCount() > toasts) {
                     toasts = ShadowToast.shownToastCount();
-                    System.out.println("TOAST " + ShadowToast.getTextOfLatestToast());
+                    String text = ShadowToast.getTextOfLatestToast();
+                    if (text == null && ShadowToast.getLatestToast().getView() != null) {
+                        // A toast of its own view: the texts in that view
+                        List<String> texts = new ArrayList<>();
+                        collect(ShadowToast.getLatestToast().getView(), texts);
+                        text = String.join(" ", texts);
+                    }
+                    System.out.println("TOAST " + text);
                 }
                 Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
                 if (next != null && next.getComponent() == null && next.getAction() != null
@@ -369,7 +376,7 @@ public class Start {
         }
 
         private static void collect(View view, List<String> texts) {
-            if (!view.isShown()) return;
+            if (view.getVisibility() != View.VISIBLE) return;
             if (view instanceof TextView) {
                 CharSequence text = ((TextView) view).getText();
                 if (text != null && text.length() > 0) texts.add(text.toString());

@@ -2,6 +2,7 @@ package com.games.gp.sdks.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -47,7 +48,7 @@ public class MailDialogTest {
         server.stop();
     }
 
-    /** Opens the mail dialog, the welcome gift's details, and taps its claim button. */
+    /** Opens the mail dialog, the welcome gift's details, and taps its claim button, which has a size. */
     private void claimWelcomeGift() throws Exception {
         device.call("GPSDK.showMailDialog()");
         device.settle();
@@ -56,7 +57,12 @@ public class MailDialogTest {
             if ("m1".equals(((Mail) list.getAdapter().getItem(i)).id)) list.performItemClick(null, i, i);
         }
         device.settle();
-        ReflectionHelpers.<View>getField(ShadowDialog.getLatestDialog(), "button").performClick();
+        View claim = ReflectionHelpers.getField(ShadowDialog.getLatestDialog(), "button");
+        // The claim button shows its image, and is laid out at that image's size
+        assertNotNull(claim.getBackground());
+        assertEquals(claim.getBackground().getIntrinsicWidth(), claim.getWidth());
+        assertTrue(claim.getHeight() > 0);
+        claim.performClick();
         device.settle();
     }
 }
