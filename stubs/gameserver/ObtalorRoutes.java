@@ -69,6 +69,11 @@ public class ObtalorRoutes {
         s.on("ultapp/settleRewards", r -> GameServer.ok(player(uid, "2".equals(r.str("type")) ? "3v3" : "pvp")));
         // mails, CD keys (once each), account bind
         s.on("ml/rev", r -> GameServer.ok(new JSONObject().put("mail_ids", r.str("mail_ids"))));
+        // the V2 delete takes the mails off the player's list, the user module's (UserRoutes)
+        s.on("account2/delMail", r -> {
+            r.body.put("mailIds", r.str("mail_ids"));
+            return s.route("game/rmMail").answer(r);
+        });
         s.on("cdk/ex", r -> used.add(r.str("cdkey")) ? GameServer.ok(new JSONObject().put("cdkey", r.str("cdkey")))
                 : new JSONObject().put("status", 0).put("msg", "cdkey used"));
         s.on("account2/multiAbu", r -> GameServer.ok(new JSONObject().put("aid", user().optString("aid")).put("bind", 1)));

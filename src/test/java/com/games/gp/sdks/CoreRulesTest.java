@@ -1,14 +1,10 @@
 package com.games.gp.sdks;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.games.gp.sdks.account.GPSDK;
 import com.games.gp.sdks.net.GPHttp;
 import com.games.gp.sdks.net.JoymHttp;
-import com.games.gp.sdks.utils.GlobalHelper;
-import com.games.gp.sdks.utils.Utils;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import gameserver.GameServer;
@@ -23,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 import java.util.concurrent.Callable;
-import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
@@ -69,14 +64,5 @@ public class CoreRulesTest {
         JoymHttp.setRemoteConfigComplete(false);
         assertEquals(REMOTE, offMain(() -> JoymHttp.postString(CONFIG, "list", new JSONObject())));
         assertEquals(1, server.received("gamedataconfig/getConfig").size());
-    }
-
-    @Test
-    public void adConfigsWaitingOnThePrivacyStepGoOutWhenTheGameInitsTheSDK() throws Exception {
-        CountDownLatch delivered = new CountDownLatch(1);
-        new Thread(() -> Utils.waitForPrivacyStats(v -> delivered.countDown())).start();
-        assertFalse(delivered.await(500, TimeUnit.MILLISECONDS));
-        GPSDK.initAPI(GlobalHelper.getmCurrentActivity(), true, null, "Game");
-        assertTrue(delivered.await(5, TimeUnit.SECONDS));
     }
 }

@@ -51,5 +51,6 @@ public class InitTest {
         assertEquals("100001", GPSDK.getUid());
         assertEquals("Player1", GPSDK.getNickName());
         assertEquals("100001", new JSONObject(GPSDK.getGameInfo()).getString("uid"));
+        assertTrue(Math.abs(Long.parseLong(GPSDK.getAssignTime()) - System.currentTimeMillis() / 1000) < 60);
     }
 }

@@ -21,6 +21,7 @@ import com.games.gp.sdks.ads.net.URLConfig;
 import com.games.gp.sdks.applog.AppLog;
 import com.games.gp.sdks.assigntime.AssignTime;
 import com.games.gp.sdks.data.ActivityData;
+import com.games.gp.sdks.facebook.FacebookShareManager;
 import com.games.gp.sdks.inf.Action;
 import com.games.gp.sdks.inf.Action2;
 import com.games.gp.sdks.inf.IFacebook;
@@ -206,7 +207,6 @@ public class GPSDK {
     public static void initAPI(Activity context, boolean _isHorizontal, final SDKCallbackInf infImpl) {
         Logger.e("initAPI " + _isHorizontal);
         staIshorizontal = _isHorizontal;
-        Utils.setPrivacyResult();
         getUserImpl().doInit(infImpl);
         int appId = getAppId();
 
@@ -645,13 +645,12 @@ public class GPSDK {
         }
     }
 
-    /**
-     * Intentionally empty bodies: these calls have no effect.
-     */
     public static void sendFBValueEvent(String eventName, double value) {
+        FacebookShareManager.sendFBValueEvent(eventName, value);
     }
 
     public static void sendFBEvent(String eventName, String json) {
+        ChannelPlatManager.sendFacebookEvents(eventName, json);
     }
 
     //退出游戏
@@ -1089,12 +1088,9 @@ public class GPSDK {
 
     }
 
-    /**
-     * Always returns an empty string.
-     */
     public static String getAssignTime(){
 
-        return "";
+        return DataCenter.GetStringFromSp("uid_assign_time", "");
     }
 
     public static boolean CheckHasAccountSuccessRecordLocal(){

@@ -1,11 +1,12 @@
 package com.games.gp.sdks.analysis;
 
 import com.games.gp.sdks.ChannelPlatManager;
+import com.games.gp.sdks.analysis.firebase.FirebaseEventsHelper;
 import com.games.gp.sdks.utils.Logger;
 
 /**
- * Forwards events to ChannelPlatManager, passing "fireabase" as-is as the last argument. Each
- * method body that is empty sends nothing.
+ * Forwards events to ChannelPlatManager, passing "fireabase" as-is as the last argument, and the
+ * stream and charge events to FirebaseEventsHelper. SendTiktok sends nothing.
  */
 public class Analystics {
     /**
@@ -26,6 +27,7 @@ public class Analystics {
     }
 
     public static void sendStreamEvent(String tabName, String itemName, int is3_7) {
+        FirebaseEventsHelper.sendStreamEvent(tabName, itemName, is3_7);
     }
 
     /**
@@ -37,11 +39,14 @@ public class Analystics {
     }
 
     public static void sendViewCharges(String id, String params) {
+        FirebaseEventsHelper.sendViewCharges(id, params);
     }
 
     public static void sendCallCharge(String id, String params) {
+        FirebaseEventsHelper.sendCallCharge(id, params);
     }
 
     public static void sendChargeSuccess(String id, String params) {
+        FirebaseEventsHelper.sendChargeSuccess(id, params);
     }
 }

@@ -58,8 +58,7 @@ public class LogOffAPI {
 
 
     private static void LogoffSuc(String uid){
-        sucinfo = sucinfo.replace("XXX", uid);
-        showtipDialog("cancellation",sucinfo, "Quit", true);
+        showtipDialog("cancellation",sucinfo.replace("XXX", uid), "Quit", true);
     }
 
     /**

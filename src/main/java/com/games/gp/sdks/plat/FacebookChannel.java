@@ -32,6 +32,23 @@ public class FacebookChannel extends AbsChannelPlat implements IFacebook {
     public void onGameActivityStart(Activity unityActivity) {
     }
 
+    @Override
+    public void onFirstGame() {
+        FacebookHelper.sendAppActivatedEvent();
+    }
+
+    /**
+     * Days count from the first launch, a part day as 0: day 1 is the second day, day 6 the seventh.
+     */
+    @Override
+    public void onInstallDays(int i) {
+        if (i == 1) {
+            FacebookHelper.logD2Retention();
+        } else if (i == 6) {
+            FacebookHelper.logD7Retention();
+        }
+    }
+
     /**
      * The game activity gets the listener that hands share results to the Facebook callbacks.
      */

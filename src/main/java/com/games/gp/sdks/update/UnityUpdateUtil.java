@@ -359,8 +359,8 @@ public class UnityUpdateUtil {
             downloadUpdateFile(task.url, beginPos, task.cacheFile, new GAction2<Boolean, Integer>() {
                 @Override
                 public void onResult(Boolean finished, Integer readSize) {
-                    downloadTimes.decrementAndGet();
                     if (finished) {
+                        downloadTimes.decrementAndGet();
                         final String fileMD5 = getFileMD5(task.cacheFile.getAbsolutePath());
                         if (!task.md5.equals(fileMD5)) {
                             printTest("下载 " + task.url + "成功" + ", MD5校验失败, 删除重新下载");

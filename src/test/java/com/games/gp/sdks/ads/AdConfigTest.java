@@ -5,8 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.games.gp.sdks.AdAPIV2;
-import com.games.gp.sdks.account.GPSDK;
-import com.games.gp.sdks.utils.GlobalHelper;
+import com.games.gp.sdks.utils.Utils;
 import com.unity3d.player.UnityPlayer;
 
 import gameserver.GameServer;
@@ -29,7 +28,7 @@ public class AdConfigTest {
         device.settle();
         assertEquals(1, server.received("biddingad/getBiddingConfig").size());
         assertFalse(UnityPlayer.messages.toString().contains("onAdConfig"));
-        GPSDK.initAPI(GlobalHelper.getmCurrentActivity(), true, null, "GameObject");
+        Utils.setPrivacyResult();
         device.settle();
         String config = UnityPlayer.messages.stream().filter(m -> m.startsWith("AdObj onAdConfig ")).findFirst().get();
         for (String unit : new String[]{"admob|", "applovinMAX|", "ironsource|", "vungle|"}) assertTrue(config.contains(unit));

@@ -170,6 +170,7 @@ public class PaymentTest {
         run("Payment.Buy(" + VIP + ", true, \"Shop\")");
         Purchase month = lastPurchase();
         assertEquals("Shop OnSuccess vip_month", handOn(month));
+        assertEquals("299", server.received("pay/googleBillCheck").get(0).getString("price"));
         assertTrue(BillingClient.owned.get(month.getPurchaseToken()).isAcknowledged());
 
         String check = "Payment.CheckMonthValidate(" + VIP + ", \"Shop\")";

@@ -36,6 +36,11 @@ public class AnalyticsTest {
         Analystics.Send("Battle", "win", "boss");
         Analystics.SendEvent("Level", "5");
         Analystics.sendStreamEventJson("Shop", "{\"item\":\"sword\"}", 0);
+        Analystics.sendStreamEvent("Boss", "killed", 0);
+        String item = "{\"id\":\"gem_small\",\"name\":\"100 gems\",\"price\":\"0.99\",\"index\":\"1\"}";
+        Analystics.sendViewCharges("Shop", "[" + item + "]");
+        Analystics.sendCallCharge("Shop", item);
+        Analystics.sendChargeSuccess("Shop", item);
         device.settle();
         Map<String, Bundle> logged = new HashMap<>();
         synchronized (FirebaseAnalytics.logged) {
@@ -45,6 +50,10 @@ public class AnalyticsTest {
         assertEquals("win", logged.get("Battle").getString("action"));
         assertEquals("5", logged.get("Level").getString("action"));
         assertEquals("sword", logged.get("Shop").getString("item"));
+        assertEquals("killed", logged.get("Boss").getString("action"));
+        assertEquals("Shop", logged.get("view_search_results").getString("item_list_name"));
+        assertTrue(logged.containsKey("add_to_cart"));
+        assertEquals(0.99, logged.get("purchase").getDouble("value"), 0);
         server.stop();
     }
 }

@@ -42,6 +42,7 @@ public class FacebookTest {
         GameServer server = new GameServer().start();
         Start.Device device = new Start.Device();
         device.launch(null);
+        device.run("wait 1");
         assertEquals("160100", DataCenter.getDeepLinkGameId());
         assertEquals("77", DataCenter.getDeepLinkPlanId());
         AppLinkData.deferredTarget = Uri.parse("https://game.example/invite/160200/88");
@@ -73,8 +74,11 @@ public class FacebookTest {
         device.settle();
         ChannelPlatManager.getFacebook().logPurchaseEvent("USD", 4.99f);
         ChannelPlatManager.getFacebook().logSubscribeEvent("GPA.1", "USD", 9.99);
+        GPSDK.sendFBEvent("level_up", "{\"level\":\"3\"}");
+        GPSDK.sendFBValueEvent("spend_gold", 120.5);
         List<String> events = AppEventsLogger.logged.stream().map(e -> e.getKey()).collect(Collectors.toList());
-        assertEquals(Arrays.asList("fb_mobile_complete_registration", "fb_sdk_init", "fb_mobile_purchase", "Subscribe"), events);
+        assertEquals(Arrays.asList("fb_mobile_activate_app", "fb_mobile_complete_registration", "fb_sdk_init", "fb_mobile_purchase",
+                "Subscribe", "level_up", "spend_gold"), events);
         server.stop();
     }
 }

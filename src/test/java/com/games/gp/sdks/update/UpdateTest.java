@@ -68,8 +68,6 @@ public class UpdateTest {
         GPSharePreSaver.set(launcher, meta, 20000);
         device.tap("Update");
         device.settle();
-        device.tap("Download exception, please click the button again to try again");
-        device.settle();
         List<String> asked = new ArrayList<>();
         for (GameServer.Request r : server.requests.subList(mark, server.requests.size())) {
             if (r.path.startsWith("update/")) asked.add(r.path + " " + r.headers.getFirst("Range"));

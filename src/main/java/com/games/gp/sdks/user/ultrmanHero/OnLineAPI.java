@@ -105,6 +105,11 @@ public class OnLineAPI extends SDKInterface {
         return getPlaneOnLineBiz().delMailList(mail_ids);
     }
 
+    @Override
+    public String delMailTV2(String mail_ids, String ext) {
+        return getPlaneOnLineBiz().delMailTV2(mail_ids, ext);
+    }
+
 
     /**
      * Goes to PlaneBiz rather than the online biz, so a CD key lookup posts through PlanNet.

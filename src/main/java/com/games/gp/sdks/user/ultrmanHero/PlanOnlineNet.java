@@ -230,49 +230,132 @@ public class PlanOnlineNet {
 
     
 
+    /**
+     * 上传存档
+     */
     public String gameArchiveV2(String gameData, String ext) {
-        return postV2(UltrmanUrls.URL__UPLOAD_ONLINE_ARCHIVE_V2, "data", gameData, "ext", ext);
-    }
-
-    public String getgameArchiveTV2(String archive_type, String ext) {
-        return postV2(UltrmanUrls.URL_DOWNLOAD_ONLINE_ARCHIVE_V2, "archive_type", archive_type, "ext", ext);
-    }
-
-    public String pvpMulti() {
-        return postV2(UltrmanUrls.URL_GET_PVP_MULTI);
-    }
-
-    public String addPvpScoreV2(String is_win, String rival_score, String max_count, String my_score, String ext) {
-        return postV2(UltrmanUrls.URL_ADD_ONLINE_PVP_SCORE_V2, "is_win", is_win, "rival_score", rival_score,
-                "max_count", max_count, "my_score", my_score, "ext", ext);
-    }
-
-    public String save3V3ScoreV2(String is_win, String max_count, String ext) {
-        return postV2(UltrmanUrls.URL_3V3_ONLINE_SAVE_SCORE_V2, "is_win", is_win, "max_count", max_count, "ext", ext);
-    }
-
-    public String getPVPWarRewardList(String type) {
+        // Starts as an empty string so a failed postL still returns "".
+        String response = "";
         try {
-            JSONObject content = new JSONObject();
-            content.put("type", type);
-            return JoymHttp.postString(UltrmanUrls.URL_ONLINE_getPVPWarRewardList, content);
+            JSONObject params = new JSONObject();
+            params.put("data", gameData);
+            params.put("ext", ext);
+            // V2 requests use JoymHttp.postL and read URLs from UltrmanUrls fields rather than
+            // getters.
+            response = JoymHttp.postL(
+                    UltrmanUrls.URL__UPLOAD_ONLINE_ARCHIVE_V2, params);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return response;
+    }
+
+    /**
+     * 下载存档 1 为自己的存档 2 敌人的存档
+     */
+    public String getgameArchiveTV2(String archive_type, String ext) {
+        try {
+            JSONObject params = new JSONObject();
+            params.put("archive_type", archive_type);
+            params.put("ext", ext);
+            return JoymHttp.postL(UltrmanUrls.URL_DOWNLOAD_ONLINE_ARCHIVE_V2,
+                    params);
         } catch (Exception e) {
             e.printStackTrace();
         }
         return "";
     }
 
-    public String setAllRanksV2(String type, String value, String ext) {
-        return postV2(UltrmanUrls.URL_ONLINE_setAllRanks_V2, "type", type, "value", value, "ext", ext);
+    public String pvpMulti() {
+        try {
+            JSONObject params = new JSONObject();
+            // Posts an empty body.
+            return JoymHttp.postL(UltrmanUrls.URL_GET_PVP_MULTI, params);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return "";
     }
 
-    private String postV2(String url, String... keyValues) {
+    /**
+     * 保存玩家PVP积分 V2
+     */
+    public String addPvpScoreV2(String is_win, String rival_score,
+            String max_count, String my_score, String ext) {
         try {
-            JSONObject content = new JSONObject();
-            for (int i = 0; i < keyValues.length; i += 2) {
-                content.put(keyValues[i], keyValues[i + 1]);
-            }
-            return JoymHttp.postL(url, content);
+            JSONObject params = new JSONObject();
+            params.put("is_win", is_win);
+            params.put("rival_score", rival_score);
+            params.put("max_count", max_count);
+            params.put("my_score", my_score);
+            params.put("ext", ext);
+            return JoymHttp.postL(
+                    UltrmanUrls.URL_ADD_ONLINE_PVP_SCORE_V2, params);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return "";
+    }
+
+    /**
+     * 保存3V3积分
+     */
+    public String save3V3ScoreV2(String is_win, String max_count, String ext) {
+        try {
+            JSONObject params = new JSONObject();
+            params.put("is_win", is_win);
+            params.put("max_count", max_count);
+            params.put("ext", ext);
+            return JoymHttp.postL(
+                    UltrmanUrls.URL_3V3_ONLINE_SAVE_SCORE_V2, params);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return "";
+    }
+
+    /**
+     * type 1 is the solo reward list, type 2 is 3V3.
+     */
+    public String getPVPWarRewardList(String type) {
+        try {
+            JSONObject params = new JSONObject();
+            params.put("type", type);
+            return JoymHttp.postString(
+                    UltrmanUrls.URL_ONLINE_getPVPWarRewardList, params);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return "";
+    }
+
+    /**
+     * 更新排行榜
+     */
+    public String setAllRanksV2(String type, String value, String ext) {
+        try {
+            JSONObject params = new JSONObject();
+            params.put("type", type);
+            params.put("value", value);
+            params.put("ext", ext);
+            return JoymHttp.postL(
+                    UltrmanUrls.URL_ONLINE_setAllRanks_V2, params);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return "";
+    }
+
+    /**
+     * 删除邮件
+     */
+    public String delMailTV2(String mail_ids, String ext) {
+        try {
+            JSONObject params = new JSONObject();
+            params.put("mail_ids", mail_ids);
+            params.put("ext", ext);
+            return JoymHttp.postL(
+                    UltrmanUrls.URL_ONLINE_DEL_MAIL_LIST_V2, params);
         } catch (Exception e) {
             e.printStackTrace();
         }

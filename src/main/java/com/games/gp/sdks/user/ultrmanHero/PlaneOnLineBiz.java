@@ -112,4 +112,7 @@ public class PlaneOnLineBiz {
     public String setAllRanksV2(String type, String value, String ext) {
         return getNet().setAllRanksV2(type, value, ext);
     }
+    public String delMailTV2(String mail_ids, String ext) {
+        return getNet().delMailTV2(mail_ids, ext);
+    }
 }

@@ -58,6 +58,13 @@ public abstract class SDKInterface {
     }
 
     /**
+     * 获取Token
+     */
+    public static String getToken() {
+        return AccountUtils.getToken();
+    }
+
+    /**
      * GameArchive文件的存储路径
      * 
      * @return 路径
@@ -460,6 +467,8 @@ public abstract class SDKInterface {
             }
         }.start();
     }
+
+    public abstract String delMailTV2(String mail_id_list, String mail_type);
     
     /**
      * 获取全部参数.

@@ -65,6 +65,9 @@ public class UltrmanUrls {
     public static final String URL_3V3_ONLINE_SAVE_SCORE_V2 = getNetRoot() + "ultandroid/pvp3AddWins2";
     public static final String URL_ADD_ONLINE_PVP_SCORE_V2 = getNetRoot() + "ultandroid/pvp1AddScore2";
 
+    //请求删除邮件
+    public static final String URL_ONLINE_DEL_MAIL_LIST_V2 = getNetRoot() + "account2/delMail";
+
     /**
      * The net root serves user, archive, PvP and rank calls; the API root serves config, ads,
      * mail, CDK and pay.

@@ -109,11 +109,13 @@ public class AccountPagesTest {
         LogOffAPI.handleLogoffInfo("{\"status\":0}", "100001");
         LogOffAPI.handleLogoffInfo("{\"status\":2007,\"msg\":\"server text\"}", "100001");
         LogOffAPI.handleLogoffInfo("{\"status\":2006}", "100001");
+        LogOffAPI.handleLogoffInfo("{\"status\":2006}", "100002");
         device.settle();
         List<String> screen = device.screen();
         assertTrue(screen.contains("Your account is being cancelled for review and cannot enter the game. Please wait patiently for the system review result!"));
         assertTrue(screen.stream().anyMatch(t -> t.startsWith("Your account (game ID: 100001) has been logged out.")));
-        assertEquals(7, screen.size());
+        assertTrue(screen.stream().anyMatch(t -> t.startsWith("Your account (game ID: 100002) has been logged out.")));
+        assertEquals(10, screen.size());
         LogOffAPI.handleLogoffInfo("{\"status\":0,\"acc_clear_fail\":\"unpaid orders\"}", "100001");
         device.settle();
         assertTrue(device.screen().contains("Your account cancellation review failed,Failure reason: unpaid orders,You can resubmit the cancellation request, or continue the game."));

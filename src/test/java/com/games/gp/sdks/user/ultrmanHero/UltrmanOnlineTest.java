@@ -59,5 +59,6 @@ public class UltrmanOnlineTest {
         assertEquals(1, new JSONObject(last("OnWins")).getJSONObject("data").getInt("wins"));
         assertEquals("ext", server.received("ultandroid/pvp3AddWins2").get(0).getString("ext"));
         assertEquals(0, new JSONObject(last("OnKey")).getInt("status"));
+        assertEquals("[\"m2\"]", new JSONObject(api.delMailTV2("m2", "")).getJSONObject("data").getJSONArray("mailIds").toString());
     }
 }
