@@ -41,10 +41,10 @@ public class FacebookChannel extends AbsChannelPlat implements IFacebook {
      * Days count from the first launch, a part day as 0: day 1 is the second day, day 6 the seventh.
      */
     @Override
-    public void onInstallDays(int i) {
-        if (i == 1) {
+    public void onInstallDays(int days) {
+        if (days == 1) {
             FacebookHelper.logD2Retention();
-        } else if (i == 6) {
+        } else if (days == 6) {
             FacebookHelper.logD7Retention();
         }
     }
