@@ -67,13 +67,13 @@ public class AccountRoutes {
         // published by the system property gameserver.update (set before the launch, as a release would be)
         if (System.getProperty("gameserver.update") != null) {
             server.on("paramconfigv2/gt", r -> {
-                JSONObject param = new JSONObject();
+                JSONObject param = Params.param(r);
                 if (r.body.optInt("resource_version", 1) < 2) {
                     param.put("resource", new JSONObject().put("resource_version", 2).put("version_name", "1.0.2")
                             .put("version_desc", "New levels").put("update_time", "2024-05-01")
                             .put("so", file(server, "libil2cpp.so")).put("meta", file(server, "global-metadata.dat")));
                 }
-                return new JSONObject().put("status", 1).put("param", param);
+                return Params.config(r, param);
             });
         }
     }

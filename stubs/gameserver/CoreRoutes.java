@@ -20,7 +20,7 @@ class CoreRoutes {
             if (account == null) return new JSONObject().put("status", 0).put("msg", "no such user");
             return new JSONObject(account.toString()).put("status", 1).put("time", System.currentTimeMillis() / 1000);
         });
-        server.on("paramconfigv2/gt", r -> new JSONObject().put("status", 1).put("param", new JSONObject().put("heartRate", 1)));
+        server.on("paramconfigv2/gt", r -> Params.config(r, Params.param(r)));
         server.on("uidAssignTime/get", r -> GameServer.ok(new JSONObject().put("time", System.currentTimeMillis() / 1000)));
         for (String log : new String[]{"log/heart", "log/sdkPaylog", "log/uploadErrorLog",
                 "bigbear/addRechargeLog"}) {

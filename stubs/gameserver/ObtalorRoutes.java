@@ -13,12 +13,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
-import java.util.WeakHashMap;
 
 public class ObtalorRoutes {
-    private static final Map<GameServer, ObtalorRoutes> all = new WeakHashMap<>();
-    /** The game's online parameters (pack list "param", game params, module configs). */
-    public final JSONObject param = new JSONObject();
     final Map<String, JSONObject> users = new HashMap<>();
     final Map<String, String> tokens = new HashMap<>();
     final Map<String, Map<String, Long>> boards = new HashMap<>();
@@ -27,16 +23,12 @@ public class ObtalorRoutes {
     final Set<String> used = new HashSet<>();
     String uid = "", rival = "";
 
-    public static ObtalorRoutes of(GameServer server) {
-        return all.get(server);
-    }
-
     ObtalorRoutes(GameServer s) {
-        all.put(s, this);
         // ultrman: guest login per package, pack list, game params, nickname, archives, heart
         s.on("v2/user.lg2", r -> GameServer.ok(new JSONObject().put("user", login("guest:" + r.str("package_name")))));
-        s.on("paramConfig2/get", r -> new JSONObject().put("status", 1).put("param", param));
-        s.on("v1/ck", r -> GameServer.ok(param));
+        // the game's online parameters (pack list "param", game params, module configs)
+        s.on("paramConfig2/get", r -> Params.config(r, Params.param(r)));
+        s.on("v1/ck", r -> GameServer.ok(Params.param(r)));
         s.on("v1/user.nkUpt", r -> GameServer.ok(user().put("nickname", r.str("nickname"))));
         s.on("user/updateUserNew", r -> GameServer.ok(user().put("nickname", r.str("nickname"))));
         for (String p : new String[]{"v2/ar.st", "archive/st", "ultapp/stAr"}) {
@@ -90,7 +82,7 @@ public class ObtalorRoutes {
                 return GameServer.ok(new JSONObject().put("account", new JSONObject().put("aid", u.get("aid"))).put("user", u));
             });
         }
-        s.on("modules/getConfig", r -> GameServer.ok(new JSONObject().put("lang", r.str("lang")).put("modules", param)));
+        s.on("modules/getConfig", r -> GameServer.ok(new JSONObject().put("lang", r.str("lang")).put("modules", Params.param(r))));
         // atmhero season, endless boss, peak
         s.on("season/levelCrossReceiving", r -> GameServer.ok(new JSONObject().put("levels", set("season", num(r, "levels")))));
         s.on("season/ranks", r -> GameServer.ok(ranks("season", 100)));

@@ -14,10 +14,6 @@ import java.util.Map;
 import java.util.Set;
 
 public class UserRoutes {
-    /** Test controls: the download link of a store release newer than the game ("" for none), and whether it is forced. */
-    public static String release = "";
-    public static boolean forced;
-
     private static final String CDN = "https://cdn.gameservice.example/", WEB = "https://www.gameservice.example/";
     final JSONArray notices = array("[{'id':1,'type':3,'image':'" + CDN + "notice/1.png','value':'" + WEB + "news','pay':0,'payTime':0},"
             + "{'id':2,'type':5,'image':'" + CDN + "notice/2.png','value':'com.lan.zombiehunter','pay':-1,'payTime':0},"
@@ -47,12 +43,12 @@ public class UserRoutes {
 
     UserRoutes(GameServer server) {
         this.server = server;
-        server.on("game/getAllParam", r -> GameServer.ok(new JSONObject().put("checkVersion", version())
+        server.on("game/getAllParam", r -> GameServer.ok(new JSONObject().put("checkVersion", version(r))
                 .put("getAdList", notices).put("getRecharge", array("[{'id':1,'pay':6,'reward':'{\"gold\":600}'}]"))
                 .put("getActData", activities).put("getMailList", mailsOf(who(r))).put("getLogInit", "[1,1,1,1,1,1,1,1]")
                 .put("firebaseEvents", array("['sdk_init']")).put("fbEvents", array("['fb_sdk_init']"))
                 .put("gamePush", links)));
-        server.on("game/checkVersion", r -> GameServer.ok(version()));
+        server.on("game/checkVersion", r -> GameServer.ok(version(r)));
         server.on("game/getMailList", r -> GameServer.ok(mailsOf(who(r))));
         server.on("game/rmMail", r -> {
             JSONArray gone = new JSONArray();
@@ -184,8 +180,10 @@ public class UserRoutes {
         return logins.isEmpty() ? "guest" : logins.get(logins.size() - 1).optString("username", "guest");
     }
 
-    JSONObject version() throws Exception {
-        return new JSONObject().put("download", release).put("is_update", forced ? 1 : 0);
+    /** The game's version check from the data file (Params): the link of a newer release, "" for none; forced or not. */
+    JSONObject version(GameServer.Request r) throws Exception {
+        JSONObject version = Params.of(r).optJSONObject("checkVersion");
+        return version != null ? version : new JSONObject().put("download", "").put("is_update", 0);
     }
 
     JSONArray mailsOf(String uid) throws Exception {

@@ -1,7 +1,13 @@
 // Stand-in for the native transport library support_hw (not its code): it posts the JSON body over plain HTTP
 // and returns the reply body. The system property gpsdk.server (e.g. http://127.0.0.1:8080) sends every request
-// to that base instead, keeping the path and giving the original host in the header X-Original-Host.
+// to that base instead, keeping the path and giving the original host in the header X-Original-Host; the header
+// X-Game-Id names the game (cha.chg's gameId), as the game's servers serve many games.
 package com.support.utils;
+
+import android.app.Activity;
+
+import com.games.gp.sdks.utils.GlobalHelper;
+import com.games.gp.sdks.utils.Utils;
 
 import org.json.JSONObject;
 
@@ -51,6 +57,8 @@ public class Support {
             conn.setRequestMethod("POST");
             conn.setRequestProperty("Content-Type", "application/json");
             conn.setRequestProperty("X-Original-Host", new URL(url).getHost());
+            Activity activity = GlobalHelper.getmCurrentActivity();
+            if (activity != null) conn.setRequestProperty("X-Game-Id", String.valueOf(Utils.getAppId(activity)));
             try (OutputStream out = conn.getOutputStream()) {
                 out.write((json == null ? "{}" : json.toString()).getBytes(StandardCharsets.UTF_8));
             }

@@ -13,7 +13,6 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.unity3d.player.UnityPlayer;
 
 import gameserver.GameServer;
-import gameserver.UserRoutes;
 import start.Start;
 
 import java.util.List;
@@ -28,7 +27,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class AllParamTest {
     @Test
     public void initFansOutTheAllParamAnswer() throws Exception {
-        UserRoutes.release = "https://play.example/zombiehunter";
+        System.setProperty("gameserver.params", "examples/params-update.json");
         GameServer server = new GameServer().start();
         Start.Device device = new Start.Device();
         device.launch(null);

@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import gameserver.GameServer;
-import gameserver.ObtalorRoutes;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -25,8 +24,8 @@ public class PreventAddictionTest {
 
     @Test
     public void limitShowsAfterThePackListAndThePlayedTimeResetsEachDay() throws Exception {
+        System.setProperty("gameserver.params", "examples/ultrman/params-addiction.json");
         GameServer server = new GameServer().start();
-        ObtalorRoutes.of(server).param.put("PreventAddiction", 1);
         SharedPreferences sp = RuntimeEnvironment.getApplication().getSharedPreferences("PreventAddiction_file", Context.MODE_PRIVATE);
         sp.edit().putInt("PlayedTime", 54).putString("LastPlayDate", new SimpleDateFormat("yyyy-MM-dd").format(new Date())).commit();
         Start.Device device = new Start.Device();
