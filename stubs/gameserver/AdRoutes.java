@@ -16,10 +16,14 @@ import javax.imageio.ImageIO;
 
 class AdRoutes {
     /** The units the ad config names, "channel|appId|appKey|unit|type|limit|weight" (type 0 interstitial, 1 rewarded, 2 banner). */
+    /** One unit or more of each network the ads code has a controller for (gmg: the house ads). */
     final List<String> units = new ArrayList<>(Arrays.asList("admob|ca-app-1||ca-inter-1|0|99|10",
-            "unity|unity-game-1||Interstitial_Android|0|99|8", "applovinMAX|max-app||max-rewarded-1|1|99|10",
-            "ironsource|is-app-key||DefaultRewardedVideo|1|99|8", "admob|ca-app-1||ca-banner-1|2|99|10",
-            "vungle|vungle-app||BANNER-1|2|99|8"));
+            "unity|unity-game-1||Interstitial_Android|0|99|8", "chartboost|cb-app-1|cb-signature-1|Default|0|99|7",
+            "facebook|fb-app-1||fb-inter-1|0|99|6", "ironsource|is-app|is-app-key|DefaultInterstitial|0|99|5",
+            "tt|tt-app-1||tt-inter-1|0|99|4", "vungle|vungle-app||INTER-1|0|99|3", "gmg||||0|99|1", "applovinMAX|max-app||max-rewarded-1|1|99|10",
+            "admobmediation|ca-app-2||cam-rewarded-1|1|99|9", "applovin|applovin-app||al-zone-1|1|99|8",
+            "inmobi|inmobi-account-1||1000000001|1|99|7", "mobvista|mv-app-1|mv-key-1|1001_2001|1|99|6",
+            "admob|ca-app-1||ca-banner-1|2|99|10", "vungle|vungle-app||BANNER-1|2|99|8"));
     /** The house ads: name, the game it promotes, ad_type (1 a video, else an image). */
     final List<String[]> houseAds = new ArrayList<>(Arrays.asList(new String[]{"castle", "com.example.castle", "0"},
             new String[]{"racer", "com.example.racer", "1"}));

@@ -18,7 +18,8 @@ class CoreApiRoutes {
     final Set<String> blockedWords = new HashSet<>(List.of("damn", "idiot"));
     /** The game's dynamic data config. */
     final JSONObject gameConfig = new JSONObject(Map.of("version", 1, "shopOpen", 1));
-    final Set<String> usedCdKeys = new HashSet<>();
+    /** The CD keys the stand-in issued; each is accepted once. */
+    final Set<String> issuedCdKeys = Set.of("GIFT", "GIFT2024"), usedCdKeys = new HashSet<>();
     final Map<String, Integer> adChecks = new HashMap<>();
     /** Scores by leaderboard type, then by player (the submission's ext); the last submitter by type. */
     final Map<String, Map<String, Integer>> boards = new TreeMap<>();
@@ -41,6 +42,7 @@ class CoreApiRoutes {
         });
         server.on("bigbear/getCDKey2", r -> {
             synchronized (usedCdKeys) {
+                if (!issuedCdKeys.contains(r.str("cdkey"))) return new JSONObject().put("status", 0).put("msg", "invalid code");
                 if (!usedCdKeys.add(r.str("cdkey"))) return new JSONObject().put("status", 0).put("msg", "code already used");
             }
             return GameServer.ok(new JSONObject().put("cdkey", r.str("cdkey")).put("ext", r.str("ext")));

@@ -22,6 +22,7 @@ public class ObtalorRoutes {
     final Map<String, List<JSONObject>> lists = new HashMap<>();
     final Set<String> used = new HashSet<>();
     String uid = "", rival = "";
+    int sessions;
 
     ObtalorRoutes(GameServer s) {
         // ultrman: guest login per package, pack list, game params, nickname, archives, heart
@@ -34,9 +35,10 @@ public class ObtalorRoutes {
         for (String p : new String[]{"v2/ar.st", "archive/st", "ultapp/stAr"}) {
             s.on(p, r -> GameServer.ok(new JSONObject().put("archive_time", now()).put("size", put(archives, uid, r.str("data")).length())));
         }
+        // the archive type: atmhero's ArchiveAPI.get sends it as "types"
         for (String p : new String[]{"v2/ar.gt", "archive/gt", "ultapp/gtAr"}) {
             s.on(p, r -> GameServer.ok(new JSONObject().put("data", archives.getOrDefault(
-                    "2".equals(r.str("archive_type")) ? rival : uid, ""))));
+                    "2".equals(r.str(p.equals("ultapp/gtAr") ? "types" : "archive_type")) ? rival : uid, ""))));
         }
         s.on("ultandroid/resetUserArchives", r -> GameServer.ok(new JSONObject().put("removed", archives.remove(uid) != null)));
         s.on("v1/user.ht", r -> GameServer.ok(new JSONObject().put("online", users.size())));
@@ -134,7 +136,7 @@ public class ObtalorRoutes {
         }
         s.on("v2/sn.nrv", r -> GameServer.ok(ranks("session", 10)));
         s.on("v2/sn.lsr", r -> GameServer.ok(new JSONObject().put("season_id", r.str("season_id")).put("list", ranks("session", 100))));
-        s.on("v2/sn.lss", r -> GameServer.ok(new JSONObject().put("session_id", 1)));
+        s.on("v2/sn.lss", r -> GameServer.ok(new JSONObject().put("session_id", ++sessions))); // a new session each time
         // red packets: shares split evenly, one a player
         s.on("redpacket/create", r -> GameServer.ok(keep("packet" + r.str("alliance_id"), copy(r).put("red_packet_id",
                 String.valueOf(list("packet" + r.str("alliance_id")).length() + 1)).put("left", num(r, "num")).put("uid", uid).put("got", new JSONArray()))));

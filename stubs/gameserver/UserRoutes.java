@@ -5,13 +5,17 @@ package gameserver;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.text.ParsePosition;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.TimeZone;
 
 public class UserRoutes {
     private static final String CDN = "https://cdn.gameservice.example/", WEB = "https://www.gameservice.example/";
@@ -103,7 +107,14 @@ public class UserRoutes {
             JSONObject config = group == null ? null : group.optJSONObject(r.str("scheme_id"));
             return config == null ? fail("no such config") : GameServer.ok(config);
         });
-        server.on("push/addPushData", r -> addPush(r, r.body.optLong("send_time")));
+        // send_time: seconds, or the SDK's "yyyy-MM-dd HH:mm:ss" in Beijing time (FCMTokenManager formats it so)
+        server.on("push/addPushData", r -> {
+            if (r.str("send_time").matches("\\d+")) return addPush(r, Long.parseLong(r.str("send_time")));
+            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            format.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
+            Date date = format.parse(r.str("send_time"), new ParsePosition(0));
+            return date == null ? fail("bad send_time") : addPush(r, date.getTime() / 1000);
+        });
         server.on("push/addPushDataByDelayTime", r -> addPush(r, System.currentTimeMillis() / 1000 + r.body.optLong("delay_time")));
         // FCMTokenManager deletes by "ids" (a list), PushHelper by "id".
         server.on("push/delPushData", r -> {
