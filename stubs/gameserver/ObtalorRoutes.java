@@ -81,6 +81,9 @@ public class ObtalorRoutes {
                 String key = tokens.get(r.str("token"));
                 if (key == null) return new JSONObject().put("status", 0).put("msg", "not logged in");
                 JSONObject u = login(key);
+                for (JSONObject off : s.received("Web/accountCancellation")) {
+                    if (off.optString("account_id").equals(u.getString("aid"))) return loggedOff();
+                }
                 return GameServer.ok(new JSONObject().put("account", new JSONObject().put("aid", u.get("aid"))).put("user", u));
             });
         }
@@ -264,6 +267,11 @@ public class ObtalorRoutes {
         } catch (Exception e) {
             return 0;
         }
+    }
+
+    /** A login's answer for an account whose log-off was submitted (CoreRoutes records it). */
+    static JSONObject loggedOff() throws Exception {
+        return new JSONObject().put("status", 2006).put("msg", "account logged off");
     }
 
     static long now() {
