@@ -13,12 +13,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
-import java.util.WeakHashMap;
 
 public class ObtalorRoutes {
-    private static final Map<GameServer, ObtalorRoutes> all = new WeakHashMap<>();
-    /** The game's online parameters (pack list "param", game params, module configs). */
-    public final JSONObject param = new JSONObject();
     final Map<String, JSONObject> users = new HashMap<>();
     final Map<String, String> tokens = new HashMap<>();
     final Map<String, Map<String, Long>> boards = new HashMap<>();
@@ -26,25 +22,23 @@ public class ObtalorRoutes {
     final Map<String, List<JSONObject>> lists = new HashMap<>();
     final Set<String> used = new HashSet<>();
     String uid = "", rival = "";
-
-    public static ObtalorRoutes of(GameServer server) {
-        return all.get(server);
-    }
+    int sessions;
 
     ObtalorRoutes(GameServer s) {
-        all.put(s, this);
         // ultrman: guest login per package, pack list, game params, nickname, archives, heart
         s.on("v2/user.lg2", r -> GameServer.ok(new JSONObject().put("user", login("guest:" + r.str("package_name")))));
-        s.on("paramConfig2/get", r -> new JSONObject().put("status", 1).put("param", param));
-        s.on("v1/ck", r -> GameServer.ok(param));
+        // the game's online parameters (pack list "param", game params, module configs)
+        s.on("paramConfig2/get", r -> Params.config(r, Params.param(r)));
+        s.on("v1/ck", r -> GameServer.ok(Params.param(r)));
         s.on("v1/user.nkUpt", r -> GameServer.ok(user().put("nickname", r.str("nickname"))));
         s.on("user/updateUserNew", r -> GameServer.ok(user().put("nickname", r.str("nickname"))));
         for (String p : new String[]{"v2/ar.st", "archive/st", "ultapp/stAr"}) {
             s.on(p, r -> GameServer.ok(new JSONObject().put("archive_time", now()).put("size", put(archives, uid, r.str("data")).length())));
         }
+        // the archive type: atmhero's ArchiveAPI.get sends it as "types"
         for (String p : new String[]{"v2/ar.gt", "archive/gt", "ultapp/gtAr"}) {
             s.on(p, r -> GameServer.ok(new JSONObject().put("data", archives.getOrDefault(
-                    "2".equals(r.str("archive_type")) ? rival : uid, ""))));
+                    "2".equals(r.str(p.equals("ultapp/gtAr") ? "types" : "archive_type")) ? rival : uid, ""))));
         }
         s.on("ultandroid/resetUserArchives", r -> GameServer.ok(new JSONObject().put("removed", archives.remove(uid) != null)));
         s.on("v1/user.ht", r -> GameServer.ok(new JSONObject().put("online", users.size())));
@@ -92,10 +86,13 @@ public class ObtalorRoutes {
                 String key = tokens.get(r.str("token"));
                 if (key == null) return new JSONObject().put("status", 0).put("msg", "not logged in");
                 JSONObject u = login(key);
+                for (JSONObject off : s.received("Web/accountCancellation")) {
+                    if (off.optString("account_id").equals(u.getString("aid"))) return loggedOff();
+                }
                 return GameServer.ok(new JSONObject().put("account", new JSONObject().put("aid", u.get("aid"))).put("user", u));
             });
         }
-        s.on("modules/getConfig", r -> GameServer.ok(new JSONObject().put("lang", r.str("lang")).put("modules", param)));
+        s.on("modules/getConfig", r -> GameServer.ok(new JSONObject().put("lang", r.str("lang")).put("modules", Params.param(r))));
         // atmhero season, endless boss, peak
         s.on("season/levelCrossReceiving", r -> GameServer.ok(new JSONObject().put("levels", set("season", num(r, "levels")))));
         s.on("season/ranks", r -> GameServer.ok(ranks("season", 100)));
@@ -147,7 +144,7 @@ public class ObtalorRoutes {
         }
         s.on("v2/sn.nrv", r -> GameServer.ok(ranks("session", 10)));
         s.on("v2/sn.lsr", r -> GameServer.ok(new JSONObject().put("season_id", r.str("season_id")).put("list", ranks("session", 100))));
-        s.on("v2/sn.lss", r -> GameServer.ok(new JSONObject().put("session_id", 1)));
+        s.on("v2/sn.lss", r -> GameServer.ok(new JSONObject().put("session_id", ++sessions))); // a new session each time
         // red packets: shares split evenly, one a player
         s.on("redpacket/create", r -> GameServer.ok(keep("packet" + r.str("alliance_id"), copy(r).put("red_packet_id",
                 String.valueOf(list("packet" + r.str("alliance_id")).length() + 1)).put("left", num(r, "num")).put("uid", uid).put("got", new JSONArray()))));
@@ -275,6 +272,11 @@ public class ObtalorRoutes {
         } catch (Exception e) {
             return 0;
         }
+    }
+
+    /** A login's answer for an account whose log-off was submitted (CoreRoutes records it). */
+    static JSONObject loggedOff() throws Exception {
+        return new JSONObject().put("status", 2006).put("msg", "account logged off");
     }
 
     static long now() {

@@ -7,21 +7,21 @@ import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.text.ParsePosition;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.TimeZone;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 public class UserRoutes {
-    /** Test controls: the download link of a store release newer than the game ("" for none), and whether it is forced. */
-    public static String release = "";
-    public static boolean forced;
-
     private static final String CDN = "https://cdn.gameservice.example/", WEB = "https://www.gameservice.example/";
     final JSONArray notices = array("[{'id':1,'type':3,'image':'" + CDN + "notice/1.png','value':'" + WEB + "news','pay':0,'payTime':0},"
             + "{'id':2,'type':5,'image':'" + CDN + "notice/2.png','value':'com.android.vending;com.lan.zombiehunter','pay':-1,'payTime':0},"
@@ -51,7 +51,7 @@ public class UserRoutes {
 
     UserRoutes(GameServer server) {
         this.server = server;
-        server.on("game/getAllParam", r -> GameServer.ok(new JSONObject().put("checkVersion", version())
+        server.on("game/getAllParam", r -> GameServer.ok(new JSONObject().put("checkVersion", version(r))
                 .put("getAdList", notices).put("getRecharge", array("[{'id':1,'pay':6,'reward':'{\"gold\":600}'}]"))
                 .put("getActData", activities).put("getMailList", mailsOf(who(r))).put("getLogInit", "[1,1,1,1,1,1,1,1]")
                 .put("firebaseEvents", array("['sdk_init']")).put("fbEvents", array("['fb_sdk_init']"))
@@ -71,7 +71,7 @@ public class UserRoutes {
             }
             return out.toByteArray();
         });
-        server.on("game/checkVersion", r -> GameServer.ok(version()));
+        server.on("game/checkVersion", r -> GameServer.ok(version(r)));
         server.on("game/getMailList", r -> GameServer.ok(mailsOf(who(r))));
         server.on("game/rmMail", r -> {
             JSONArray gone = new JSONArray();
@@ -126,7 +126,14 @@ public class UserRoutes {
             JSONObject config = group == null ? null : group.optJSONObject(r.str("scheme_id"));
             return config == null ? fail("no such config") : GameServer.ok(config);
         });
-        server.on("push/addPushData", r -> addPush(r, r.body.optLong("send_time")));
+        // send_time: seconds, or the SDK's "yyyy-MM-dd HH:mm:ss" in Beijing time (FCMTokenManager formats it so)
+        server.on("push/addPushData", r -> {
+            if (r.str("send_time").matches("\\d+")) return addPush(r, Long.parseLong(r.str("send_time")));
+            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            format.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
+            Date date = format.parse(r.str("send_time"), new ParsePosition(0));
+            return date == null ? fail("bad send_time") : addPush(r, date.getTime() / 1000);
+        });
         server.on("push/addPushDataByDelayTime", r -> addPush(r, System.currentTimeMillis() / 1000 + r.body.optLong("delay_time")));
         // FCMTokenManager deletes by "ids" (a list), PushHelper by "id".
         server.on("push/delPushData", r -> {
@@ -203,8 +210,10 @@ public class UserRoutes {
         return logins.isEmpty() ? "guest" : logins.get(logins.size() - 1).optString("username", "guest");
     }
 
-    JSONObject version() throws Exception {
-        return new JSONObject().put("download", release).put("is_update", forced ? 1 : 0);
+    /** The game's version check from the data file (Params): the link of a newer release, "" for none; forced or not. */
+    JSONObject version(GameServer.Request r) throws Exception {
+        JSONObject version = Params.of(r).optJSONObject("checkVersion");
+        return version != null ? version : new JSONObject().put("download", "").put("is_update", 0);
     }
 
     JSONArray mailsOf(String uid) throws Exception {
