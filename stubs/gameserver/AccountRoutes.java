@@ -56,6 +56,7 @@ public class AccountRoutes {
         // the update package: files served from the offset a Range header asks for
         files.put("libil2cpp.so", content("so", 150 * 1024));
         files.put("global-metadata.dat", content("meta", 60 * 1024));
+        files.put("game.apk", content("apk", 80 * 1024)); // the game's new APK (GameUpdateUtil.updateGame)
         for (String name : files.keySet()) {
             server.on("update/2/" + name, r -> {
                 byte[] all = files.get(name);

@@ -8,9 +8,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.graphics.Rect;
+import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -26,7 +30,10 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -42,6 +49,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
@@ -60,7 +68,9 @@ public class Start {
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
+    // Native graphics decode pictures as a device does (the house video counts ready on its end card's bounds).
     @RunWith(GameRunner.class)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public static class Run {
         @Test
         public void run() throws Exception {
@@ -97,6 +107,8 @@ public class Start {
         /** Starts the launcher (or the given activity), then every activity it hands on to. */
         public Activity launch(Class<?> activityClass) {
             Application app = RuntimeEnvironment.getApplication();
+            // An SD card, in Robolectric's temporary folder of the run
+            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
             if (Settings.Secure.getString(app.getContentResolver(), Settings.Secure.ANDROID_ID) == null) {
                 Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60789");
             }
@@ -166,8 +178,10 @@ public class Start {
         }
 
         private boolean busy() {
-            for (Thread t : Thread.getAllStackTraces().keySet()) {
-                if (baseline.contains(t) || t == Thread.currentThread() || !t.isAlive()) continue;
+            for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+                Thread t = thread.getKey();
+                // a thread with no Java frames is native graphics' render thread, idle in native code
+                if (baseline.contains(t) || t == Thread.currentThread() || !t.isAlive() || thread.getValue().length == 0) continue;
                 Thread.State state = t.getState();
                 if (state == Thread.State.RUNNABLE || state == Thread.State.BLOCKED) return true;
             }
@@ -199,12 +213,12 @@ public class Start {
 
         private static final Object NONE = new Object();
 
-        /** "Class.method(args)", "new Class().method(args)" or "Class.getter().method(args)", as the game's C# calls the SDK. */
+        /** "Class.method(args)", "new Class().method(args)" or "Class.getter(args).method(args)", as the game's C# calls the SDK. */
         public Object call(String line) throws Exception {
-            int getter = line.indexOf("().");
-            if (!line.startsWith("new ") && getter > 0 && getter == line.indexOf('(')) {
-                Object target = call(line.substring(0, getter + 2));
-                String rest = line.substring(getter + 3);
+            int getter = closing(line, line.indexOf('('));
+            if (!line.startsWith("new ") && line.startsWith(".", getter + 1)) {
+                Object target = call(line.substring(0, getter + 1));
+                String rest = line.substring(getter + 2);
                 return invoke(target.getClass(), target, rest.substring(0, rest.indexOf('(')),
                         parseArgs(rest.substring(rest.indexOf('(') + 1, rest.lastIndexOf(')'))));
             }
@@ -229,6 +243,25 @@ public class Start {
                 target = constructor.newInstance();
             }
             return invoke(cls, target, methodName, args);
+        }
+
+        /** The index of the parenthesis that closes the one at open, quoted strings skipped. */
+        private static int closing(String text, int open) {
+            int depth = 0;
+            boolean quoted = false;
+            for (int i = Math.max(open, 0); i < text.length(); i++) {
+                char c = text.charAt(i);
+                if (quoted && c == '\\') {
+                    i++;
+                } else if (c == '"') {
+                    quoted = !quoted;
+                } else if (!quoted && c == '(') {
+                    depth++;
+                } else if (!quoted && c == ')' && --depth == 0) {
+                    return i;
+                }
+            }
+            return text.length();
         }
 
         private static Object invoke(Class<?> cls, Object target, String methodName, List<Object> args) throws Exception {
@@ -341,9 +374,10 @@ public class Start {
             return list;
         }
 
-        /** Answers the current activity's last permission request as the system's dialog does. */
+        /** Answers the current activity's last permission request as the system's dialog does, which paused it till then. */
         public void answerPermissions(boolean allow) throws Exception {
             Activity activity = com.games.gp.sdks.utils.GlobalHelper.getmCurrentActivity();
+            ShadowInstrumentation.getInstrumentation().callActivityOnPause(activity);
             ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
             if (allow) shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
             int[] results = new int[request.requestedPermissions.length];
@@ -353,6 +387,7 @@ public class Start {
             Method dispatch = Activity.class.getDeclaredMethod("dispatchRequestPermissionsResult", int.class, Intent.class);
             dispatch.setAccessible(true);
             dispatch.invoke(activity, request.requestCode, answer);
+            ShadowInstrumentation.getInstrumentation().callActivityOnResume(activity);
         }
 
         /** The texts of the top activity's window and of the windows above it. */
@@ -380,15 +415,24 @@ public class Start {
             }
         }
 
-        /** Taps the top-most visible view whose text is the given one. */
+        /**
+         * Taps the top-most visible view whose text is the given one: scrolled to, then a finger's down and up at its
+         * middle, which its window's root view hands to the window's callback (the activity, or a dialog).
+         */
         public void tap(String text) throws Exception {
             List<View> roots = roots();
             Collections.reverse(roots);
+            Rect area = new Rect();
             for (View root : roots) {
                 View view = find(root, text);
-                if (view != null) {
-                    while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
-                    view.performClick();
+                if (view != null) view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+                if (view != null && view.getGlobalVisibleRect(area)) {
+                    long now = SystemClock.uptimeMillis();
+                    for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                        MotionEvent touch = MotionEvent.obtain(now, now, action, area.exactCenterX(), area.exactCenterY(), 0);
+                        root.dispatchTouchEvent(touch);
+                        touch.recycle();
+                    }
                     return;
                 }
             }

@@ -1,20 +1,20 @@
 package com.netease.htprotect;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.pm.PackageInfo;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.Message;
-import android.view.MotionEvent;
 
+import com.games.gp.sdks.demo.DemoActivity;
 import com.netease.htprotect.activity.EventMonitor;
-import com.netease.htprotect.config.ProtectSwitch;
 import com.netease.htprotect.identifier.DeviceIdService;
 import com.netease.htprotect.identifier.IdentifierManager;
 import com.netease.htprotect.identifier.SamsungIdHelper;
@@ -24,7 +24,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,8 +33,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowSystem;
 import org.robolectric.shadows.ShadowSystemClock;
+
+import start.Start;
 
 @RunWith(RobolectricTestRunner.class)
 // EventMonitor is instrumented so that its clock is Robolectric's, which the tests move.
@@ -50,11 +50,6 @@ public class HtProtectTest {
         ShadowSystemClock.advanceBy(Duration.ofMinutes(1)); // Robolectric's clock starts at 100 ms
         // The SDK's log writes only while the game has a current activity.
         Robolectric.buildActivity(UnityPlayerActivity.class).setup();
-    }
-
-    @After
-    public void switchOn() {
-        ProtectSwitch.setEnabled(true);
     }
 
     @Test
@@ -79,15 +74,16 @@ public class HtProtectTest {
     }
 
     @Test
-    public void initReportsTouchesOnTheActivities() throws Exception {
+    public void aTapOnAnActivityResumedAfterInitIsReportedAsATouch() throws Exception {
         EventMonitor.init(app);
-        Activity activity = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
-        activity.getWindow().getDecorView().dispatchTouchEvent(
-                MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 12f, 34f, 0));
-        for (int i = 0; i < 500 && reports().isEmpty(); i++) {
-            Thread.sleep(10);
-        }
-        assertEquals("touch 12.0,34.0," + ShadowSystem.currentTimeMillis(), reports().get(0));
+        Start.Device device = new Start.Device();
+        device.launch(DemoActivity.class);
+        assertFalse(device.screen().contains("上传存档"));
+        device.tap("SimFarmTestHelper");
+        device.settle();
+        // one report for the down and the up (200 ms apart at least): "x,y,time"
+        assertTrue(String.join("\n", reports()).matches("touch [0-9.]+,[0-9.]+,[0-9]+"));
+        assertTrue(device.screen().contains("上传存档")); // the tab's click followed the touch
     }
 
     @Test
@@ -100,19 +96,6 @@ public class HtProtectTest {
         }
         assertEquals(List.of("texts Main: text 1|1,Main: text 2|1,Main: text 3|1,Main: text 4|1,Main: text 5|1"),
                 reports());
-    }
-
-    @Test
-    public void switchOffStopsTouchReports() {
-        EventMonitor.EventHandler handler = new EventMonitor.EventHandler(Looper.getMainLooper());
-        MotionEvent touch = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5f, 6f, 0);
-        ProtectSwitch.setEnabled(false);
-        handler.handleMessage(Message.obtain(handler, EventMonitor.MSG_TOUCH, touch));
-        assertEquals(List.of(), reports());
-
-        ProtectSwitch.setEnabled(true);
-        handler.handleMessage(Message.obtain(handler, EventMonitor.MSG_TOUCH, touch));
-        assertEquals(List.of("touch 5.0,6.0," + ShadowSystem.currentTimeMillis()), reports());
     }
 
     private static List<String> reports() {

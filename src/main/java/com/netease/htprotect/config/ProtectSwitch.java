@@ -1,17 +1,13 @@
 package com.netease.htprotect.config;
 
 /**
- * Master switch of the protection (on unless turned off): touch reports, the WeChat caller check
- * and, on APIs 28 to 34, screen texts.
+ * Master switch of the protection (nothing in the tree turns it off): touch reports, the WeChat
+ * caller check and, on APIs 28 to 34, screen texts.
  */
 public final class ProtectSwitch {
     private static volatile boolean enabled = true;
 
     public static boolean isEnabled() {
         return enabled;
-    }
-
-    public static void setEnabled(boolean on) {
-        enabled = on;
     }
 }

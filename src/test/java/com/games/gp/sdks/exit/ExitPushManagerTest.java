@@ -12,9 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.games.gp.sdks.utils.Constants;
 import com.games.gp.sdks.utils.GlobalHelper;
-import com.games.gp.sdks.utils.Sysgetter;
 
 import gameserver.GameServer;
 
@@ -24,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -49,7 +46,6 @@ public class ExitPushManagerTest {
         Start.Device device = new Start.Device();
         device.launch(null);
         Activity activity = GlobalHelper.getmCurrentActivity();
-        new File(Sysgetter.getPath(Constants.getAppIconPath()), "com.example.castle.png").delete(); // nothing cached yet
         ExitPushManager.getInstance().Initialize(activity);
         device.settle();
         assertFalse(server.received("exit/com.example.castle.png").isEmpty());

@@ -3,12 +3,16 @@ package com.games.gp.sdks.update;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
 
 import com.games.gp.sdks.SDKMainActivity;
 import com.games.gp.sdks.utils.GPSharePreSaver;
+import com.games.gp.sdks.utils.GameUpdateUtil;
 import com.games.gp.sdks.utils.GlobalHelper;
 import com.games.gp.sdks.utils.Utils;
 
@@ -79,5 +83,24 @@ public class UpdateTest {
         assertArrayEquals(soBytes, Files.readAllBytes(soFile(false).toPath()));
         assertTrue(GlobalHelper.getmCurrentActivity() instanceof SDKMainActivity);
         assertEquals(2, GPSharePreSaver.get(launcher, "resource_version_" + Utils.getVersionCode(launcher), 1));
+    }
+
+    @Test
+    public void theGameApkUpdateDownloadsTheFileToTheSdCardAndAsksTheDeviceToInstallIt() throws Exception {
+        GameUpdateUtil.getInstance(launcher).updateGame("https://cdn.gameservice.example/update/2/game.apk", 1);
+        device.settle();
+        device.tap("Download");
+        device.settle();
+        device.tap("Continue"); // the device is not on Wi-Fi
+        Intent install = null;
+        for (int i = 0; i < 500 && install == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            install = shadowOf(launcher.getApplication()).getNextStartedActivity();
+        }
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        File apk = new File(install.getData().getPath());
+        assertTrue(apk.getPath().startsWith(launcher.getExternalFilesDir("").getPath()));
+        assertArrayEquals(new URL(server.url() + "/update/2/game.apk").openStream().readAllBytes(), Files.readAllBytes(apk.toPath()));
     }
 }

@@ -1,10 +1,9 @@
+// Stand-in for the protection service's reporting (not its code): each report is printed as "HTProtect <kind> <payload>"
+// and goes to the SDK's log, tag "HTProtect".
 package com.netease.htprotect.poly;
 
 import com.games.gp.sdks.utils.Logger;
 
-/**
- * The protection's reporter: each report goes to the SDK's log, tag "HTProtect", as "kind payload".
- */
 public class PolyReporter {
     /** Screen texts, "text|code" entries joined by commas. */
     public static void acd(String texts) {
@@ -17,6 +16,7 @@ public class PolyReporter {
     }
 
     public static void send(String kind, String payload) {
+        System.out.println("HTProtect " + kind + " " + payload);
         Logger.i("HTProtect", kind + " " + payload);
     }
 }
