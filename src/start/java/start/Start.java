@@ -433,6 +433,7 @@ public class Start {
                         root.dispatchTouchEvent(touch);
                         touch.recycle();
                     }
+                    shadowOf(Looper.getMainLooper()).idle(); // the click that the up posted
                     return;
                 }
             }
