@@ -15,8 +15,10 @@ import java.util.List;
 import javax.imageio.ImageIO;
 
 class AdRoutes {
-    /** The units the ad config names, "channel|appId|appKey|unit|type|limit|weight" (type 0 interstitial, 1 rewarded, 2 banner). */
-    /** One unit or more of each network the ads code has a controller for (gmg: the house ads). */
+    /**
+     * The units the ad config names, "channel|appId|appKey|unit|type|limit|weight" (type 0 interstitial, 1 rewarded,
+     * 2 banner): one or more of each network the ads code has a controller for (gmg: the house ads).
+     */
     final List<String> units = new ArrayList<>(Arrays.asList("admob|ca-app-1||ca-inter-1|0|99|10",
             "unity|unity-game-1||Interstitial_Android|0|99|8", "chartboost|cb-app-1|cb-signature-1|Default|0|99|7",
             "facebook|fb-app-1||fb-inter-1|0|99|6", "ironsource|is-app|is-app-key|DefaultInterstitial|0|99|5",

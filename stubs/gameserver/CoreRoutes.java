@@ -6,14 +6,10 @@ import org.json.JSONObject;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
-import java.util.concurrent.ConcurrentHashMap;
 
 class CoreRoutes {
     /** Accounts by user name. */
     final Map<String, JSONObject> accounts = new HashMap<>();
-    /** Accounts whose log-off was submitted. */
-    final Set<String> loggedOff = ConcurrentHashMap.newKeySet();
 
     CoreRoutes(GameServer server) {
         server.on("user/quickReg", r -> {
@@ -23,18 +19,19 @@ class CoreRoutes {
         server.on("user/login", r -> {
             JSONObject account = accounts.get(r.str("username"));
             if (account == null) return new JSONObject().put("status", 0).put("msg", "no such user");
-            if (loggedOff.contains(r.str("username"))) return ObtalorRoutes.loggedOff();
+            JSONObject off = loggedOff(server, r.str("username"));
+            if (off != null) return off;
             return new JSONObject(account.toString()).put("status", 1).put("time", System.currentTimeMillis() / 1000);
         });
         // The log-off page's submission (its action Home/Web/accountCancellation), before it calls the SDK's
-        // submitInfoSuc: the account it names (account_type 1), else the device's last login; the next login of that
-        // account is answered 2006, logged off (the account centre's accounts: ObtalorRoutes).
+        // submitInfoSuc: the account it names (account_type 1), else the device's last login, kept in the request as
+        // its account_id; the next login of that account is answered 2006, logged off (loggedOff).
         server.on("Web/accountCancellation", r -> {
-            List<JSONObject> logins = server.received("user/login");
-            String account = !r.str("account_id").isEmpty() ? r.str("account_id")
-                    : logins.isEmpty() ? "" : logins.get(logins.size() - 1).optString("username");
-            loggedOff.add(account);
-            return GameServer.ok(new JSONObject().put("account_type", r.str("account_type")).put("account_id", account));
+            if (r.str("account_id").isEmpty()) {
+                List<JSONObject> logins = server.received("user/login");
+                r.body.put("account_id", logins.isEmpty() ? "" : logins.get(logins.size() - 1).optString("username"));
+            }
+            return GameServer.ok(new JSONObject().put("account_type", r.str("account_type")).put("account_id", r.str("account_id")));
         });
         server.on("paramconfigv2/gt", r -> Params.config(r, Params.param(r)));
         server.on("uidAssignTime/get", r -> GameServer.ok(new JSONObject().put("time", System.currentTimeMillis() / 1000)));
@@ -42,6 +39,14 @@ class CoreRoutes {
                 "bigbear/addRechargeLog"}) {
             server.on(log, r -> new JSONObject().put("status", 1));
         }
+    }
+
+    /** The answer to a login of an account whose log-off the log-off page submitted (2006, logged off), else null. */
+    static JSONObject loggedOff(GameServer server, String account) throws Exception {
+        for (JSONObject off : server.received("Web/accountCancellation")) {
+            if (off.optString("account_id").equals(account)) return new JSONObject().put("status", 2006).put("msg", "account logged off");
+        }
+        return null;
     }
 
     synchronized JSONObject newAccount() throws Exception {

@@ -86,9 +86,8 @@ public class ObtalorRoutes {
                 String key = tokens.get(r.str("token"));
                 if (key == null) return new JSONObject().put("status", 0).put("msg", "not logged in");
                 JSONObject u = login(key);
-                for (JSONObject off : s.received("Web/accountCancellation")) {
-                    if (off.optString("account_id").equals(u.getString("aid"))) return loggedOff();
-                }
+                JSONObject off = CoreRoutes.loggedOff(s, u.getString("aid"));
+                if (off != null) return off;
                 return GameServer.ok(new JSONObject().put("account", new JSONObject().put("aid", u.get("aid"))).put("user", u));
             });
         }
@@ -272,11 +271,6 @@ public class ObtalorRoutes {
         } catch (Exception e) {
             return 0;
         }
-    }
-
-    /** A login's answer for an account whose log-off was submitted (CoreRoutes records it). */
-    static JSONObject loggedOff() throws Exception {
-        return new JSONObject().put("status", 2006).put("msg", "account logged off");
     }
 
     static long now() {

@@ -5,9 +5,7 @@ package com.netease.htprotect.config;
  * caller check and, on APIs 28 to 34, screen texts.
  */
 public final class ProtectSwitch {
-    private static volatile boolean enabled = true;
-
     public static boolean isEnabled() {
-        return enabled;
+        return true;
     }
 }
