@@ -74,9 +74,13 @@ public class ChannelPlatManager {
                     AppLog.reportSysLog("GameStep", json.toString());
                 } catch (Exception e) {
                 }
-                // An exception here escapes to the outer catch and leaves later plats unstarted,
-                // unlike the lifecycle methods below.
-                plat.onGameActivityStart(ctx);
+                // Each start has its own try, like the lifecycle methods below, so one failing
+                // plat does not leave later plats unstarted.
+                try {
+                    plat.onGameActivityStart(ctx);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
