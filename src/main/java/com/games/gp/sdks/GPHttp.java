@@ -83,7 +83,7 @@ public class GPHttp {
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
-                return ret;
+                if (!needRemoteConfig) return ret;
             }
 
             try {
