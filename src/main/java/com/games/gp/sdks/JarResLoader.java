@@ -46,14 +46,18 @@ public class JarResLoader {
 			}
 
 			if (!language.toLowerCase().equals("zh")) {
-				int _index = path.lastIndexOf("/");
-				int _indexOfPoint = path.indexOf(".");
-				String _path = path.substring(0, _index)
-						+ path.substring(_index, _indexOfPoint) + "_en"
-						+ path.substring(_indexOfPoint);
-				Bitmap bitmap = _getBitmap(context, _path);
-				if (bitmap != null) {
-					return bitmap;
+				try {
+					int _index = path.lastIndexOf("/");
+					int _indexOfPoint = path.indexOf(".");
+					String _path = path.substring(0, _index)
+							+ path.substring(_index, _indexOfPoint) + "_en"
+							+ path.substring(_indexOfPoint);
+					Bitmap bitmap = _getBitmap(context, _path);
+					if (bitmap != null) {
+						return bitmap;
+					}
+				} catch (Exception ex) {
+
 				}
 			}
 
