@@ -1,6 +1,7 @@
 package com.games.gp.sdks;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -142,9 +143,9 @@ public class SDKMainActivity extends UnityPlayerActivity {
             for (int i = 0; i < permissions.length; i++) {
                 String name = permissions[i];
                 int code = grantResults[i];
-                // When no rationale should be shown, the code becomes -2 whether or not the
-                // permission was granted, so a granted permission is also reported as -2.
-                if (!PermissionUtils.shouldShowRequestPermissionRationale(SDKMainActivity.this, name)) {
+                // When a denied permission should show no rationale, the code becomes -2; a
+                // granted permission keeps its result code.
+                if (code != PackageManager.PERMISSION_GRANTED && !PermissionUtils.shouldShowRequestPermissionRationale(SDKMainActivity.this, name)) {
                     code = -2;
                 }
                 try {
@@ -197,10 +198,11 @@ public class SDKMainActivity extends UnityPlayerActivity {
             _data.requestCode = requestCode;
             _data.resultCode = resultCode;
             _data.intent = data;
-            // Iterating by index reads the size again on every pass, so a listener removed inside
-            // OnResult can make the next one be skipped.
-            for (int i = 0; i < mActivityResultCallbacks.size(); i++) {
-                OnResultListener listener = mActivityResultCallbacks.get(i);
+            // Iterating over a copy, so a listener removed inside OnResult does not make the next
+            // one be skipped.
+            ArrayList<OnResultListener> listeners = new ArrayList<>(mActivityResultCallbacks);
+            for (int i = 0; i < listeners.size(); i++) {
+                OnResultListener listener = listeners.get(i);
                 if (listener != null)
                     listener.OnResult(true, _data);
             }

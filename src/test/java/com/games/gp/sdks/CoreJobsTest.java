@@ -67,7 +67,7 @@ public class CoreJobsTest {
         device.settle();
         // Android answers 0 for granted; the game gets 1.
         assertTrue(sent("Game OnPermission 1"));
-        assertTrue(sent("SDKLinkUI onRequestPermissionsResult {\"android.permission.CAMERA\":-2}"));
+        assertTrue(sent("SDKLinkUI onRequestPermissionsResult {\"android.permission.CAMERA\":0}"));
         assertEquals(1, PermissionAPI.getPermissionStatus(2));
         PermissionAPI.requestPermissions(new String[]{"android.permission.RECORD_AUDIO"}, "Game", "OnPermissions");
         device.run("deny");

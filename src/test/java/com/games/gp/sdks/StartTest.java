@@ -32,7 +32,7 @@ public class StartTest {
 
         game.onRequestPermissionsResult(7, new String[]{"android.permission.CAMERA"}, new int[]{0});
         device.settle();
-        assertTrue(UnityPlayer.messages.contains("SDKLinkUI onRequestPermissionsResult {\"android.permission.CAMERA\":-2}"));
+        assertTrue(UnityPlayer.messages.contains("SDKLinkUI onRequestPermissionsResult {\"android.permission.CAMERA\":0}"));
 
         device.call("com.games.gp.sdks.account.GPSDK.initAPI(activity, true, null, \"Game\")");
         device.settle();
