@@ -102,7 +102,7 @@ public class AabResControler {
             //从原始下载或者demand版中获取
             String demandPack = getDemandPackName(packName);
             boolean hasDot = assetPath.contains(".");
-            path = hasDot ? getDemandName(assetPath) : demandPack;
+            path = hasDot ? getDemandName(assetPath) : getDemandPackName(assetPath);
             path = _getAssetsPath(demandPack, path);
         }
 
