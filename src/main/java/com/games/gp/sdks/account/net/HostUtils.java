@@ -207,7 +207,7 @@ public class HostUtils {
                             String net = data.getString("net");
                             String h5 = data.getString("h5");
 
-                            if (!api.startsWith("https"))
+                            if (!api.isEmpty() && !api.startsWith("https"))
                                 api = "https://"+api;
                             if (!net.startsWith("https"))
                                 net = "https://"+net;
