@@ -73,6 +73,14 @@ public class MobiAdGamePage extends Dialog {
 			setFunction();
 		} catch (Exception e) {
 			e.printStackTrace();
+			setOnDismissListener(new DialogInterface.OnDismissListener() {
+				@Override
+				public void onDismiss(DialogInterface dialog) {
+					if (mListener != null) {
+						mListener.OnAdClose();
+					}
+				}
+			});
 			dismiss();
 		}
 	}
