@@ -127,9 +127,9 @@ class Ads {
                 JSONObject ji = dataArr.getJSONObject(i);
                 BiddingItem detail = BiddingItem.parse(ji.toString());
                 BaseBid bid = BaseBid.getBid(detail.plat);
-                // An unknown platform stops the whole batch, so later items in the array are not
+                // An unknown platform skips only that item, so later items in the array are still
                 // loaded.
-                if (bid == null) return;
+                if (bid == null) continue;
                 bid.load(detail);
             }
         } catch (Exception e) {

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -141,13 +142,15 @@ public class AdsTest {
     }
 
     @Test
-    public void anUnknownChannelLoadsAndShowsNothingAndEndsItsBatch() throws Exception {
+    public void anUnknownChannelLoadsAndShowsNothingAndTheRestOfItsBatchLoads() throws Exception {
         AdAPIV2.LoadAd(0, "[" + item("admob", 0, "ca-a", "a") + "," + item("nosuch", 0, "n", "n") + ","
                 + item("admob", 0, "ca-c", "c") + "]");
         AdAPIV2.ShowAd(0, item("nosuch", 0, "n", "n").toString());
         device.settle();
         assertFalse(AdAPIV2.hasAdType("nosuch", 0));
-        assertEquals(List.of("onLoadSuccess a"), events());
+        List<String> events = events();
+        Collections.sort(events);
+        assertEquals(List.of("onLoadSuccess a", "onLoadSuccess c"), events);
     }
 
     @Test
