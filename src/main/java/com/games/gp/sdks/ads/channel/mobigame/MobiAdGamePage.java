@@ -78,6 +78,14 @@ public class MobiAdGamePage extends Dialog {
 			setFunction();
 		} catch (Exception e) {
 			e.printStackTrace();
+			this.setOnDismissListener(new DialogInterface.OnDismissListener() {
+				@Override
+				public void onDismiss(DialogInterface dialog) {
+					if (mListener != null) {
+						mListener.OnAdClose();
+					}
+				}
+			});
 			this.dismiss();
 		}
 	}
