@@ -245,7 +245,7 @@ public class MobiGame {
 				// The folder name is the url file name without its extension. For example,
 				// ".../a/clip01.mp4" becomes the folder "clip01".
 				String videoName = videoUrl.substring(videoUrl.lastIndexOf("/") + 1);
-				videoName = videoName.substring(0, videoName.lastIndexOf("."));
+				videoName = videoName.lastIndexOf(".") >= 0 ? videoName.substring(0, videoName.lastIndexOf(".")) : videoName;
 				File resFolder = new File(folderPath, videoName);
 				File videoFile = new File(resFolder, "video.mp4");
 				File imageFile = new File(resFolder, "image.png");
@@ -333,7 +333,7 @@ public class MobiGame {
 					folderPath = Sysgetter.getPath(folderPath);
 					String videoUrl = item.videoUrl.replace("\\", "/");
 					String videoName = videoUrl.substring(videoUrl.lastIndexOf("/") + 1);
-					videoName = videoName.substring(0, videoName.lastIndexOf("."));
+					videoName = videoName.lastIndexOf(".") >= 0 ? videoName.substring(0, videoName.lastIndexOf(".")) : videoName;
 					File resFolder = new File(folderPath, videoName);
 					if (!resFolder.exists()) {
 						resFolder.mkdirs();
@@ -421,9 +421,9 @@ public class MobiGame {
 							synFileDownload.download();
 
 							File Tmpfile = new File(TempPath, imageFile.getName());
+							item.tryLoadTimes++;
 							if (Tmpfile.exists()) {
 								// 获取数据
-								item.tryLoadTimes++;
 								Tmpfile.renameTo(imageFile);
 							}
 							item.localVideoPath = videoFile.getPath();
