@@ -266,6 +266,7 @@ public class MobiVideoActivity extends Activity{
 						return;
 
 					if (mStatus == PlayStatus.PAUSE) {
+						mPlayer.release();
 						Play(mVideoPath);
 					}
 				} catch (Exception e) {
@@ -609,6 +610,7 @@ public class MobiVideoActivity extends Activity{
 		}
 		
 
+		mHandler.removeMessages(MSG_UPDATE_PROGRESS);
 		ImageDownloader downloader = new ImageDownloader(this);
 		mBitmap = downloader.getLocalPic(mImagePath);
 		// With no end-card image the activity closes immediately; otherwise the image is shown and
