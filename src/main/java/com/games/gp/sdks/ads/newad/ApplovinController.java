@@ -67,10 +67,14 @@ public class ApplovinController extends BaseBid {
         adView.setAdLoadListener(new AppLovinAdLoadListener() {
             @Override
             public void adReceived(AppLovinAd appLovinAd) {
+                BannerManager.setBannerStatus(item.appUnit, true);
             }
 
             @Override
             public void failedToReceiveAd(int i) {
+                Logger.i("Applovin banner failedToReceiveAd " + i);
+                sendLoadResult(false, i, "", item);
+                BannerManager.setBannerStatus(item.appUnit, false);
             }
         });
 
