@@ -134,9 +134,9 @@ public class ChartboostController extends BaseBid {
         Banner chartboostBanner = new Banner(getActivity(), "location", Banner.BannerSize.STANDARD, new BannerCallback() {
             @Override
             public void onAdLoaded(CacheEvent event, CacheError error) {
-                // The status is set to true whether or not error is null, so a failed banner load
-                // is still marked as available.
-                BannerManager.setBannerStatus(item.appUnit, true);
+                // The status is set to true only when error is null, so a failed banner load
+                // is not marked as available.
+                BannerManager.setBannerStatus(item.appUnit, error == null);
             }
 
             @Override
