@@ -325,6 +325,9 @@ public class FacebookController extends BaseBid {
             loadAd(item);
             adView = (AdView) BannerManager.getBannerView(item.appUnit);
         }
+        if (adView == null) {
+            return;
+        }
 
         // The view is attached only when it has no parent. Android throws IllegalStateException
         // when a view that already has a parent is added again.
