@@ -24,6 +24,7 @@ public class FirebaseAnalytics {
 
     public static class Event {
         public static final String ADD_TO_CART = "add_to_cart";
+        public static final String CAMPAIGN_DETAILS = "campaign_details";
         public static final String PURCHASE = "purchase";
         public static final String VIEW_SEARCH_RESULTS = "view_search_results";
     }

@@ -197,6 +197,7 @@ public class FirebaseAnalystics extends HandlerAble
      */
     public static void SendCampaignLog(String url) {
         Bundle bundle = new Bundle();
+        bundle.putString("category",FirebaseAnalytics.Event.CAMPAIGN_DETAILS);
         bundle.putString("item_id",url);
         Message msg = new Message();
         msg.what = MSG_SEND_LOG;

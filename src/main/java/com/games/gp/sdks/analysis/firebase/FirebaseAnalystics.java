@@ -188,10 +188,11 @@ public class FirebaseAnalystics {
     }
 
     /**
-     * The bundle has no "category" key, so DoSend passes a null event name.
+     * The bundle's "category" key gives DoSend the campaign event's name.
      */
     public static void SendCampaignLog(final String text) {
         final Bundle bundle = new Bundle();
+        bundle.putString("category", FirebaseAnalytics.Event.CAMPAIGN_DETAILS);
         bundle.putString(FirebaseAnalytics.Param.ITEM_ID, text);
         GlobalHelper.runOnUIThread(new Runnable() {
             @Override
