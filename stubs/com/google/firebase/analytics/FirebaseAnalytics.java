@@ -32,6 +32,7 @@ public class FirebaseAnalytics {
     public static class Param {
         public static final String AFFILIATION = "affiliation";
         public static final String CURRENCY = "currency";
+        public static final String INDEX = "index";
         public static final String ITEMS = "items";
         public static final String ITEM_ID = "item_id";
         public static final String ITEM_LIST_NAME = "item_list_name";

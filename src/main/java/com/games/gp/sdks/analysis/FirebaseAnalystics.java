@@ -126,10 +126,10 @@ public class FirebaseAnalystics extends HandlerAble
                 paramBundle.putString("item_id", jsonObject.getString("id"));
                 paramBundle.putString("item_name", jsonObject.getString("name"));
                 // Price and index are read as strings and parsed, so "0.99" gives 0.99 and index
-                // "2" gives quantity 2; a bad entry drops the whole event.
+                // "2" gives index 2; a bad entry drops the whole event.
                 paramBundle.putDouble("price", Double.parseDouble(jsonObject.getString("price")));
                 paramBundle.putString("currency", "USD");
-                paramBundle.putLong("quantity", Long.parseLong(jsonObject.getString("index")));
+                paramBundle.putLong("index", Long.parseLong(jsonObject.getString("index")));
                 paramsArray.add(paramBundle);
             }
             Bundle paramBundle = new Bundle();
@@ -152,12 +152,14 @@ public class FirebaseAnalystics extends HandlerAble
             paramBundle.putString("item_name", jsonObject.getString("name"));
             paramBundle.putDouble("price", Double.parseDouble(jsonObject.getString("price")));
             paramBundle.putString("currency", "USD");
-            paramBundle.putLong("quantity", Long.parseLong(jsonObject.getString("index")));
+            paramBundle.putLong("index", Long.parseLong(jsonObject.getString("index")));
 
             Bundle bundle = new Bundle();
-            // A single item goes in as a nested bundle, unlike the list used by the other two
+            // A single item goes in as a list of one, like the list used by the other two
             // events.
-            bundle.putBundle("items", paramBundle);
+            ArrayList<Bundle> items = new ArrayList<>();
+            items.add(paramBundle);
+            bundle.putParcelableArrayList("items", items);
             Analytics.logEvent("add_to_cart", bundle);
         } catch (Exception e) {
 
@@ -177,7 +179,7 @@ public class FirebaseAnalystics extends HandlerAble
             paramBundle.putString("item_name", jsonObject.getString("name"));
             paramBundle.putDouble("price", Double.parseDouble(jsonObject.getString("price")));
             paramBundle.putString("currency", "USD");
-            paramBundle.putLong("quantity", Long.parseLong(jsonObject.getString("index")));
+            paramBundle.putLong("index", Long.parseLong(jsonObject.getString("index")));
             paramsArray.add(paramBundle);
 
             Bundle bundle = new Bundle();

@@ -127,7 +127,7 @@ public class FirebaseAnalystics {
                 bundle0.putDouble(FirebaseAnalytics.Param.PRICE, Double.parseDouble(jsonObject.getString("price")));
                 bundle0.putString(FirebaseAnalytics.Param.CURRENCY, "USD");
                 //注意此处的index是具体的goods在列表中的位置，不要写成固定值
-                bundle0.putLong(FirebaseAnalytics.Param.QUANTITY, Long.parseLong(jsonObject.getString("index")));
+                bundle0.putLong(FirebaseAnalytics.Param.INDEX, Long.parseLong(jsonObject.getString("index")));
                 bundleList.add(bundle0);
             }
 
@@ -150,11 +150,13 @@ public class FirebaseAnalystics {
             bundle0.putDouble(FirebaseAnalytics.Param.PRICE, Double.parseDouble(jsonObject.getString("price")));
             bundle0.putString(FirebaseAnalytics.Param.CURRENCY, "USD");
             //注意此处的index是具体的goods在列表中的位置，不要写成固定值
-            bundle0.putLong(FirebaseAnalytics.Param.QUANTITY, Long.parseLong(jsonObject.getString("index")));
+            bundle0.putLong(FirebaseAnalytics.Param.INDEX, Long.parseLong(jsonObject.getString("index")));
 
             Bundle bundle = new Bundle();
-            // ITEMS holds a single Bundle here, while the other two methods use a list.
-            bundle.putBundle(FirebaseAnalytics.Param.ITEMS, bundle0);
+            // ITEMS holds a list with a single Bundle here, like the other two methods.
+            ArrayList<Bundle> items = new ArrayList<>();
+            items.add(bundle0);
+            bundle.putParcelableArrayList(FirebaseAnalytics.Param.ITEMS, items);
 
             Analytics.logEvent(FirebaseAnalytics.Event.ADD_TO_CART, bundle);
         } catch (Exception e) {
@@ -171,7 +173,7 @@ public class FirebaseAnalystics {
             bundle0.putDouble(FirebaseAnalytics.Param.PRICE, Double.parseDouble(jsonObject.getString("price")));
             bundle0.putString(FirebaseAnalytics.Param.CURRENCY, "USD");
             //注意此处的index是具体的goods在列表中的位置，不要写成固定值
-            bundle0.putLong(FirebaseAnalytics.Param.QUANTITY, Long.parseLong(jsonObject.getString("index")));
+            bundle0.putLong(FirebaseAnalytics.Param.INDEX, Long.parseLong(jsonObject.getString("index")));
             bundleList.add(bundle0);
 
             Bundle bundle = new Bundle();
