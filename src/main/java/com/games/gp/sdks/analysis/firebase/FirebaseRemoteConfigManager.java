@@ -100,7 +100,8 @@ public class FirebaseRemoteConfigManager {
         Logger.i("RemoteConfig fetchConfig");
         long cacheExpiration = 3600L;
         mFirebaseRemoteConfig.fetch(cacheExpiration)
-            .addOnCompleteListener(GlobalHelper.getmCurrentActivity(), new OnCompleteListener<Void>() {
+            .continueWithTask(t -> t.isSuccessful() ? mFirebaseRemoteConfig.activate().continueWithTask(a -> t) : t)
+            .addOnCompleteListener(new OnCompleteListener<Void>() {
                 @Override
                 public void onComplete(Task<Void> task) {
                     Logger.i("RemoteConfig onComplete " + task.isSuccessful());
@@ -109,10 +110,8 @@ public class FirebaseRemoteConfigManager {
                     GPHttp.setRemoteConfigComplete(task.isSuccessful());
                     JoymHttp.setRemoteConfigComplete(task.isSuccessful());
                     if (task.isSuccessful()) {
-                        // Values are read right after activate is called without waiting for it to
-                        // finish, so they may still be the previous set; loadTypeV2 is also cached
-                        // so getLoadType works before a later fetch.
-                        mFirebaseRemoteConfig.activate();
+                        // Values are read after activation of the fetched set has completed;
+                        // loadTypeV2 is also cached so getLoadType works before a later fetch.
                         Map<String, FirebaseRemoteConfigValue> map = mFirebaseRemoteConfig.getAll();
                         try {
                             if (map.containsKey("loadTypeV2")) {
