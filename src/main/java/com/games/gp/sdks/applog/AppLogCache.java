@@ -19,9 +19,9 @@ import org.json.JSONObject;
  */
 class AppLogCache {
 	/**
-	 * Compared against seconds, so 1440 is 24 minutes, not 24 hours.
+	 * Compared against seconds, so the limit is 24 hours expressed in seconds.
 	 */
-	private final static long TIME_OUT_LIMIT = 1440; // 填写 24 * 60 的时间
+	private final static long TIME_OUT_LIMIT = 24 * 60 * 60; // 填写 24 * 60 * 60 的时间
 
 
 	/**

@@ -52,7 +52,7 @@ public class AppLogCacheTest {
         AppLog.reportSysLog("stale", "3");
         device.settle();
         System.setProperty("gpsdk.server", server.url());
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1440)); // the cache keeps an event 1440 s
+        ShadowSystemClock.advanceBy(Duration.ofDays(1)); // the cache keeps an event a day
         AppLog.initLog(GlobalHelper.getmCurrentActivity());
         device.settle();
         assertFalse(AppLogTest.events(server).contains("stale 3"));
