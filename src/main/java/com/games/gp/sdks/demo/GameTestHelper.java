@@ -21,6 +21,7 @@ import com.games.gp.sdks.inf.Action;
 import com.games.gp.sdks.utils.GlobalHelper;
 import com.games.gp.sdks.utils.Logger;
 import com.games.gp.sdks.utils.ThreadPool;
+import com.games.gp.sdks.utils.Utils;
 import com.zxx.get.AdInfo;
 
 import java.util.Map;
@@ -194,15 +195,25 @@ public class GameTestHelper implements ITestPage {
         String channelId = "google_fcm";
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         Notification notification = null;
-        // The notification is only built from API 26 up. On older versions it stays null and is
-        // passed to notify as null.
+        // From API 26 up the notification is built on a channel; older versions build it without
+        // one.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Creating a channel that already exists has no effect, so this call is repeated on
             // every send.
             NotificationChannel mChannel = new NotificationChannel(channelId, channelId, NotificationManager.IMPORTANCE_LOW);
             notificationManager.createNotificationChannel(mChannel);
             notification = new Notification.Builder(context)
+                    .setSmallIcon(Utils.getId(context, "icon", "mipmap"))
                     .setChannelId(channelId)
+                    .setContentTitle(title)
+                    .setContentText(messageBody)
+                    .setAutoCancel(true)
+                    .setSound(defaultSoundUri)
+                    .setContentIntent(pendingIntent)
+                    .build();
+        } else {
+            notification = new Notification.Builder(context)
+                    .setSmallIcon(Utils.getId(context, "icon", "mipmap"))
                     .setContentTitle(title)
                     .setContentText(messageBody)
                     .setAutoCancel(true)
