@@ -118,9 +118,9 @@ public class AccountAPI {
                                 JSONObject _userJson = dataJson.optJSONObject("user");
                                 JSONObject _accountJson = dataJson.optJSONObject("account");
                                 if (_userJson != null && status == 1) {
-                                     // _accountJson is not null-checked; if "account" is missing,
-                                     // this throws and the remaining user fields are skipped.
-                                     String username = _accountJson.optString("username", "");
+                                     // If "account" is missing, the username is left empty and
+                                     // the remaining user fields are still stored.
+                                     String username = _accountJson != null ? _accountJson.optString("username", "") : "";
                                     if(!TextUtils.isEmpty(username)){
                                         AccUserLoginData.Instance().setPlatUserName(username);
                                     }

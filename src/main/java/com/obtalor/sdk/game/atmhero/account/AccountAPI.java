@@ -393,9 +393,10 @@ public class AccountAPI extends BaseApi {
                     if(null!=dataJson){
                         JSONObject _userJson =  dataJson.optJSONObject("user");
 
-                        // If "data" lacks "account" or "user", a NullPointerException here skips
-                        // the rest of the caching but not the callback.
-                        String aid  = dataJson.optJSONObject("account").optString("aid","");
+                        // If "data" lacks "user", a NullPointerException below skips the rest of
+                        // the caching but not the callback; a missing "account" leaves aid empty.
+                        JSONObject _accountJson = dataJson.optJSONObject("account");
+                        String aid  = _accountJson != null ? _accountJson.optString("aid","") : "";
                         if(!TextUtils.isEmpty(aid)){
                             AccUserLoginData.Instance().setPlatUserId(aid);
                             GPSharePreSaver.set(GlobalHelper.getmCurrentActivity(), "account_id", aid);
@@ -463,7 +464,8 @@ public class AccountAPI extends BaseApi {
                     if(null!=dataJson){
                         JSONObject _userJson =  dataJson.optJSONObject("user");
 
-                        String aid  = dataJson.optJSONObject("account").optString("aid","");
+                        JSONObject _accountJson = dataJson.optJSONObject("account");
+                        String aid  = _accountJson != null ? _accountJson.optString("aid","") : "";
                         if(!TextUtils.isEmpty(aid)){
                             AccUserLoginData.Instance().setPlatUserId(aid);
                             GPSharePreSaver.set(GlobalHelper.getmCurrentActivity(), "account_id", aid);
