@@ -111,9 +111,10 @@ public class GEventsDispatcher {
 			return;
 		}
 
-		// size is re-read each pass since listeners may unregister during dispatch
-		for (int i = 0; i < events.size(); i++) {
-			events.get(i).mEvent.onEvent(eventId, datas);
+		// iterate a copy since listeners may unregister during dispatch
+		ArrayList<GEventWrapper> snapshot = new ArrayList<GEventWrapper>(events);
+		for (int i = 0; i < snapshot.size(); i++) {
+			snapshot.get(i).mEvent.onEvent(eventId, datas);
 		}
 
 	}
