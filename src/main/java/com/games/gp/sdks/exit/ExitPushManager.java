@@ -49,13 +49,14 @@ public class ExitPushManager {
 		mDownloader = new ImageDownloader(context);
 
 		// Fetching and parsing run off the UI thread, and mPushData is replaced here. Readers on
-		// other threads may see the list empty or partly filled until parsing ends.
+		// other threads see the list empty until parsing ends.
 		new Thread(new Runnable() {
 
 			@Override
 			public void run() {
 				mPushData = new ExitPushData();
 				mPushData.items = new ArrayList<ExitPushItem>();
+				ArrayList<ExitPushItem> loaded = new ArrayList<ExitPushItem>();
 
 				String strRet = ADNet.getInstance().GetExitData();
 				JSONObject json = null;
@@ -96,7 +97,7 @@ public class ExitPushManager {
 											// RefreshData repeats this check later for apps
 											// installed after loading.
 											if (!Utils.isInstall(mContext, item.linkUrl)) {
-												mPushData.items.add(item);
+												loaded.add(item);
 											}
 										}
 									}
@@ -137,7 +138,7 @@ public class ExitPushManager {
 								ExitPushItem item = ExitPushItem.Parse(i,_item);
 								if (item != null) {
 									if (!Utils.isInstall(mContext, item.linkUrl)) {
-										mPushData.items.add(item);
+										loaded.add(item);
 										Bitmap bitmap = mDownloader.getPic(item.imgUrl);
 										if (bitmap != null) {
 											bitmap.recycle();
@@ -161,6 +162,10 @@ public class ExitPushManager {
 						}
 					}
 				} catch (Exception ex) {
+				}
+
+				synchronized (ExitPushManager.this) {
+					mPushData.items = loaded;
 				}
 
 				ExitPushItem _item = getCurPushItem();
@@ -194,7 +199,7 @@ public class ExitPushManager {
 		Utils.startIntent(mContext, uri, "com.android.vending");
 	}
 	
-	public void RefreshData() {
+	public synchronized void RefreshData() {
 		if(mPushData == null) {
 			return;
 		}
@@ -254,7 +259,7 @@ public class ExitPushManager {
 	 * The first result is kept for the life of the process. Later data changes or id updates do
 	 * not change which item is returned.
 	 */
-	public ExitPushItem getCurPushItem() {
+	public synchronized ExitPushItem getCurPushItem() {
 		if (mCurPushItem != null) {
 			return mCurPushItem;
 		}
