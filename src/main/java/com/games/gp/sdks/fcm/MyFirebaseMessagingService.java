@@ -140,7 +140,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         super.onNewToken(token);
         try {
             // Exceptions are swallowed so a token refresh never crashes the service.
-            FCMTokenManager.sendRegistrationToServer(GlobalHelper.getmCurrentActivity(), token);
+            Context context = GlobalHelper.getmCurrentActivity();
+            FCMTokenManager.sendRegistrationToServer(context != null ? context : this, token);
         } catch (Exception ex) {
 
         }
