@@ -78,12 +78,17 @@ public class LoginAPI {
         List<ILogin> loginList = LoginManager.getLoginTypes();
 
         // With exactly one provider, no chooser is shown; if that provider refuses canLogin, the
-        // callback is never invoked.
+        // callback gets the failure the chooser would report.
         if (loginList.size() == 1) {
             ILogin login = loginList.get(0);
 
             if (login.canLogin(GlobalHelper.getmCurrentActivity())) {
                 login.doLogin(GlobalHelper.getmCurrentActivity(), callback);
+            } else if (null != callback) {
+                LoginResultMsg msg = new LoginResultMsg(LoginPlat.NULL);
+                msg.status = LoginStatus.FAIL;
+                msg.message = "不支持";
+                callback.onResult(msg);
             }
         } else {
             // Zero providers also lands here, so the chooser opens with an empty list.
