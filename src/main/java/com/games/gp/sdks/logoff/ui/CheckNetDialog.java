@@ -408,7 +408,7 @@ public class CheckNetDialog extends Dialog {
                     Process process = Runtime.getRuntime().exec(new String[]{"ping", "-c", "10", item.key1});
 
                     jd.put("input", readInputStream(process.getInputStream()));
-                    String error = readInputStream(process.getInputStream());
+                    String error = readInputStream(process.getErrorStream());
                     jd.put("error", error);
                     if (TextUtils.isEmpty(error)) {
                         result = 1;
