@@ -13,8 +13,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Per-log-id queues of pending entries; the static map has no locking, yet it is changed both by
- * callers and by pool threads after a failed send.
+ * Per-log-id queues of pending entries; the static map is guarded by the class lock, since it is
+ * changed both by callers and by pool threads after a failed send.
  */
 public class LogCache {
 
@@ -25,7 +25,7 @@ public class LogCache {
      */
     private static int batchMax = 40;
 
-    public static void addCache(int logid,JSONObject data){
+    public static synchronized void addCache(int logid,JSONObject data){
         if(!cache.containsKey(logid)){
             cache.put(logid,new JSONArray());
         }
@@ -54,7 +54,7 @@ public class LogCache {
      * Puts a batch back after a failed send; entries that are not objects are skipped with a
      * logged trace.
      */
-    private static void addCache(int logid,JSONArray data){
+    private static synchronized void addCache(int logid,JSONArray data){
         if(data==null || data.length()==0)
             return;
         if(!cache.containsKey(logid)){
@@ -74,7 +74,7 @@ public class LogCache {
      * Takes up to batchMax entries out of the queue, e.g. 45 queued gives 40 returned and 5 kept;
      * null or non-object entries are dropped. Returns null when the id was never queued.
      */
-    public static JSONArray getDatas(int logid){
+    public static synchronized JSONArray getDatas(int logid){
         if(cache.containsKey(logid)){
             JSONArray ret = cache.get(logid);
             JSONArray retArr = new JSONArray();
@@ -156,9 +156,9 @@ public class LogCache {
         return true;
     }
 
-    public static void flush(){
-        // sendToServer can put new keys into the same map while this loop runs; when done on a
-        // pool thread during iteration, that may throw ConcurrentModificationException.
+    public static synchronized void flush(){
+        // The class lock keeps pool threads and other callers from changing the map while this
+        // loop runs.
         Iterator<Integer> it = cache.keySet().iterator();
         while(it.hasNext()){
             int key = it.next();
