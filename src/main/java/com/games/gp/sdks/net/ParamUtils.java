@@ -69,14 +69,13 @@ public class ParamUtils {
 							}
 							if (callback != null)
 								callback.onResult(mPackListData);
-							// The queue is never cleared, so queued callbacks run again on every
-							// later fetch. It is also added to from other threads without locking.
-							if (callbacks.size() > 0) {
-								for (int i = 0; i < callbacks.size(); i++) {
-									try {
-										callbacks.get(i).onResult(mPackListData);
-									} catch (Exception ignore) {
-									}
+							// Each queued callback is taken out as it is called, so it runs only once and
+							// one queued meanwhile is not cleared away uncalled. The queue is also added
+							// to from other threads without locking.
+							while (!callbacks.isEmpty()) {
+								try {
+									callbacks.remove(0).onResult(mPackListData);
+								} catch (Exception ignore) {
 								}
 							}
 							// Callbacks have already received the empty result before the failure
