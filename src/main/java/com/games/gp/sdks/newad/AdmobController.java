@@ -80,11 +80,12 @@ public class AdmobController extends BaseBid {
 
             }
 
-            // These int and left-application callbacks carry no @Override and are not invoked by
-            // the current AdListener, so banner load failures may never reach here.
-            public void onAdFailedToLoad(int i) {
-                Logger.i("admob banner load failed error code is " + i);
-                sendLoadResult(false, i, "", item);
+            // The left-application callback below carries no @Override and is not invoked by
+            // the current AdListener.
+            @Override
+            public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
+                Logger.i("admob banner load failed error code is " + loadAdError.getCode());
+                sendLoadResult(false, loadAdError.getCode(), loadAdError.getMessage(), item);
                 BannerManager.setBannerStatus(item.appUnit, false);
             }
 
