@@ -276,8 +276,8 @@ public class TTController extends BaseBid {
                @Override
                public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg) {
                   // Play success is reported on reward verification, not on onVideoComplete,
-                  // whatever the value of rewardVerify.
-                  sendPlayResult(true, "", item);
+                  // and only when rewardVerify is true.
+                  sendPlayResult(rewardVerify, rewardVerify ? "" : "reward verify failed", item);
                }
 
                @Override
