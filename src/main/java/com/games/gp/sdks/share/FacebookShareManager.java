@@ -100,6 +100,7 @@ public class FacebookShareManager {
     private static final int SHARE_REQUEST_CODE = 8901;
     private static FBUser selfInfo;
     private static FacebookCallback<Sharer.Result> facebookCallback = null;
+    private static OnShareResult mShareResult = null;
     private static CallbackManager mFbCB;
     private static CallbackManager mGameRequest;
 
@@ -297,30 +298,32 @@ public class FacebookShareManager {
         } catch (Exception ex) {
         }
 
-        // The share callback is built only on the first call and reused by every later share.
+        // The share callback is built only on the first call and reused by every later share. It
+        // reports to the listener of the latest share call.
+        mShareResult = callback;
         if (facebookCallback == null) {
             facebookCallback = new FacebookCallback<Sharer.Result>() {
                 @Override
                 public void onSuccess(Sharer.Result result) {
                     Log.e("Unity", "onSuccess");
-                    if (callback != null) {
-                        callback.OnSuccess("");
+                    if (mShareResult != null) {
+                        mShareResult.OnSuccess("");
                     }
                 }
 
                 @Override
                 public void onCancel() {
                     Log.e("Unity", "onCancel");
-                    if (callback != null) {
-                        callback.OnFailed("cancel");
+                    if (mShareResult != null) {
+                        mShareResult.OnFailed("cancel");
                     }
                 }
 
                 @Override
                 public void onError(FacebookException error) {
                     Log.e("Unity", "onError " + error.getMessage());
-                    if (callback != null) {
-                        callback.OnFailed("fail");
+                    if (mShareResult != null) {
+                        mShareResult.OnFailed("fail");
                     }
                 }
             };
@@ -595,9 +598,11 @@ public class FacebookShareManager {
         TryLogin(new _Callback() {
             @Override
             public void OnResult(Object o) {
-                // When login was cancelled or failed, this returns without calling the callback,
-                // so the caller gets no answer at all.
+                // When login was cancelled or failed, the caller is told "fail".
                 if (!getIsLoggedIn()) {
+                    if (callback != null) {
+                        callback.OnFailed("fail");
+                    }
                     return;
                 }
 
