@@ -44,6 +44,7 @@ public class ShellAdapter {
     private Activity act;
     private LinearLayout smallViews;
     private List<View> mListViews;
+    private ArrayList<ImageView> mPointViews;
     private PagerAdapter adapter;
 
     public ShellAdapter() {
@@ -160,6 +161,7 @@ public class ShellAdapter {
 
         //point
         final ArrayList<ImageView> points = new ArrayList<ImageView>();
+        mPointViews = points;
         LinearLayout mPoints = new LinearLayout(act);
         mPoints.setOrientation(LinearLayout.HORIZONTAL);
         RelativeLayout.LayoutParams pointParam = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -176,7 +178,13 @@ public class ShellAdapter {
         adapter = new PagerAdapter() {
             @Override
             public int getCount() {
-                return items.size();
+                return mListViews.size();
+            }
+
+            @Override
+            public int getItemPosition(Object object) {
+                int index = mListViews.indexOf(object);
+                return index >= 0 ? index : POSITION_NONE;
             }
 
             @Override
@@ -184,11 +192,11 @@ public class ShellAdapter {
                 return view == object;
             }
 
-            // Pages are looked up in mListViews by position, in the same order they were added in
+            // Pages are created from mListViews by position, in the same order they were added in
             // the loop below.
             @Override
             public void destroyItem(View collection, int position, Object view) {
-                ((ViewPager) collection).removeView(mListViews.get(position));
+                ((ViewPager) collection).removeView((View) view);
 
             }
 
@@ -206,7 +214,7 @@ public class ShellAdapter {
             @Override
             public void handleMessage(Message msg) {
                 if (msg.what == 1) {
-                    if (mViewPager == null) {
+                    if (mViewPager == null || mListViews.isEmpty() || act.isFinishing()) {
                         return;
                     }
                     // This wraps back to the first page after the last one. With 3 pages, page 2
@@ -296,6 +304,7 @@ public class ShellAdapter {
         lineItemParam.weight = 1;
         LinearLayout lineLayout = null;
         final List<ShellItem> items = ShellManager.GetAllSmallShells(act);
+        if (items.isEmpty()) return;
         // Always four tiles in two rows, repeating items when there are fewer.
         for (int i = 0; i < 4; i++) {
             final ShellItem item = items.get(i % items.size());
@@ -408,6 +417,8 @@ public class ShellAdapter {
             if (item != null) {
                 if (!TextUtils.isEmpty(item.getPgName()) && Utils.isInstall(act, item.getPgName())) {
                     mListViews.remove(i);
+                    ImageView point = mPointViews.remove(i);
+                    ((ViewGroup) point.getParent()).removeView(point);
                     adapter.notifyDataSetChanged();
                     break;
                 }
