@@ -2,6 +2,7 @@ package com.games.gp.sdks.ui;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
@@ -41,12 +42,15 @@ public class LowMoneyTipsDialog extends BaseDialog {
 	 * @param context context
 	 */
 	public LowMoneyTipsDialog(Context context,int buttonNum,String text,Action<Boolean> listener) {
-		// buttonNum only decides whether the close button is added; text is accepted but showText
-		// keeps its default.
+		// buttonNum only decides whether the close button is added; a non-empty text replaces the
+		// default showText.
 		super(context, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
 		mContext = context;
 		this.listener=listener;
 		this.buttonNum=buttonNum;
+		if(!TextUtils.isEmpty(text)){
+			this.showText=text;
+		}
 	}
 
 	@Override

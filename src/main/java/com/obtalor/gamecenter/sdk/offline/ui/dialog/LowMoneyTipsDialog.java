@@ -2,6 +2,7 @@ package com.obtalor.gamecenter.sdk.offline.ui.dialog;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
@@ -56,6 +57,9 @@ public class LowMoneyTipsDialog extends BaseDialog {
 		mContext = context;
 		this.listener = listener;
 		this.buttonNum = buttonNum;
+		if (!TextUtils.isEmpty(text)) {
+			this.showText = text;
+		}
 	}
 	
 	@Override
