@@ -143,6 +143,10 @@ public class GameAdDialog extends Dialog {
 	
 	@Override
 	public void dismiss() {
+		if (scheduledExecutorService != null) {
+			scheduledExecutorService.shutdownNow();
+			scheduledExecutorService = null;
+		}
 		super.dismiss();
 	}
 
@@ -518,7 +522,7 @@ public class GameAdDialog extends Dialog {
 				view.setLayoutParams(param);
 			}
 			// The page view takes the ad's index as its id. The download results in loadPic use
-			// that same index to find the page.
+			// the list position to find the page.
 			view.setId(ad.getIndex());
 			mListViews.add(view);
 
@@ -574,7 +578,7 @@ public class GameAdDialog extends Dialog {
 								}
 								else
 								{
-									msg.arg1 = ad.getIndex();
+									msg.arg1 = i;
 								}
 			
 								msg.obj = mBitmap;
@@ -591,7 +595,7 @@ public class GameAdDialog extends Dialog {
 								}
 								else
 								{
-									msg.arg1 = ad.getIndex();
+									msg.arg1 = i;
 								}
 								msg.what = LOAD_IMG_FAILED;
 								mHandler.sendMessage(msg);
@@ -630,10 +634,8 @@ public class GameAdDialog extends Dialog {
 						tvLoading.setVisibility(View.VISIBLE);
 						ivLoading.setImageDrawable(null);
 					}
-					// Success and failure results write status by msg.arg1, which is the ad's own
-					// index and not its list position (except with a single ad, where it is forced
-					// to 0). When an ad index is outside 0..size-1, this throws and the catch
-					// swallows it, so status is never updated for that page.
+					// Success and failure results write status by msg.arg1, which is the ad's
+					// list position (forced to 0 with a single ad).
 					status[index] = -1;
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -649,7 +651,7 @@ public class GameAdDialog extends Dialog {
 					}
 					status[index] = 1;
 					Bitmap mBitmap = (Bitmap) msg.obj;
-					// mListViews is indexed here by the ad index from arg1. The cast to ImageView
+					// mListViews is indexed here by the list position from arg1. The cast to ImageView
 					// only holds for image ads, since notice pages are ScrollViews and never send
 					// a load message.
 					ImageView view = (ImageView) mListViews.get(index);
