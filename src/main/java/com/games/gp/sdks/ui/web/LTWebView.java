@@ -87,6 +87,7 @@ public class LTWebView extends RelativeLayout
 		@Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
             super.onReceivedError(view, errorCode, description, failingUrl);
+            failedUrl = failingUrl;
         }
 		@Override
 		public void onPageFinished(WebView view, String url)
@@ -166,7 +167,7 @@ public class LTWebView extends RelativeLayout
    {
 	   String[][] argus = null;
 	   // when false, a failed url with parameters is rebuilt but not reloaded
-	   boolean isLoad = false;
+	   boolean isLoad = true;
 	   
 	   try {
 		   String[] data = failedUrl.split("[?]");
