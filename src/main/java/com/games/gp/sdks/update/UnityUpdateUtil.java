@@ -168,8 +168,10 @@ public class UnityUpdateUtil {
             }
         };
         mDownloadError = onError;
-        if (mUpdateJson == null || !checkNeedDownload(m_TaskSo, m_TaskMeta)) {
+        if (mUpdateJson == null) {
             mHandler.sendEmptyMessage(MSG_DOWNLOAD_FINISH);
+        } else if (!checkNeedDownload(m_TaskSo, m_TaskMeta)) {
+            downloadResource(m_TaskSo, m_TaskMeta);
         } else {
             SDKConfig.getActivity().runOnUiThread(new Runnable() {
                 @Override
@@ -251,7 +253,8 @@ public class UnityUpdateUtil {
 
     private boolean downloadResource(final DownloadTask taskSo, final DownloadTask taskMeta) {
         printTest("开始下载");
-        if (!checkNeedDownload(taskSo, taskMeta)) {
+        if ((taskSo == null || taskSo.status == ResourceStatus.已更新)
+                && (taskMeta == null || taskMeta.status == ResourceStatus.已更新)) {
             printTest("不需要下载");
             mHandler.sendEmptyMessage(MSG_DOWNLOAD_FINISH);
             return false;
@@ -352,6 +355,8 @@ public class UnityUpdateUtil {
         while (downloadTimes.get() > 0) {
             recordDelay.set(100 * 1024);
             final int beginPos = GPSharePreSaver.get(SDKConfig.getActivity(), task.url, 0);
+            downloadedSize.set(ori_download_size);
+            currentFileDownloadSize.set(0);
             downloadedSize.addAndGet(beginPos);
             mHandler.sendMessage(mHandler.obtainMessage(MSG_DOWNLOAD_UPDATE, downloadedSize.get(), totalDownloadSize.get()));
             printTest("下载 " + task.url + ", 本地已下载: " + beginPos);
