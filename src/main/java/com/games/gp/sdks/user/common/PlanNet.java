@@ -179,8 +179,8 @@ public class PlanNet {
     public String checkGameActivityParam(String ext) {
         try {
             JSONObject param = new JSONObject();
-            // This key, like the two in getPaySum, has a trailing space.
-            param.put("ext ", ext);
+            // This key, like the two in getPaySum, is a plain field name.
+            param.put("ext", ext);
             return GPHttp.postString(CommonUrls.checkGameActivity(), "", param);
 
         } catch (Exception e) {
@@ -192,8 +192,8 @@ public class PlanNet {
     public String getPaySum(String startTime, String endTime) {
         try {
             JSONObject param = new JSONObject();
-            param.put("start_ts ", startTime);
-            param.put("end_ts ", endTime);
+            param.put("start_ts", startTime);
+            param.put("end_ts", endTime);
             return GPHttp.postString(CommonUrls.getPayInfo(), "", param);
 
         } catch (Exception e) {
