@@ -45,8 +45,13 @@ public class User implements Comparable<User>{
         if (lastLoginTime > another.lastLoginTime) {
             return -1;
         } else if (lastLoginTime == another.lastLoginTime) {
-            // Throws NullPointerException when nickname is null on this user, or on the other when
-            // the times tie.
+            // Users without a nickname are ordered after those that have one.
+            if (nickname == null) {
+                return another.nickname == null ? 0 : 1;
+            }
+            if (another.nickname == null) {
+                return -1;
+            }
             return nickname.compareTo(another.nickname);
         } else {
             return 1;
