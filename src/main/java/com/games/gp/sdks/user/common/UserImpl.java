@@ -110,29 +110,31 @@ public class UserImpl implements IUser {
         if (tryLoginTimes > 3) {
             return true;
         }
-        // Skips a second login while one is in progress. When no activity exists the flag stays
-        // set, so every later call returns early.
+        // Skips a second login while one is in progress. When no activity exists the call
+        // returns early without logging in.
         if (isLoging) {
             return true;
         }
-        isLoging = true;
         if (GlobalHelper.getmCurrentActivity() == null) {
             return true;
         }
-        if (Sysgetter.isNetWorking()) {
-            // Only attempts made while the network is up count toward the limit.
-            tryLoginTimes++;
-        }
-        UserBiz userBiz = new UserBiz(GlobalHelper.getmCurrentActivity());
-        User user = userBiz.fastLogin();
-        if (user != null) {
-            // Parameters are fetched only after a login succeeds.
-            AllParamBiz.getInstance(GlobalHelper.getmCurrentActivity()).getAllParam("");
+        isLoging = true;
+        try {
+            if (Sysgetter.isNetWorking()) {
+                // Only attempts made while the network is up count toward the limit.
+                tryLoginTimes++;
+            }
+            UserBiz userBiz = new UserBiz(GlobalHelper.getmCurrentActivity());
+            User user = userBiz.fastLogin();
+            if (user != null) {
+                // Parameters are fetched only after a login succeeds.
+                AllParamBiz.getInstance(GlobalHelper.getmCurrentActivity()).getAllParam("");
+                return true;
+            }
+            return false;
+        } finally {
             isLoging = false;
-            return true;
         }
-        isLoging = false;
-        return false;
 
     }
 
