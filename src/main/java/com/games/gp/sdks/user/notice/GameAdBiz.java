@@ -26,7 +26,7 @@ public class GameAdBiz {
 	private ImageDownloader downloader = null;
 	private SharedPreferences spf = null;
 	private ArrayList<AdData> tmp = new ArrayList<AdData>();
-	private boolean isCheckEnd = false;
+	private boolean isCheckEnd = true;
 
 	private GameAdBiz(Context context) {
 		this.context = context;
@@ -219,8 +219,8 @@ public class GameAdBiz {
 				break;
 			}
 		}
-		// isCheckEnd is never set true in this class, so ids collected in tmp are held and not
-		// removed from the cache here.
+		// isCheckEnd starts true in this class, so ids collected in tmp are removed from the
+		// cache here.
 		if (!isCheckEnd) {
 			return;
 		}
