@@ -63,9 +63,8 @@ public class AnimationUtil {
     public void scaleView(final View iv, float toValue, float pivotYValue, long scaleTime, float toAlpha,
                           boolean isLoseEffecacy, boolean isReverse, boolean isRepeat) {
         try {
-            // The X pivot uses ABSOLUTE and the Y pivot RELATIVE_TO_SELF, but both receive
-            // pivotYValue.
-            ScaleAnimation scaleAnimation = new ScaleAnimation(1f, toValue, 1f, toValue, ScaleAnimation.ABSOLUTE,
+            // Both pivots use RELATIVE_TO_SELF and both receive pivotYValue.
+            ScaleAnimation scaleAnimation = new ScaleAnimation(1f, toValue, 1f, toValue, ScaleAnimation.RELATIVE_TO_SELF,
                     pivotYValue, ScaleAnimation.RELATIVE_TO_SELF, pivotYValue);
             scaleAnimation.setDuration(scaleTime);
             if (isRepeat)
