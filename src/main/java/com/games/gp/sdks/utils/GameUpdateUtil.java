@@ -87,7 +87,7 @@ public class GameUpdateUtil {
                     // 安装
                     Intent installIntent = new Intent(Intent.ACTION_VIEW);
                     installIntent.setDataAndType(uri, "application/vnd.android.package-archive");
-                    updatePendingIntent = PendingIntent.getActivity(context, 0, installIntent, 0);
+                    updatePendingIntent = PendingIntent.getActivity(context, 0, installIntent, PendingIntent.FLAG_IMMUTABLE);
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);
                     intent.setDataAndType(Uri.fromFile(updateFile), "application/vnd.android.package-archive");
@@ -102,6 +102,12 @@ public class GameUpdateUtil {
                     break;
                 case DOWNLOAD_FAIL:
                     showNotification(context, labDownloadFail, appName, labDownloadFail, null);
+                    if (curDownloadType > 0) {
+                        if (dialog != null) {
+                            dialog.dismiss();
+                        }
+                        showUpdateDialog();
+                    }
                     break;
                 case START_INSTALL:
                     if (textView != null) {
