@@ -50,6 +50,7 @@ public class JarResLoader {
 
 			// Non-Chinese locales then try the _en variant before the plain path.
 			if (!language.toLowerCase().equals("zh")) {
+				try {
 				int _index = path.lastIndexOf("/");
 				int _indexOfPoint = path.indexOf(".");
 
@@ -60,6 +61,9 @@ public class JarResLoader {
 				Bitmap ret = _getBitmap(context, _path);
 				if (ret != null)
 					return ret;
+				} catch (Exception e) {
+
+				}
 			}
 			return _getBitmap(context, path);
 		} catch (Exception ex) {
