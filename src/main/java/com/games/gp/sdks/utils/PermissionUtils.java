@@ -472,7 +472,9 @@ public class PermissionUtils {
             callback.onResult(false);
             return;
           }
-          callback.onResult(true);
+          JSONObject dataJson = json.optJSONObject("datas");
+          callback.onResult(dataJson != null
+              && dataJson.optInt(permission, PackageManager.PERMISSION_DENIED) == PackageManager.PERMISSION_GRANTED);
           GEventsDispatcher.removeEvents("GGameActivity_EVENT",this);
         }
       }
