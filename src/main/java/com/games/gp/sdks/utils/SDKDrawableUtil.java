@@ -116,6 +116,9 @@ public class SDKDrawableUtil {
     		refDraw = draws.get(path);
     	} else {
     		Bitmap draw = JarResLoader.getBitmap(this.mContext, path);
+    		if (draw == null) {
+    			return null;
+    		}
     		byte[] bs = draw.getNinePatchChunk();
     		NinePatchDrawable patchy = new NinePatchDrawable(draw, bs,
     				new Rect(), null);
