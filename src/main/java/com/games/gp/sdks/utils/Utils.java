@@ -148,14 +148,20 @@ public class Utils {
     public static void openApp(String packageName, Context context) {
         PackageManager pm = context.getPackageManager();
         // getLaunchIntentForPackage gives null when the package has no launcher activity or is not
-        // installed, and this method does not check for that before starting it.
+        // installed, and in that case nothing is started.
         Intent intent = pm.getLaunchIntentForPackage(packageName);
+        if (intent == null) {
+            return;
+        }
         context.startActivity(intent);
     }
 
     public static void openApp(String packageName, Context context, Bundle bundle) {
         PackageManager pm = context.getPackageManager();
         Intent intent = pm.getLaunchIntentForPackage(packageName);
+        if (intent == null) {
+            return;
+        }
         intent.putExtras(bundle);
         context.startActivity(intent);
     }
@@ -859,15 +865,14 @@ public class Utils {
             String strMarket = "";
             String strPackage = "";
 
-            // When both separators appear, ';' wins. A value like "pkg;" splits into a single
-            // part, so index 1 throws ArrayIndexOutOfBoundsException, which this outer code does
-            // not catch.
+            // When both separators appear, ';' wins. A value like "pkg;" keeps an empty trailing
+            // part, so it reaches the failure toast below.
             if (data.contains(";")) {
-                strMarket = data.split(";")[0];
-                strPackage = data.split(";")[1];
+                strMarket = data.split(";", -1)[0];
+                strPackage = data.split(";", -1)[1];
             } else if (data.contains("；")) {
-                strMarket = data.split("；")[0];
-                strPackage = data.split("；")[1];
+                strMarket = data.split("；", -1)[0];
+                strPackage = data.split("；", -1)[1];
             }
 
             try {
