@@ -3,6 +3,7 @@ package com.games.gp.sdks.user.ultrmanHero;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -205,7 +206,7 @@ public class SDKUtils {
     }
 
     /**
-     * The encrypted data map is built but not used; only the bare activity URL is sent to Unity.
+     * The encrypted list and the id are appended to the activity URL that is sent to Unity.
      */
     public static void activityPage(final String list,final String id) {
         Log.i(TAG, "activityPage list=" + list+" id="+id);
@@ -213,7 +214,7 @@ public class SDKUtils {
         HashMap<String, String> data = new HashMap<>();
         data.put("data", EncryptUtil.encrypt(String.valueOf(list)));
         data.put("id", id);
-        String activityUrl = actUrl;
+        String activityUrl = actUrl + "&data=" + Uri.encode(data.get("data")) + "&id=" + Uri.encode(id);
         Log.i(TAG,"sendMessageToUnity=JumpActivity="+activityUrl);
         SingleAPI.sendMessageToUnity("JumpActivity",activityUrl);
     }

@@ -1,5 +1,6 @@
 package com.games.gp.sdks.user.ultrmanHero;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.games.gp.sdks.inf.Action;
@@ -41,7 +42,7 @@ public class UserImpl implements IUser {
 
     /**
      * Unlike SDKUtils.activityPage, this skips sending when the resolved URL is empty. The
-     * encrypted data map is again unused.
+     * encrypted list and the id are appended to the URL in the same way.
      */
     @Override
     public void activityPage(String list, String id) {
@@ -49,7 +50,7 @@ public class UserImpl implements IUser {
         HashMap<String, String> data = new HashMap<>();
         data.put("data", EncryptUtil.encrypt(String.valueOf(list)));
         data.put("id", id);
-        String activityUrl = actUrl;
+        String activityUrl = actUrl + "&data=" + Uri.encode(data.get("data")) + "&id=" + Uri.encode(id);
 
         if (!TextUtils.isEmpty(activityUrl)) {
 

@@ -21,6 +21,7 @@ import com.obtalor.gamecenter.sdk.offline.utils.Log;
 import com.obtalor.gamecenter.sdk.offline.utils.SharedPreferencesDataManager;
 import com.obtalor.gamecenter.sdk.offline.utils.UrlUtils;
 
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
@@ -207,13 +208,29 @@ public class SDKUtils {
         Log.i(TAG, "activityPage list=" + list + " id=" + id);
 
         String url = UrlUtils.getInstance().getUrlConfig(URLConfig.getActivityUrl());
-        // The param map is built but never sent; only the bare URL goes to Unity.
+        // The param map is appended to the URL as query parameters before it goes to Unity.
         Map<String, String> param = new HashMap<String, String>();
         param.put("data", EncryptUtil.encrypt(String.valueOf(list)));
         param.put("id", id);
+        url = appendParams(url, param);
 
         Log.i(TAG, "sendMessageToUnity=JumpActivity=" + url);
         SingleAPI.sendMessageToUnity("JumpActivity", url);
+    }
+
+    private static String appendParams(String url, Map<String, String> param) {
+        StringBuilder sb = new StringBuilder(url);
+        char sep = url.contains("?") ? '&' : '?';
+        for (Map.Entry<String, String> e : param.entrySet()) {
+            sb.append(sep).append(e.getKey()).append('=');
+            try {
+                sb.append(URLEncoder.encode(String.valueOf(e.getValue()), "UTF-8"));
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+            sep = '&';
+        }
+        return sb.toString();
     }
 
     public static void showDialog(final String text) {
