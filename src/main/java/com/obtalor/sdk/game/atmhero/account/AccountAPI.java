@@ -275,11 +275,10 @@ public class AccountAPI extends BaseApi {
                         if (status == 140004) {
                             Logger.i("status：140004");
                             LoginAPI.QuitLogin();
-                            // This retry calls accountLogin, not accountLogin2, so the repeated
-                            // attempt uses the first game-login endpoint and skips the network
-                            // probe.
+                            // This retry calls accountLogin2 again, so the repeated attempt uses
+                            // the getlogin2 endpoint and runs the network probe.
                             lastPlatLoginTime = -1;
-                            accountLogin(ext, gameObjectName, methodName);
+                            accountLogin2(ext, gameObjectName, methodName);
                             return;
                         }
                         UnityHelper.UnitySendMessage(gameObjectName, methodName,
@@ -619,7 +618,7 @@ public class AccountAPI extends BaseApi {
 
     /**
      * The platform login is the same as in doPlatSwitch. After a status of 1, the bind endpoint is
-     * called and its raw reply goes to Unity. An exception during the bind sends nothing to Unity.
+     * called and its raw reply goes to Unity. An exception during the bind sends a failure JSON to Unity.
      */
     public static void doPlatBind(final int login_type, final String gameObjectName, final String methodName) {
         Logger.i("doPlatBind");
@@ -659,6 +658,9 @@ public class AccountAPI extends BaseApi {
                                         String data = JoymHttp.postL(UltrmanUrls.accountBind(), json);
                                         UnityHelper.UnitySendMessage(gameObjectName, methodName, data);
                                     } catch (Exception e) {
+                                        e.printStackTrace();
+                                        UnityHelper.UnitySendMessage(gameObjectName, methodName,
+                                                "" + sendJson(0, "account bind fail "));
                                     }
                                 }
                             });
