@@ -101,6 +101,7 @@ public class AccountPagesTest {
         assertTrue(device.screen().contains("Submit completed"));
         assertEquals(LoginPlat.NULL, LoginHelper.getLastLoginType(GlobalHelper.getmCurrentActivity()));
         device.tap("Back");
+        device.settle();
         assertTrue(UnityPlayer.messages.contains("Game OnLogout {\"status\":\"0\"}"));
     }
 
