@@ -17,6 +17,8 @@ import com.games.gp.sdks.account.log.LogAPI;
 import com.games.gp.sdks.logs.LogCache;
 import com.games.gp.sdks.ui.ComplaintDialog;
 import com.games.gp.sdks.utils.GlobalHelper;
+import com.games.gp.sdks.utils.PermissionUtils;
+import com.games.gp.sdks.utils.Res;
 import com.games.gp.sdks.utils.Utils;
 import com.unity3d.player.UnityPlayer;
 
@@ -73,6 +75,22 @@ public class CoreJobsTest {
         device.run("deny");
         device.settle();
         assertTrue(sent("Game OnPermissions {\"android.permission.RECORD_AUDIO\":-1}"));
+    }
+
+    @Test
+    public void oneAnswerReachesEveryRequestWaitingForItAndADenialIsNoGrant() throws Exception {
+        PermissionAPI.requestPermissions(new String[]{"android.permission.RECORD_AUDIO"}, "A", "One");
+        PermissionAPI.requestPermissions(new String[]{"android.permission.RECORD_AUDIO"}, "B", "Two");
+        device.run("allow");
+        device.settle();
+        // Android cancels a request made while another is pending with an empty answer; both listeners of the code hear it.
+        assertTrue(sent("A One {}"));
+        assertTrue(sent("B Two {}"));
+        final boolean[] granted = {true};
+        PermissionUtils.requestPermission("android.permission.CAMERA", value -> granted[0] = value);
+        device.run("deny");
+        device.settle();
+        assertFalse(granted[0]);
     }
 
     @Test
@@ -179,6 +197,9 @@ public class CoreJobsTest {
         shadowOf(activity.getPackageManager()).installPackage(store);
         Utils.goToMarket("com.android.vending;com.example.other");
         assertEquals("market://details?id=com.example.other", shadowOf(activity.getApplication()).getNextStartedActivity().getDataString());
+        Utils.goToMarket("com.android.vending;");
+        device.settle();
+        assertEquals(Res.getString(activity, "exit_game_market_failed"), ShadowToast.getTextOfLatestToast());
         Utils.jumpVideo(activity, "https://www.youtube.com/watch?v=abc");
         assertEquals("https://www.youtube.com/watch?v=abc", shadowOf(activity.getApplication()).getNextStartedActivity().getDataString());
     }
