@@ -129,6 +129,14 @@ public class AdsTest {
     }
 
     @Test
+    public void aFacebookBannerShownBeforeItHasLoadedReportsItsLoad() throws Exception {
+        AdAPIV2.ShowAd(1, item("facebook", 2, "fb-banner", "f").toString());
+        device.run("wait 4");
+        device.settle();
+        assertTrue(events().contains("onLoadSuccess f"));
+    }
+
+    @Test
     public void adLogsReachTheServerAndTheEventPlats() throws Exception {
         AdAPIV2.sendLTLog("admob", 1, 3, "show", "ca-unit1");
         AdAPIV2.sendLTLog("admob", 1, 3, "show", "no_advance");
