@@ -31,6 +31,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
@@ -44,6 +45,7 @@ public class UpdateTest {
         server = new GameServer().start();
         device = new Start.Device();
         launcher = device.launch(null);
+        ReflectionHelpers.setStaticField(GameUpdateUtil.class, "instance", null); // it keeps the first test's launcher
     }
 
     @After
@@ -100,5 +102,19 @@ public class UpdateTest {
         File apk = new File(install.getData().getPath());
         assertTrue(apk.getPath().startsWith(launcher.getExternalFilesDir("").getPath()));
         assertArrayEquals(new URL(server.url() + "/update/2/game.apk").openStream().readAllBytes(), Files.readAllBytes(apk.toPath()));
+    }
+
+    @Test
+    public void aForcedGameApkUpdateWhoseDownloadFailsOffersTheDownloadAgain() throws Exception {
+        GameUpdateUtil.getInstance(launcher).updateGame("https://cdn.gameservice.example/update/2/missing.apk", 1);
+        device.settle();
+        device.tap("Download");
+        device.settle();
+        device.tap("Continue");
+        for (int i = 0; i < 500 && !device.screen().contains("Download"); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(device.screen().contains("Download"));
     }
 }
