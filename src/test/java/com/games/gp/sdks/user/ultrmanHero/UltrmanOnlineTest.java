@@ -1,6 +1,7 @@
 package com.games.gp.sdks.user.ultrmanHero;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.obtalor.gamecenter.sdk.offline.utils.PVPManager;
 import com.unity3d.player.UnityPlayer;
@@ -60,5 +61,8 @@ public class UltrmanOnlineTest {
         assertEquals("ext", server.received("ultandroid/pvp3AddWins2").get(0).getString("ext"));
         assertEquals(0, new JSONObject(last("OnKey")).getInt("status"));
         assertEquals("[\"m2\"]", new JSONObject(api.delMailTV2("m2", "")).getJSONObject("data").getJSONArray("mailIds").toString());
+        SDKUtils.activityPage("[101]", "101");
+        device.settle();
+        assertTrue(last("JumpActivity").matches(".*&data=[^&]+&id=101$"));
     }
 }
