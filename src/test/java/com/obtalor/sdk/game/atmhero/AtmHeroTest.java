@@ -86,6 +86,17 @@ public class AtmHeroTest {
     }
 
     @Test
+    public void aStaleTokenAtTheSecondGameLoginLogsInAgainThroughIt() throws Exception {
+        launch();
+        GPSharePreSaver.set(GlobalHelper.getmCurrentActivity(), "account_token", "stale");
+        AccountAPI.accountLogin2("ext", "Login", "OnRetry2");
+        device.settle();
+        assertEquals(1, got("Login", "OnRetry2").get(0).getInt("status"));
+        assertEquals(1, server.received("account2/g2").size());
+        assertEquals(0, server.received("account2/g").size());
+    }
+
+    @Test
     public void featureCallsKeepTheirState() throws Exception {
         launch();
         BossWarAPI.uploadBossDamages("5000", "Boss");
