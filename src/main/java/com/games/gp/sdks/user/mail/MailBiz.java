@@ -8,6 +8,7 @@ import com.games.gp.sdks.inf.Action;
 import com.games.gp.sdks.ui.UIHelper;
 import com.games.gp.sdks.ui.mail.Mail;
 import com.games.gp.sdks.ui.mail.MailCloseListener;
+import com.games.gp.sdks.ui.mail.MailDetailDialog;
 import com.games.gp.sdks.ui.mail.MailDialog;
 import com.games.gp.sdks.ui.utils.UrlUtils;
 import com.games.gp.sdks.user.SDKCallbacks;
@@ -242,11 +243,11 @@ public class MailBiz {
                     @Override
                     public void onResult(Mail curMail) {
                         switch (curMail.type) {
-                            case 1: {
+                            case MailDetailDialog.TYPE_CLOSE: {
                                 showMailDialog(SDKCallbacks.mMailListener);
                                 break;
                             }
-                            case 2:
+                            case MailDetailDialog.TYPE_LINGQU:
                                 // The reward flag is set in memory before the reward is granted,
                                 // so a second tap shows the already-claimed toast; it is only
                                 // persisted when saveMailState runs later.
@@ -259,14 +260,14 @@ public class MailBiz {
 
                                 SDKCallbacks.giveUserReward(curMail.value);
                                 break;
-                            case 3:
+                            case MailDetailDialog.TYPE_BROWER:
                                 if ("".equals(curMail.value)) {
                                     GlobalHelper.showToast(Res.getString(GlobalHelper.getmCurrentActivity(), "lab_page_null"));
                                     return;
                                 }
                                 Utils.callWebBrowser(GlobalHelper.getmCurrentActivity(), UrlUtils.getInstance(GlobalHelper.getmCurrentActivity()).getUrlConfig(curMail.value));
                                 break;
-                            case 4:
+                            case MailDetailDialog.TYPE_WEBPAGE:
                                 if ("".equals(curMail.value)) {
                                     GlobalHelper.showToast(Res.getString(GlobalHelper.getmCurrentActivity(), "lab_page_null"));
                                     return;
@@ -301,7 +302,7 @@ public class MailBiz {
                                 }
 
                                 break;
-                            case 5: {
+                            case MailDetailDialog.TYPE_MARKET: {
                                 if ("".equals(curMail.value)) {
                                     GlobalHelper.showToast(Res.getString(GlobalHelper.getmCurrentActivity(), "lab_page_null"));
                                     return;
@@ -309,7 +310,7 @@ public class MailBiz {
                                 Utils.goToMarket(curMail.value);
                                 break;
                             }
-                            case 9:
+                            case MailDetailDialog.TYPE_OPEN_APP:
                             {
                                 if ("".equals(curMail.value)) {
                                     GlobalHelper.showToast(Res.getString(GlobalHelper.getmCurrentActivity(), "lab_page_null"));
