@@ -242,8 +242,8 @@ public interface DeviceIdManager extends IInterface {
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             String string;
             boolean z = true;
-            // 1598968902 is IBinder.INTERFACE_TRANSACTION, which replies with the descriptor.
-            if (code != 1598968902) {
+            // INTERFACE_TRANSACTION is answered in the else branch with the descriptor.
+            if (code != INTERFACE_TRANSACTION) {
                 String str = "com.coolpad.deviceidsupport.IDeviceIdManager";
                 switch (code) {
                     case 1:

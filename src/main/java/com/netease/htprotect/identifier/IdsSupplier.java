@@ -187,9 +187,8 @@ public interface IdsSupplier extends IInterface {
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             boolean z = true;
             String string;
-            // 1598968902 is IBinder.INTERFACE_TRANSACTION, which is answered with the descriptor
-            // string.
-            if (code != 1598968902) {
+            // INTERFACE_TRANSACTION is answered in the else branch with the descriptor string.
+            if (code != INTERFACE_TRANSACTION) {
                 String str = "com.android.creator.IdsSupplier";
                 switch (code) {
                     case 1:

@@ -160,8 +160,8 @@ public interface MsaIdInterface extends IInterface {
             String str = "com.bun.lib.MsaIdInterface";
             boolean z = true;
             String string;
-            // 1598968902 is IBinder.INTERFACE_TRANSACTION and returns the descriptor.
-            if (code != 1598968902) {
+            // INTERFACE_TRANSACTION is answered in the else branch with the descriptor.
+            if (code != INTERFACE_TRANSACTION) {
                 switch (code) {
                     case 1:
                         data.enforceInterface(str);

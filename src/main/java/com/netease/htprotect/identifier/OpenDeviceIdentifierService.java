@@ -110,9 +110,9 @@ public interface OpenDeviceIdentifierService extends IInterface {
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             String string;
             boolean z = true;
-            // This is IBinder.INTERFACE_TRANSACTION. It is answered with the descriptor so callers
+            // INTERFACE_TRANSACTION is answered in the else branch with the descriptor so callers
             // can check which interface the binder implements.
-            if (code != 1598968902) {
+            if (code != INTERFACE_TRANSACTION) {
                 String str = "com.uodis.opendevice.aidl.OpenDeviceIdentifierService";
                 switch (code) {
                     case 1:

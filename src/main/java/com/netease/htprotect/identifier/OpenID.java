@@ -45,9 +45,7 @@ public interface OpenID extends IInterface {
                     reply.writeNoException();
                     reply.writeString(openId);
                     return true;
-                // This code is the binder interface-descriptor query, which is answered with the
-                // descriptor string only.
-                case 1598968902:
+                case INTERFACE_TRANSACTION:
                     reply.writeString("com.heytap.openid.IOpenID");
                     return true;
                 default:
