@@ -89,7 +89,7 @@ public class Sysgetter {
 			if (networkinfo == null || !networkinfo.isAvailable()) {
 				return false;
 			}
-			if (networkinfo.getType() == 0) {
+			if (networkinfo.getType() == ConnectivityManager.TYPE_MOBILE) {
 			}
 			return false;
 		} catch (Throwable t) {
