@@ -57,11 +57,11 @@ public class BannerManager {
     }
 
     /**
-     * Width wraps the content, height is fixed at 50dp, and rule 14 centres the view horizontally.
+     * Width wraps the content, height is fixed at 50dp, and the view is centred horizontally.
      */
     public static void addBannerView(final View view, BiddingItem pushItem) {
-        RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(-2, Utils.dip2px(view.getContext(), 50.0F));
-        param.addRule(14);
+        RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, Utils.dip2px(view.getContext(), 50.0F));
+        param.addRule(RelativeLayout.CENTER_HORIZONTAL);
 
         isBannerShown = true;
 
@@ -150,7 +150,7 @@ public class BannerManager {
         ViewGroup root = getRootView();
 
         RelativeLayout layout = new RelativeLayout(act);
-        ViewGroup.LayoutParams containerParam = new ViewGroup.LayoutParams(-1, -2);
+        ViewGroup.LayoutParams containerParam = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layout.setLayoutParams(containerParam);
 
         root.addView(layout);
@@ -177,7 +177,7 @@ public class BannerManager {
         Activity act = AdSDKApi.GetContext();
 
         RelativeLayout root = new RelativeLayout(act);
-        ViewGroup.LayoutParams rootParam = new ViewGroup.LayoutParams(-1, -1);
+        ViewGroup.LayoutParams rootParam = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         act.addContentView(root, rootParam);
 
         return root;
@@ -189,13 +189,13 @@ public class BannerManager {
      */
     public static void hideBanner() {
         Logger.e("HideBanner>>>>>");
-        getHandler().sendEmptyMessage(1);
+        getHandler().sendEmptyMessage(MSG_HIDE_BANNER);
         isBannerShown = false;
     }
 
     public static void ResumeBanner() {
         Logger.e("ResumeBanner: " + bannerHeight);
-        getHandler().sendEmptyMessage(2);
+        getHandler().sendEmptyMessage(MSG_RESUME_BANNER);
         isBannerShown = true;
     }
 
@@ -210,7 +210,7 @@ public class BannerManager {
                 public void dispatchMessage(Message msg) {
                     ViewGroup cb;
                     switch(msg.what) {
-                        case 1:
+                        case MSG_HIDE_BANNER:
                             cb = getBannerContainer();
                             if (cb == null) {
                                 return;
@@ -223,7 +223,7 @@ public class BannerManager {
 
                             cb.setVisibility(View.GONE);
                             break;
-                        case 2:
+                        case MSG_RESUME_BANNER:
                             cb = getBannerContainer();
                             if (cb == null) {
                                 return;
