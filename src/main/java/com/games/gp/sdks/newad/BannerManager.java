@@ -1,6 +1,7 @@
 package com.games.gp.sdks.newad;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -49,7 +50,7 @@ public class BannerManager {
         ViewGroup view = (ViewGroup)Redis.get("banner_container_large");
         if (view == null) {
             view = createView();
-            view.setBackgroundColor(0);
+            view.setBackgroundColor(Color.TRANSPARENT);
             Redis.put("banner_container_large", view);
         }
 
@@ -127,12 +128,12 @@ public class BannerManager {
         ViewGroup container = (ViewGroup)Redis.get("banner_container_large");
         if (container == null) {
             return false;
-        } else if (container.getVisibility() != 0) {
+        } else if (container.getVisibility() != View.VISIBLE) {
             return false;
         } else {
             for(int i = 0; i < container.getChildCount(); ++i) {
                 View v = container.getChildAt(i);
-                if (v != null && v.getVisibility() == 0) {
+                if (v != null && v.getVisibility() == View.VISIBLE) {
                     return true;
                 }
             }
