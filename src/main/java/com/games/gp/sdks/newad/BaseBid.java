@@ -252,20 +252,19 @@ public abstract class BaseBid {
 
         RelativeLayout.LayoutParams param = (RelativeLayout.LayoutParams)layout.getLayoutParams();
 
-        // Rule 12 aligns the banner to the parent's bottom and rule 10 to its top. The opposite
-        // rule is removed first so both are never set; removeRule needs API 17.
+        // The opposite rule is removed first so both are never set; removeRule needs API 17.
         if (item.bottom) {
-            if (Build.VERSION.SDK_INT >= 17) {
-                param.removeRule(10);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+                param.removeRule(RelativeLayout.ALIGN_PARENT_TOP);
             }
 
-            param.addRule(12);
+            param.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         } else {
-            if (Build.VERSION.SDK_INT >= 17) {
-                param.removeRule(12);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+                param.removeRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             }
 
-            param.addRule(10);
+            param.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         }
 
         layout.setLayoutParams(param);
