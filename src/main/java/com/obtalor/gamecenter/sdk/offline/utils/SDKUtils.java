@@ -172,7 +172,7 @@ public class SDKUtils {
 			Log.i(TAG, "GameAd no net");
 		} else {
 			// 展示启动广告
-			getHandler(GlobalHelper.getmCurrentActivity()).sendEmptyMessage(8);
+			getHandler(GlobalHelper.getmCurrentActivity()).sendEmptyMessage(MSG_SHOW_INIT_AD);
 		}
 
 	}
