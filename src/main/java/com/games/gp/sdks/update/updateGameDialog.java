@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -52,9 +53,7 @@ public class updateGameDialog extends Dialog {
             mupdate_time = mUpdateJson.optString("update_time");
         } catch (Exception ex) {
         }
-        // Flag value 2 matches WindowManager.LayoutParams.FLAG_DIM_BEHIND, which makes the 0.7 dim
-        // amount on the next line take effect.
-        this.getWindow().setFlags(2, 2);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND, WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         this.getWindow().setDimAmount(0.7F);
         mContext = context;
         // Neither the back key nor an outside tap closes the dialog, so it leaves only through
