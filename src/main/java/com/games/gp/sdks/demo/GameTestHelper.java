@@ -184,7 +184,7 @@ public class GameTestHelper implements ITestPage {
         PendingIntent pendingIntent;
         // From API 31 a PendingIntent must declare mutability, so FLAG_IMMUTABLE is used there and
         // FLAG_ONE_SHOT on older versions.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             // The request code is the current time cut to an int, so each call gets a distinct
             // PendingIntent instead of replacing the previous one.
             pendingIntent = PendingIntent.getActivity(context, (int) System.currentTimeMillis(), intent, PendingIntent.FLAG_IMMUTABLE);
