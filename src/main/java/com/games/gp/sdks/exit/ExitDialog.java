@@ -88,7 +88,7 @@ public class ExitDialog extends Dialog {
 
 	private void InitUI() {
 		RelativeLayout rl = new RelativeLayout(mContext);
-		RelativeLayout.LayoutParams rlparam = new RelativeLayout.LayoutParams(-1, -1);
+		RelativeLayout.LayoutParams rlparam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 		rl.setBackgroundColor(0xff000000);
 		rl.setLayoutParams(rlparam);
 
@@ -97,7 +97,7 @@ public class ExitDialog extends Dialog {
 		// placed above id 2 and the bottom bar below it, so the ids must stay unique within this
 		// layout.
 		rlTop.setId(1);
-		RelativeLayout.LayoutParams rlTopParam = new RelativeLayout.LayoutParams(-1, -2);
+		RelativeLayout.LayoutParams rlTopParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		rlTopParam.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 		rlTopParam.addRule(RelativeLayout.ABOVE, 2);
 		rlTop.setLayoutParams(rlTopParam);
@@ -105,7 +105,7 @@ public class ExitDialog extends Dialog {
 
 		RelativeLayout rlCenter = new RelativeLayout(mContext);
 		rlCenter.setId(2);
-		RelativeLayout.LayoutParams rlCenterParam = new RelativeLayout.LayoutParams(-1, -2);
+		RelativeLayout.LayoutParams rlCenterParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		rlCenterParam.addRule(RelativeLayout.CENTER_IN_PARENT);
 		rlCenter.setLayoutParams(rlCenterParam);
 		rl.addView(rlCenter);
@@ -150,7 +150,7 @@ public class ExitDialog extends Dialog {
 		rlBottom.setWeightSum(6.0f);
 		rlBottom.setId(3);
 		rlBottom.setPadding(25, 8, 25, 8);
-		RelativeLayout.LayoutParams rlBottomParam = new RelativeLayout.LayoutParams(-1, -2);
+		RelativeLayout.LayoutParams rlBottomParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		rlBottomParam.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		rlBottomParam.addRule(RelativeLayout.BELOW, 2);
 		rlBottom.setLayoutParams(rlBottomParam);
@@ -160,13 +160,13 @@ public class ExitDialog extends Dialog {
 		txtTitle.setText("Are you sure to exit?");
 		txtTitle.setTextColor(0xFFFFFFFF);
 		txtTitle.setTextSize(24.0f);
-		RelativeLayout.LayoutParams tvTitleParam = new RelativeLayout.LayoutParams(-2, -2);
+		RelativeLayout.LayoutParams tvTitleParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		tvTitleParam.addRule(RelativeLayout.CENTER_IN_PARENT);
 		txtTitle.setLayoutParams(tvTitleParam);
 		rlTop.addView(txtTitle);
 
 		ImageView imgMain = new ImageView(mContext);
-		RelativeLayout.LayoutParams imageParam = new RelativeLayout.LayoutParams(-1, -1);
+		RelativeLayout.LayoutParams imageParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 		imgMain.setLayoutParams(imageParam);
 		imgMain.setImageBitmap(mBitmap);
 		rlCenter.addView(imgMain);
@@ -198,7 +198,7 @@ public class ExitDialog extends Dialog {
 		btnMore.setText("More games");
 		setBlueDrawable(btnMore);
 
-		LinearLayout.LayoutParams btnMoreParam = new LinearLayout.LayoutParams(-2, -2);
+		LinearLayout.LayoutParams btnMoreParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
 		btnMore.setOnClickListener(new android.view.View.OnClickListener() {
 			@Override
@@ -220,13 +220,13 @@ public class ExitDialog extends Dialog {
 		btnConfirmExit.setTextColor(0xFFFFFFFF);
 		btnConfirmExit.setText("Yes");
 
-		LinearLayout.LayoutParams btnConfirmExitParam = new LinearLayout.LayoutParams(-2, -2);
+		LinearLayout.LayoutParams btnConfirmExitParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		if (isHorizontal()) {
 			// In landscape, empty spacers on the left and right center the button group. Their
 			// order together with the "Yes", "More" and "Cancel" additions sets the left-to-right
 			// order.
 			RelativeLayout rlEmpLeft = new RelativeLayout(mContext);
-			LinearLayout.LayoutParams rlEmpLeftParam = new LinearLayout.LayoutParams(-2, -2);
+			LinearLayout.LayoutParams rlEmpLeftParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			rlEmpLeftParam.weight = 1.6f;
 			rlEmpLeft.setLayoutParams(rlEmpLeftParam);
 			rlBottom.addView(rlEmpLeft);
@@ -243,7 +243,7 @@ public class ExitDialog extends Dialog {
 			// In portrait there is no Cancel button. The close icon sits in the image's top-left
 			// corner and is the only way to dismiss the dialog besides "Yes".
 			ImageView imgClose = new ImageView(mContext);
-			RelativeLayout.LayoutParams imgCloseParam = new RelativeLayout.LayoutParams(-2, -2);
+			RelativeLayout.LayoutParams imgCloseParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 			imgClose.setLayoutParams(imgCloseParam);
 			imgCloseParam.setMargins(8, 8, 8, 8);
 			imgCloseParam.addRule(RelativeLayout.ALIGN_PARENT_TOP);
@@ -284,7 +284,7 @@ public class ExitDialog extends Dialog {
 		if (isHorizontal()) {
 			Button btnCancel = new Button(mContext);
 			btnCancel.setText("Cancel");
-			LinearLayout.LayoutParams btnCancelParam = new LinearLayout.LayoutParams(-2, -2);
+			LinearLayout.LayoutParams btnCancelParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			btnCancelParam.weight = 0.7f;
 			btnCancel.setLayoutParams(btnCancelParam);
 			setGrayDrawable(btnCancel);
@@ -298,7 +298,7 @@ public class ExitDialog extends Dialog {
 			rlBottom.addView(btnCancel);
 
 			RelativeLayout rlEmpRight = new RelativeLayout(mContext);
-			LinearLayout.LayoutParams rlEmpRightParam = new LinearLayout.LayoutParams(-2, -2);
+			LinearLayout.LayoutParams rlEmpRightParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			rlEmpRightParam.weight = 1.6f;
 			rlEmpRight.setLayoutParams(rlEmpRightParam);
 			rlBottom.addView(rlEmpRight);
