@@ -89,7 +89,7 @@ public class ExitDialog extends Dialog {
 	private void InitUI() {
 		RelativeLayout rl = new RelativeLayout(mContext);
 		RelativeLayout.LayoutParams rlparam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-		rl.setBackgroundColor(0xff000000);
+		rl.setBackgroundColor(Color.BLACK);
 		rl.setLayoutParams(rlparam);
 
 		RelativeLayout rlTop = new RelativeLayout(mContext);
@@ -158,7 +158,7 @@ public class ExitDialog extends Dialog {
 
 		TextView txtTitle = new TextView(mContext);
 		txtTitle.setText("Are you sure to exit?");
-		txtTitle.setTextColor(0xFFFFFFFF);
+		txtTitle.setTextColor(Color.WHITE);
 		txtTitle.setTextSize(24.0f);
 		RelativeLayout.LayoutParams tvTitleParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		tvTitleParam.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -217,7 +217,7 @@ public class ExitDialog extends Dialog {
 		});
 
 		Button btnConfirmExit = new Button(mContext);
-		btnConfirmExit.setTextColor(0xFFFFFFFF);
+		btnConfirmExit.setTextColor(Color.WHITE);
 		btnConfirmExit.setText("Yes");
 
 		LinearLayout.LayoutParams btnConfirmExitParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
