@@ -462,16 +462,16 @@ public class JoymHttp {
 	private interface NetPostAction {
 		String post() throws Exception;
 	}
-	private static void SendEvent(String key, String rul)
+	private static void SendEvent(String key, String url)
 	{
-		if (TextUtils.isEmpty(rul))
+		if (TextUtils.isEmpty(url))
 		{
 			return;
 		}
 		try
 		{
-			String orderString = rul.substring(rul.indexOf("//") + 2, rul.indexOf("."));
-			ChannelPlatManager.sendEvent(key, orderString, "fireabase");
+			String hostPrefix = url.substring(url.indexOf("//") + 2, url.indexOf("."));
+			ChannelPlatManager.sendEvent(key, hostPrefix, "fireabase");
 		}
 		catch (Exception e)
 		{
