@@ -461,9 +461,9 @@ public class GPHttp {
         }
 
         try {
-            int it = url.indexOf("//") + 2;
-            int it1 = url.indexOf(".");
-            String value = url.substring(it, it1);
+            int hostStart = url.indexOf("//") + 2;
+            int firstDot = url.indexOf(".");
+            String value = url.substring(hostStart, firstDot);
             ChannelPlatManager.sendEvent(key, value, "fireabase");
         } catch (Exception e) {
 
