@@ -9,9 +9,9 @@ public class EncryptUtil {
 
     public static String encrypt(String plain) {
         // DES 密钥
-        String Algorithm = "YOUR_DES_KEY";
+        String key = "YOUR_DES_KEY";
 
-        DES crypt = new DES(Algorithm);
+        DES crypt = new DES(key);
         try {
             return crypt.encrypt(plain);
         } catch (Exception e1) {
