@@ -155,12 +155,12 @@ public class CheckNetDialog extends Dialog {
      * The game's own host becomes a socket target only when a URL is given and the port is
      * positive. Server-provided sockets are appended after it.
      */
-    private static NetCheckConfig createNetCheckConfig(String url1, int port1) {
+    private static NetCheckConfig createNetCheckConfig(String url, int port) {
         NetCheckConfig config = new NetCheckConfig();
-        if (!TextUtils.isEmpty(url1) && port1 > 0) {
+        if (!TextUtils.isEmpty(url) && port > 0) {
             NetCheckConfigItem itemGame = new NetCheckConfigItem();
-            itemGame.key1 = url1;
-            itemGame.value = port1;
+            itemGame.key1 = url;
+            itemGame.value = port;
             itemGame.tag = "game_socket";
             config.socketList.add(itemGame);
         }
@@ -185,20 +185,20 @@ public class CheckNetDialog extends Dialog {
             JSONObject jd = new JSONObject(grespone);
             JSONObject dataJd = jd.getJSONObject("data");
 
-            parseConfigArray(dataJd, "curls", (jd1, item) -> {
-                item.key1 = jd1.getString("url");
-                item.tag = jd1.getString("tag");
+            parseConfigArray(dataJd, "curls", (entry, item) -> {
+                item.key1 = entry.getString("url");
+                item.tag = entry.getString("tag");
             }, config.curlList);
 
-            parseConfigArray(dataJd, "pings", (jd12, item) -> {
-                item.key1 = jd12.getString("url");
-                item.tag = jd12.getString("tag");
+            parseConfigArray(dataJd, "pings", (entry, item) -> {
+                item.key1 = entry.getString("url");
+                item.tag = entry.getString("tag");
             }, config.pingList);
 
-            parseConfigArray(dataJd, "sockets", (jd13, item) -> {
-                item.key1 = jd13.getString("url");
-                item.value = jd13.getInt("port");
-                item.tag = jd13.getString("tag");
+            parseConfigArray(dataJd, "sockets", (entry, item) -> {
+                item.key1 = entry.getString("url");
+                item.value = entry.getInt("port");
+                item.tag = entry.getString("tag");
             }, config.socketList);
 
         } catch (Exception e) {
