@@ -18,7 +18,7 @@ public class NetCheckConfig {
         /**
          * Defaults to 0 when the config leaves it unset.
          */
-        public int value = 0;
-        public String key1;
+        public int port = 0;
+        public String url;
     }
 }

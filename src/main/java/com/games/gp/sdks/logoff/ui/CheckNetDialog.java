@@ -159,8 +159,8 @@ public class CheckNetDialog extends Dialog {
         NetCheckConfig config = new NetCheckConfig();
         if (!TextUtils.isEmpty(url) && port > 0) {
             NetCheckConfigItem itemGame = new NetCheckConfigItem();
-            itemGame.key1 = url;
-            itemGame.value = port;
+            itemGame.url = url;
+            itemGame.port = port;
             itemGame.tag = "game_socket";
             config.socketList.add(itemGame);
         }
@@ -186,18 +186,18 @@ public class CheckNetDialog extends Dialog {
             JSONObject dataJd = jd.getJSONObject("data");
 
             parseConfigArray(dataJd, "curls", (entry, item) -> {
-                item.key1 = entry.getString("url");
+                item.url = entry.getString("url");
                 item.tag = entry.getString("tag");
             }, config.curlList);
 
             parseConfigArray(dataJd, "pings", (entry, item) -> {
-                item.key1 = entry.getString("url");
+                item.url = entry.getString("url");
                 item.tag = entry.getString("tag");
             }, config.pingList);
 
             parseConfigArray(dataJd, "sockets", (entry, item) -> {
-                item.key1 = entry.getString("url");
-                item.value = entry.getInt("port");
+                item.url = entry.getString("url");
+                item.port = entry.getInt("port");
                 item.tag = entry.getString("tag");
             }, config.socketList);
 
@@ -364,9 +364,9 @@ public class CheckNetDialog extends Dialog {
                 int result = 0;
                 try {
                     jd.put("type", "curl");
-                    jd.put("value", item.key1);
+                    jd.put("value", item.url);
                     // pass the target as a single argument so it cannot add options
-                    Process process = Runtime.getRuntime().exec(new String[]{"curl", item.key1});
+                    Process process = Runtime.getRuntime().exec(new String[]{"curl", item.url});
                     jd.put("input", readInputStream(process.getInputStream()));
                     String error = readInputStream(process.getInputStream());
                     jd.put("error", error);
@@ -403,9 +403,9 @@ public class CheckNetDialog extends Dialog {
                 int result = 0;
                 try {
                     jd.put("type", "ping");
-                    jd.put("value", item.key1);
+                    jd.put("value", item.url);
                     // pass the target as a single argument so it cannot add options
-                    Process process = Runtime.getRuntime().exec(new String[]{"ping", "-c", "10", item.key1});
+                    Process process = Runtime.getRuntime().exec(new String[]{"ping", "-c", "10", item.url});
 
                     jd.put("input", readInputStream(process.getInputStream()));
                     String error = readInputStream(process.getErrorStream());
@@ -445,11 +445,11 @@ public class CheckNetDialog extends Dialog {
                 Socket socket = null;
                 try {
                     jd.put("type", "socket");
-                    jd.put("host", item.key1);
-                    jd.put("port", item.value);
+                    jd.put("host", item.url);
+                    jd.put("port", item.port);
                     // The Socket constructor connects with no explicit timeout, so an unreachable
                     // host blocks until the system gives up.
-                    socket = new Socket(item.key1, item.value);
+                    socket = new Socket(item.url, item.port);
                     if (socket.isConnected()) {
                         result = 1;
                         jd.put("result", "1");
