@@ -19,8 +19,8 @@ public final class ActivityFinder {
     Iterator iterator = activities.iterator();
     while (iterator.hasNext()) {
       Activity activity = (Activity) iterator.next();
-      boolean bool = (activity != null && !activity.isFinishing() && !activity.isDestroyed());
-      if (bool) return activity;
+      boolean alive = (activity != null && !activity.isFinishing() && !activity.isDestroyed());
+      if (alive) return activity;
     }
     return null;
   }
@@ -41,29 +41,29 @@ public final class ActivityFinder {
     try {
       // Tries the static field first and falls back to currentActivityThread(). If both fail, the
       // result is an empty list.
-      Object obj = getActivityThreadField();
-      if (obj == null)
-        obj = getActivityThreadMethod();
-      if (obj == null)
+      Object activityThread = getActivityThreadField();
+      if (activityThread == null)
+        activityThread = getActivityThreadMethod();
+      if (activityThread == null)
         return list;
-      Field declaredField = obj.getClass().getDeclaredField("mActivities");
+      Field declaredField = activityThread.getClass().getDeclaredField("mActivities");
       declaredField.setAccessible(true);
-      Object obj2 = declaredField.get(obj);
-      if (!(obj2 instanceof Map))
+      Object activityRecords = declaredField.get(activityThread);
+      if (!(activityRecords instanceof Map))
         return list;
-      Iterator iterator = ((Map) obj2).values().iterator();
+      Iterator iterator = ((Map) activityRecords).values().iterator();
       while (iterator.hasNext()) {
-        Object obj3 = iterator.next();
-        Class<?> obj3Class = obj3.getClass();
-        Field activityField = obj3Class.getDeclaredField("activity");
+        Object record = iterator.next();
+        Class<?> recordClass = record.getClass();
+        Field activityField = recordClass.getDeclaredField("activity");
         activityField.setAccessible(true);
-        Activity activityObj = (Activity) activityField.get(obj3);
+        Activity activityObj = (Activity) activityField.get(record);
         // Only the first unpaused record is singled out. Once one is found, later unpaused records
         // are treated like paused ones.
         if (activity == null) {
-          Field pausedField = obj3Class.getDeclaredField("paused");
+          Field pausedField = recordClass.getDeclaredField("paused");
           pausedField.setAccessible(true);
-          if (!pausedField.getBoolean(obj3)) {
+          if (!pausedField.getBoolean(record)) {
             activity = activityObj;
             continue;
           }
@@ -90,16 +90,16 @@ public final class ActivityFinder {
   }
 
   private static Object getActivityThread() {
-    Object obj = getActivityThreadField();
-    if (obj != null)
-      return obj;
+    Object activityThread = getActivityThreadField();
+    if (activityThread != null)
+      return activityThread;
     return getActivityThreadMethod();
   }
 
   private static Object getActivityThreadMethod() {
     try {
-      Class obj = Class.forName("android.app.ActivityThread");
-      Method method = obj.getMethod("currentActivityThread");
+      Class cls = Class.forName("android.app.ActivityThread");
+      Method method = cls.getMethod("currentActivityThread");
       return method.invoke(null);
     } catch (Exception e) {
       return null;
