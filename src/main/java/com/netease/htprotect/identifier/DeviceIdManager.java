@@ -71,27 +71,27 @@ public interface DeviceIdManager extends IInterface {
 
             @Override
             public final String getDeviceId() throws RemoteException {
-                String string;
+                String deviceId;
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken("com.coolpad.deviceidsupport.IDeviceIdManager");
                     if (!this.mRemote.transact(2, data, reply, 0) && Stub.getDefaultImpl() != null) {
-                        string = Stub.getDefaultImpl().getDeviceId();
-                        return string;
+                        deviceId = Stub.getDefaultImpl().getDeviceId();
+                        return deviceId;
                     }
                     reply.readException();
-                    string = reply.readString();
+                    deviceId = reply.readString();
                 } finally {
                     reply.recycle();
                     data.recycle();
                 }
-                return string;
+                return deviceId;
             }
 
             @Override
             public final String getDeviceId(String packageName) throws RemoteException {
-                String string;
+                String deviceId;
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
@@ -100,65 +100,65 @@ public interface DeviceIdManager extends IInterface {
                     // it right after enforceInterface.
                     data.writeString(packageName);
                     if (!this.mRemote.transact(1, data, reply, 0) && Stub.getDefaultImpl() != null) {
-                        string = Stub.getDefaultImpl().getDeviceId(packageName);
-                        return string;
+                        deviceId = Stub.getDefaultImpl().getDeviceId(packageName);
+                        return deviceId;
                     }
                     reply.readException();
-                    string = reply.readString();
+                    deviceId = reply.readString();
                 } finally {
                     reply.recycle();
                     data.recycle();
                 }
-                return string;
+                return deviceId;
             }
 
             @Override
             public final String getUdid(String packageName) throws RemoteException {
-                String string;
+                String udid;
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken("com.coolpad.deviceidsupport.IDeviceIdManager");
                     data.writeString(packageName);
                     if (!this.mRemote.transact(3, data, reply, 0) && Stub.getDefaultImpl() != null) {
-                        string = Stub.getDefaultImpl().getUdid(packageName);
-                        return string;
+                        udid = Stub.getDefaultImpl().getUdid(packageName);
+                        return udid;
                     }
                     reply.readException();
-                    string = reply.readString();
+                    udid = reply.readString();
                 } finally {
                     reply.recycle();
                     data.recycle();
                 }
-                return string;
+                return udid;
             }
 
             @Override
             public final boolean isSupported() throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
-                boolean z = true;
+                boolean supported = true;
                 try {
                     data.writeInterfaceToken("com.coolpad.deviceidsupport.IDeviceIdManager");
                     boolean transact = this.mRemote.transact(7, data, reply, 0);
                     if (!transact && Stub.getDefaultImpl() != null) {
-                        z = Stub.getDefaultImpl().isSupported();
-                        return z;
+                        supported = Stub.getDefaultImpl().isSupported();
+                        return supported;
                     }
                     reply.readException();
                     if (reply.readInt() == 0) {
-                        z = false;
+                        supported = false;
                     }
                 } finally {
                     reply.recycle();
                     data.recycle();
                 }
-                return z;
+                return supported;
             }
 
             @Override
             public final String getOaid(String packageName) throws RemoteException {
-                String string;
+                String oaid;
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
@@ -167,58 +167,58 @@ public interface DeviceIdManager extends IInterface {
                     // If transact fails and no default is set, the call continues to readException
                     // on an empty reply.
                     if (!this.mRemote.transact(5, data, reply, 0) && Stub.getDefaultImpl() != null) {
-                        string = Stub.getDefaultImpl().getOaid(packageName);
-                        return string;
+                        oaid = Stub.getDefaultImpl().getOaid(packageName);
+                        return oaid;
                     }
                     reply.readException();
-                    string = reply.readString();
+                    oaid = reply.readString();
                 } finally {
                     reply.recycle();
                     data.recycle();
                 }
-                return string;
+                return oaid;
             }
 
             @Override
             public final String getVaid(String packageName) throws RemoteException {
-                String string;
+                String vaid;
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken("com.coolpad.deviceidsupport.IDeviceIdManager");
                     data.writeString(packageName);
                     if (!this.mRemote.transact(4, data, reply, 0) && Stub.getDefaultImpl() != null) {
-                        string = Stub.getDefaultImpl().getVaid(packageName);
-                        return string;
+                        vaid = Stub.getDefaultImpl().getVaid(packageName);
+                        return vaid;
                     }
                     reply.readException();
-                    string = reply.readString();
+                    vaid = reply.readString();
                 } finally {
                     reply.recycle();
                     data.recycle();
                 }
-                return string;
+                return vaid;
             }
 
             @Override
             public final String getAaid(String packageName) throws RemoteException {
-                String string;
+                String aaid;
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken("com.coolpad.deviceidsupport.IDeviceIdManager");
                     data.writeString(packageName);
                     if (!this.mRemote.transact(6, data, reply, 0) && Stub.getDefaultImpl() != null) {
-                        string = Stub.getDefaultImpl().getAaid(packageName);
-                        return string;
+                        aaid = Stub.getDefaultImpl().getAaid(packageName);
+                        return aaid;
                     }
                     reply.readException();
-                    string = reply.readString();
+                    aaid = reply.readString();
                 } finally {
                     reply.recycle();
                     data.recycle();
                 }
-                return string;
+                return aaid;
             }
         }
 
@@ -240,66 +240,66 @@ public interface DeviceIdManager extends IInterface {
 
         @Override
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-            String string;
-            boolean z = true;
+            String replyString;
+            boolean replyFlag = true;
             // INTERFACE_TRANSACTION is answered in the else branch with the descriptor.
             if (code != INTERFACE_TRANSACTION) {
-                String str = "com.coolpad.deviceidsupport.IDeviceIdManager";
+                String descriptor = "com.coolpad.deviceidsupport.IDeviceIdManager";
                 switch (code) {
                     case 1:
                         // The token is verified before the package name argument is read.
-                        data.enforceInterface(str);
-                        string = getDeviceId(data.readString());
+                        data.enforceInterface(descriptor);
+                        replyString = getDeviceId(data.readString());
                         reply.writeNoException();
-                        reply.writeString(string);
+                        reply.writeString(replyString);
                         break;
                     case 2:
-                        data.enforceInterface(str);
-                        string = getDeviceId();
+                        data.enforceInterface(descriptor);
+                        replyString = getDeviceId();
                         reply.writeNoException();
-                        reply.writeString(string);
+                        reply.writeString(replyString);
                         break;
                     case 3:
-                        data.enforceInterface(str);
-                        string = getUdid(data.readString());
+                        data.enforceInterface(descriptor);
+                        replyString = getUdid(data.readString());
                         reply.writeNoException();
-                        reply.writeString(string);
+                        reply.writeString(replyString);
                         break;
                     case 4:
-                        data.enforceInterface(str);
-                        string = getVaid(data.readString());
+                        data.enforceInterface(descriptor);
+                        replyString = getVaid(data.readString());
                         reply.writeNoException();
-                        reply.writeString(string);
+                        reply.writeString(replyString);
                         break;
                     case 5:
-                        data.enforceInterface(str);
-                        string = getOaid(data.readString());
+                        data.enforceInterface(descriptor);
+                        replyString = getOaid(data.readString());
                         reply.writeNoException();
-                        reply.writeString(string);
+                        reply.writeString(replyString);
                         break;
                     case 6:
-                        data.enforceInterface(str);
-                        string = getAaid(data.readString());
+                        data.enforceInterface(descriptor);
+                        replyString = getAaid(data.readString());
                         reply.writeNoException();
-                        reply.writeString(string);
+                        reply.writeString(replyString);
                         break;
                     case 7:
-                        data.enforceInterface(str);
+                        data.enforceInterface(descriptor);
                         boolean isSupported = isSupported();
                         reply.writeNoException();
                         if (!isSupported) {
-                            z = false;
+                            replyFlag = false;
                         }
                         // The boolean is encoded as 1 or 0 for the proxy's readInt.
-                        reply.writeInt(z ? 1 : 0);
+                        reply.writeInt(replyFlag ? 1 : 0);
                         break;
                     default:
                         // Codes outside 1 to 7 go to Binder's handling.
                         return super.onTransact(code, data, reply, flags);
                 }
             } else {
-                string = "com.coolpad.deviceidsupport.IDeviceIdManager";
-                reply.writeString(string);
+                replyString = "com.coolpad.deviceidsupport.IDeviceIdManager";
+                reply.writeString(replyString);
             }
             return true;
         }

@@ -117,21 +117,21 @@ public final class HeytapIdHelper {
     }
 
     private static boolean isOpenIdInstalled(Context context) {
-        boolean z = false;
+        boolean installed = false;
         try {
             PackageInfo packageInfo = context.getPackageManager().getPackageInfo("com.heytap.openid", 0);
             // getLongVersionCode exists from API 28. Earlier releases fall back to the int
             // versionCode. Either way the version must be at least 1.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 if (packageInfo != null && packageInfo.getLongVersionCode() >= 1) {
-                    z = true;
+                    installed = true;
                 }
-                return z;
+                return installed;
             } else {
                 if (packageInfo != null && packageInfo.versionCode > 0) {
-                    z = true;
+                    installed = true;
                 }
-                return z;
+                return installed;
             }
         } catch (Exception e) {
             return false;

@@ -61,7 +61,7 @@ public interface IdsSupplier extends IInterface {
 
             @Override
             public final String getOaid() throws RemoteException {
-                String string;
+                String oaid;
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
@@ -69,101 +69,101 @@ public interface IdsSupplier extends IInterface {
                     // When transact fails and no default is set, execution continues to
                     // readException on an empty reply.
                     if (!this.mRemote.transact(2, data, reply, 0) && Stub.getDefaultImpl() != null) {
-                        string = Stub.getDefaultImpl().getOaid();
-                        return string;
+                        oaid = Stub.getDefaultImpl().getOaid();
+                        return oaid;
                     }
                     reply.readException();
-                    string = reply.readString();
+                    oaid = reply.readString();
                 } finally {
                     reply.recycle();
                     data.recycle();
                 }
-                return string;
+                return oaid;
             }
 
             @Override
-            public final String getOaid(String str) throws RemoteException {
-                String string;
+            public final String getOaid(String packageName) throws RemoteException {
+                String oaid;
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken("com.android.creator.IdsSupplier");
-                    data.writeString(str);
+                    data.writeString(packageName);
                     if (!this.mRemote.transact(1, data, reply, 0) && Stub.getDefaultImpl() != null) {
-                        string = Stub.getDefaultImpl().getOaid(str);
-                        return string;
+                        oaid = Stub.getDefaultImpl().getOaid(packageName);
+                        return oaid;
                     }
                     reply.readException();
-                    string = reply.readString();
+                    oaid = reply.readString();
                 } finally {
                     reply.recycle();
                     data.recycle();
                 }
-                return string;
+                return oaid;
             }
 
             @Override
             public final String getVaid() throws RemoteException {
-                String string;
+                String vaid;
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken("com.android.creator.IdsSupplier");
                     if (!this.mRemote.transact(4, data, reply, 0) && Stub.getDefaultImpl() != null) {
-                        string = Stub.getDefaultImpl().getVaid();
-                        return string;
+                        vaid = Stub.getDefaultImpl().getVaid();
+                        return vaid;
                     }
                     reply.readException();
-                    string = reply.readString();
+                    vaid = reply.readString();
                 } finally {
                     reply.recycle();
                     data.recycle();
                 }
-                return string;
+                return vaid;
             }
 
             @Override
-            public final String getVaid(String str) throws RemoteException {
-                String string;
+            public final String getVaid(String packageName) throws RemoteException {
+                String vaid;
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken("com.android.creator.IdsSupplier");
-                    data.writeString(str);
+                    data.writeString(packageName);
                     if (!this.mRemote.transact(3, data, reply, 0) && Stub.getDefaultImpl() != null) {
-                        string = Stub.getDefaultImpl().getVaid(str);
-                        return string;
+                        vaid = Stub.getDefaultImpl().getVaid(packageName);
+                        return vaid;
                     }
                     reply.readException();
-                    string = reply.readString();
+                    vaid = reply.readString();
                 } finally {
                     reply.recycle();
                     data.recycle();
                 }
-                return string;
+                return vaid;
             }
 
             @Override
             public final boolean isSupported() throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
-                boolean z = true;
+                boolean supported = true;
                 try {
                     data.writeInterfaceToken("com.android.creator.IdsSupplier");
                     boolean transact = this.mRemote.transact(5, data, reply, 0);
                     if (!transact && Stub.getDefaultImpl() != null) {
-                        z = Stub.getDefaultImpl().isSupported();
-                        return z;
+                        supported = Stub.getDefaultImpl().isSupported();
+                        return supported;
                     }
                     reply.readException();
                     if (reply.readInt() == 0) {
-                        z = false;
+                        supported = false;
                     }
                 } finally {
                     reply.recycle();
                     data.recycle();
                 }
-                return z;
+                return supported;
             }
         }
 
@@ -185,54 +185,54 @@ public interface IdsSupplier extends IInterface {
 
         @Override
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-            boolean z = true;
-            String string;
+            boolean replyFlag = true;
+            String replyString;
             // INTERFACE_TRANSACTION is answered in the else branch with the descriptor string.
             if (code != INTERFACE_TRANSACTION) {
-                String str = "com.android.creator.IdsSupplier";
+                String descriptor = "com.android.creator.IdsSupplier";
                 switch (code) {
                     case 1:
                         // Each case first checks the token, then reads arguments in the same order
                         // the proxy wrote them.
-                        data.enforceInterface(str);
-                        string = getOaid(data.readString());
+                        data.enforceInterface(descriptor);
+                        replyString = getOaid(data.readString());
                         reply.writeNoException();
-                        reply.writeString(string);
+                        reply.writeString(replyString);
                         break;
                     case 2:
-                        data.enforceInterface(str);
-                        string = getOaid();
+                        data.enforceInterface(descriptor);
+                        replyString = getOaid();
                         reply.writeNoException();
-                        reply.writeString(string);
+                        reply.writeString(replyString);
                         break;
                     case 3:
-                        data.enforceInterface(str);
-                        string = getVaid(data.readString());
+                        data.enforceInterface(descriptor);
+                        replyString = getVaid(data.readString());
                         reply.writeNoException();
-                        reply.writeString(string);
+                        reply.writeString(replyString);
                         break;
                     case 4:
-                        data.enforceInterface(str);
-                        string = getVaid();
+                        data.enforceInterface(descriptor);
+                        replyString = getVaid();
                         reply.writeNoException();
-                        reply.writeString(string);
+                        reply.writeString(replyString);
                         break;
                     case 5:
-                        data.enforceInterface(str);
+                        data.enforceInterface(descriptor);
                         boolean isSupported = isSupported();
                         reply.writeNoException();
                         if (!isSupported) {
-                            z = false;
+                            replyFlag = false;
                         }
                         // A boolean is written as 1 or 0 to match the proxy's readInt check.
-                        reply.writeInt(z ? 1 : 0);
+                        reply.writeInt(replyFlag ? 1 : 0);
                         break;
                     default:
                         return super.onTransact(code, data, reply, flags);
                 }
             } else {
-                string = "com.android.creator.IdsSupplier";
-                reply.writeString(string);
+                replyString = "com.android.creator.IdsSupplier";
+                reply.writeString(replyString);
             }
             return true;
         }

@@ -53,7 +53,7 @@ public interface MsaIdInterface extends IInterface {
             @Override
             public final boolean isSupported() throws RemoteException {
                 // Defaults to true, so only a reply int of 0 maps to false.
-                boolean z = true;
+                boolean supported = true;
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
@@ -62,38 +62,38 @@ public interface MsaIdInterface extends IInterface {
                     // The default implementation is used only if transact returns false and one
                     // has been assigned.
                     if (!transact && Stub.getDefaultImpl() != null) {
-                        z = Stub.getDefaultImpl().isSupported();
-                        return z;
+                        supported = Stub.getDefaultImpl().isSupported();
+                        return supported;
                     }
                     reply.readException();
                     if (reply.readInt() == 0) {
-                        z = false;
+                        supported = false;
                     }
                 } finally {
                     reply.recycle();
                     data.recycle();
                 }
-                return z;
+                return supported;
             }
 
             @Override
             public final String getOaid() throws RemoteException {
-                String string;
+                String oaid;
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken("com.bun.lib.MsaIdInterface");
                     if (!this.mRemote.transact(2, data, reply, 0) && Stub.getDefaultImpl() != null) {
-                        string = Stub.getDefaultImpl().getOaid();
-                        return string;
+                        oaid = Stub.getDefaultImpl().getOaid();
+                        return oaid;
                     }
                     reply.readException();
-                    string = reply.readString();
+                    oaid = reply.readString();
                 } finally {
                     reply.recycle();
                     data.recycle();
                 }
-                return string;
+                return oaid;
             }
 
             @Override
@@ -119,23 +119,23 @@ public interface MsaIdInterface extends IInterface {
             public final boolean isLimited() throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
-                boolean z = true;
+                boolean limited = true;
                 try {
                     data.writeInterfaceToken("com.bun.lib.MsaIdInterface");
                     boolean transact = this.mRemote.transact(3, data, reply, 0);
                     if (!transact && Stub.getDefaultImpl() != null) {
-                        z = Stub.getDefaultImpl().isLimited();
-                        return z;
+                        limited = Stub.getDefaultImpl().isLimited();
+                        return limited;
                     }
                     reply.readException();
                     if (reply.readInt() == 0) {
-                        z = false;
+                        limited = false;
                     }
                 } finally {
                     reply.recycle();
                     data.recycle();
                 }
-                return z;
+                return limited;
             }
         }
 
@@ -157,38 +157,38 @@ public interface MsaIdInterface extends IInterface {
 
         @Override
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-            String str = "com.bun.lib.MsaIdInterface";
-            boolean z = true;
-            String string;
+            String descriptor = "com.bun.lib.MsaIdInterface";
+            boolean replyFlag = true;
+            String oaid;
             // INTERFACE_TRANSACTION is answered in the else branch with the descriptor.
             if (code != INTERFACE_TRANSACTION) {
                 switch (code) {
                     case 1:
-                        data.enforceInterface(str);
+                        data.enforceInterface(descriptor);
                         boolean isSupported = isSupported();
                         reply.writeNoException();
                         if (!isSupported) {
-                            z = false;
+                            replyFlag = false;
                         }
-                        reply.writeInt(z ? 1 : 0);
+                        reply.writeInt(replyFlag ? 1 : 0);
                         break;
                     case 2:
-                        data.enforceInterface(str);
-                        string = getOaid();
+                        data.enforceInterface(descriptor);
+                        oaid = getOaid();
                         reply.writeNoException();
-                        reply.writeString(string);
+                        reply.writeString(oaid);
                         break;
                     case 3:
-                        data.enforceInterface(str);
+                        data.enforceInterface(descriptor);
                         boolean isLimited = isLimited();
                         reply.writeNoException();
                         if (!isLimited) {
-                            z = false;
+                            replyFlag = false;
                         }
-                        reply.writeInt(z ? 1 : 0);
+                        reply.writeInt(replyFlag ? 1 : 0);
                         break;
                     case 4:
-                        data.enforceInterface(str);
+                        data.enforceInterface(descriptor);
                         // Runs shutDown, then writes only the no-exception marker, which the proxy
                         // reads with readException.
                         shutDown();
@@ -198,7 +198,7 @@ public interface MsaIdInterface extends IInterface {
                         return super.onTransact(code, data, reply, flags);
                 }
             } else {
-                reply.writeString(str);
+                reply.writeString(descriptor);
             }
             return true;
         }

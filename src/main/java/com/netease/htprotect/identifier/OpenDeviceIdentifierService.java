@@ -44,7 +44,7 @@ public interface OpenDeviceIdentifierService extends IInterface {
 
             @Override
             public final String getOaid() throws RemoteException {
-                String string;
+                String oaid;
                 Parcel parcel = Parcel.obtain();
                 Parcel parcel2 = Parcel.obtain();
                 try {
@@ -53,16 +53,16 @@ public interface OpenDeviceIdentifierService extends IInterface {
                     // set. A RemoteException from transact propagates, and the finally block still
                     // recycles both parcels.
                     if (!this.mRemote.transact(1, parcel, parcel2, 0) && Stub.getDefaultImpl() != null) {
-                        string = Stub.getDefaultImpl().getOaid();
-                        return string;
+                        oaid = Stub.getDefaultImpl().getOaid();
+                        return oaid;
                     }
                     parcel2.readException();
-                    string = parcel2.readString();
+                    oaid = parcel2.readString();
                 } finally {
                     parcel2.recycle();
                     parcel.recycle();
                 }
-                return string;
+                return oaid;
             }
 
             @Override
@@ -70,23 +70,23 @@ public interface OpenDeviceIdentifierService extends IInterface {
                 Parcel parcel = Parcel.obtain();
                 Parcel parcel2 = Parcel.obtain();
                 // Starts as true, so only a reply int of exactly 0 gives false.
-                boolean z = true;
+                boolean supported = true;
                 try {
                     parcel.writeInterfaceToken("com.uodis.opendevice.aidl.OpenDeviceIdentifierService");
                     boolean transact = this.mRemote.transact(2, parcel, parcel2, 0);
                     if (!transact && Stub.getDefaultImpl() != null) {
-                        z = Stub.getDefaultImpl().isSupported();
-                        return z;
+                        supported = Stub.getDefaultImpl().isSupported();
+                        return supported;
                     }
                     parcel2.readException();
                     if (parcel2.readInt() == 0) {
-                        z = false;
+                        supported = false;
                     }
                 } finally {
                     parcel2.recycle();
                     parcel.recycle();
                 }
-                return z;
+                return supported;
             }
         }
 
@@ -108,37 +108,37 @@ public interface OpenDeviceIdentifierService extends IInterface {
 
         @Override
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-            String string;
-            boolean z = true;
+            String replyString;
+            boolean replyFlag = true;
             // INTERFACE_TRANSACTION is answered in the else branch with the descriptor so callers
             // can check which interface the binder implements.
             if (code != INTERFACE_TRANSACTION) {
-                String str = "com.uodis.opendevice.aidl.OpenDeviceIdentifierService";
+                String descriptor = "com.uodis.opendevice.aidl.OpenDeviceIdentifierService";
                 switch (code) {
                     case 1:
                         // Rejects parcels whose token names a different interface before any data
                         // is read.
-                        data.enforceInterface(str);
-                        string = getOaid();
+                        data.enforceInterface(descriptor);
+                        replyString = getOaid();
                         reply.writeNoException();
-                        reply.writeString(string);
+                        reply.writeString(replyString);
                         break;
                     case 2:
-                        data.enforceInterface(str);
+                        data.enforceInterface(descriptor);
                         boolean isSupported = isSupported();
                         reply.writeNoException();
                         if (!isSupported) {
-                            z = false;
+                            replyFlag = false;
                         }
-                        reply.writeInt(z ? 1 : 0);
+                        reply.writeInt(replyFlag ? 1 : 0);
                         break;
                     default:
                         // Unknown codes go to Binder's handling.
                         return super.onTransact(code, data, reply, flags);
                 }
             } else {
-                string = "com.uodis.opendevice.aidl.OpenDeviceIdentifierService";
-                reply.writeString(string);
+                replyString = "com.uodis.opendevice.aidl.OpenDeviceIdentifierService";
+                reply.writeString(replyString);
             }
             return true;
         }
