@@ -725,22 +725,22 @@ public class GameAdDialog extends Dialog {
 
 		viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
-				// arg0 is the left page of the scroll, which is always a valid position. Status 0
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+				// position is the left page of the scroll, which is always a valid index. Status 0
 				// means still loading, 1 means ready and -1 means failed. It reads the status
 				// array that loadPic creates, so a scroll event before loadPic has run would see a
 				// null array.
-				if (status[arg0] == 0) {
+				if (status[position] == 0) {
 					tvLoading.setText(labLoading);
 					tvLoading.setVisibility(View.VISIBLE);
 					ivLoading.setImageDrawable(util.getDrawable(
 							"assets/adImg/ad_loading.png", scale));
-				} else if (status[arg0] == 1) {
+				} else if (status[position] == 1) {
 					tvLoading.setVisibility(View.GONE);
 					ivLoading.setImageDrawable(null);
 				} else {
@@ -753,9 +753,9 @@ public class GameAdDialog extends Dialog {
 			}
 
 			@Override
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int position) {
 				try {
-					AdData adData = dataList.get(arg0);
+					AdData adData = dataList.get(position);
 					try {
 						// The auto-advance timer is restarted only if it already exists, so a
 						// manual swipe resets the 5-second countdown. With a single ad no timer is
@@ -785,7 +785,7 @@ public class GameAdDialog extends Dialog {
 			
 					for (int i = 0; i < pointViews.size(); i++) {
 						ImageView imageView = pointViews.get(i);
-						if (i == arg0) {
+						if (i == position) {
 							imageView.setImageDrawable(util
 									.getDrawable("assets/adImg/ad_baidian.png"));
 						} else {
@@ -793,7 +793,7 @@ public class GameAdDialog extends Dialog {
 									.getDrawable("assets/adImg/ad_heidian.png"));
 						}
 					}
-					currentItem = arg0;
+					currentItem = position;
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
