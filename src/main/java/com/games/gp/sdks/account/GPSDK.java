@@ -486,33 +486,33 @@ public class GPSDK {
         if (Utils.isSanBox()) {
             url = url.replace("gameh5", "gameh5test");
         }
-        HashMap<String, String> mhs = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         int appid = GPSDK.getAppId();
         Logger.i("appId=" + appid);
         if (TextUtils.isEmpty(GPSharePreSaver.get(GlobalHelper.getmCurrentActivity(), "account_id", ""))) {
-            mhs.put("account_type", "0");
+            params.put("account_type", "0");
         } else {
 
-            mhs.put("account_type", "1");
-            mhs.put("account_id", GPSharePreSaver.get(GlobalHelper.getmCurrentActivity(), "account_id", ""));
+            params.put("account_type", "1");
+            params.put("account_id", GPSharePreSaver.get(GlobalHelper.getmCurrentActivity(), "account_id", ""));
         }
 
         Logger.i("url=" + url);
 
         Bundle bundle = new Bundle();
-        UIHelper.openWebUrlDialog(url, mhs, bundle, true, ObjectName, MethodName);
+        UIHelper.openWebUrlDialog(url, params, bundle, true, ObjectName, MethodName);
     }
 
 
     public static void showH5Page(String url, boolean isshowbutton, String data, String ObjectName, String MethodName) {
 
         Logger.i("showH5Page", "url =" + url + ",isshowButton=" + isshowbutton + ",data =" + data);
-        HashMap<String, String> mhs = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         if (!TextUtils.isEmpty(data)) {
-            mhs.put("data", data);
+            params.put("data", data);
         }
         Bundle bundle = new Bundle();
-        UIHelper.openWebUrlDialog(url, mhs, bundle, isshowbutton, ObjectName, MethodName);
+        UIHelper.openWebUrlDialog(url, params, bundle, isshowbutton, ObjectName, MethodName);
     }
 
 
@@ -1216,16 +1216,16 @@ public class GPSDK {
 
     public static void showH5Games(final int gameId, final String ext, final String callbackname, final String methodName) {
         Logger.i("showH5Games gameId=" + gameId + ", ext=" + ext);
-        HashMap<String, String> mhs = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
 
 
         // The string "" + gameId is never empty, so h5_game_id is always put into the map, 0 and
         // negative ids included.
         if (!TextUtils.isEmpty("" + gameId)) {
-            mhs.put("h5_game_id", "" + gameId);
+            params.put("h5_game_id", "" + gameId);
         }
 
-        mhs.put("ext", ext);
+        params.put("ext", ext);
         Bundle bundle = new Bundle();
 
         String url = "https://gameh5.sdkhost.example/?m=Home&c=Web&a=h5MiniGame";
@@ -1234,7 +1234,7 @@ public class GPSDK {
         if (Utils.isSanBox()) {
             url = url.replace("https", "http").replace("gameh5", "gameh5test");
         }
-        UIHelper.openWebUrlDialog(url, mhs, bundle, false, callbackname, methodName);
+        UIHelper.openWebUrlDialog(url, params, bundle, false, callbackname, methodName);
     }
 
     public static void FireBaseTokenEvent(String ObjectName, String CallbackName) {
