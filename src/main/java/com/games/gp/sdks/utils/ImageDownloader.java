@@ -43,8 +43,8 @@ public class ImageDownloader {
 				// this no-download method; the second decode may still yield null.
 				if (null == ret) {
 					cusAvatarFile.delete();
-					SynFileDownloader sd1 = new SynFileDownloader(cusAvatarFileName, url, cusAvatarPath);
-					sd1.download();
+					SynFileDownloader downloader = new SynFileDownloader(cusAvatarFileName, url, cusAvatarPath);
+					downloader.download();
 					ret = BitmapFactory.decodeFile(cusAvatarFilePath);
 					return ret;
 				}
@@ -79,8 +79,8 @@ public class ImageDownloader {
 				Bitmap ret = BitmapFactory.decodeFile(cusAvatarFilePath);
 				if (null == ret) {
 					cusAvatarFile.delete();
-					SynFileDownloader sd1 = new SynFileDownloader(cusAvatarFileName, url, cusAvatarPath);
-					sd1.download();
+					SynFileDownloader downloader = new SynFileDownloader(cusAvatarFileName, url, cusAvatarPath);
+					downloader.download();
 					Logger.i("download1 " + url +" success");
 					ret = BitmapFactory.decodeFile(cusAvatarFilePath);
 					return ret;
