@@ -240,12 +240,12 @@ public class UnityUpdateUtil {
         return metaFile;
     }
 
-    private boolean checkNeedDownload(DownloadTask task0, DownloadTask task1) {
+    private boolean checkNeedDownload(DownloadTask taskSo, DownloadTask taskMeta) {
         boolean downloadFlag = false;
-        if (task0 != null && task0.status == ResourceStatus.待下载) {
+        if (taskSo != null && taskSo.status == ResourceStatus.待下载) {
             downloadFlag = true;
         }
-        if (task1 != null && task1.status == ResourceStatus.待下载) {
+        if (taskMeta != null && taskMeta.status == ResourceStatus.待下载) {
             downloadFlag = true;
         }
         return downloadFlag;
