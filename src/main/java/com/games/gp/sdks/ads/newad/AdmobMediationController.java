@@ -410,15 +410,15 @@ public class AdmobMediationController extends BaseBid {
                 });
     }
 
-    private void sendADClickLog(BiddingItem itrm) {
-        String appunit = itrm.appUnit;
+    private void sendADClickLog(BiddingItem item) {
+        String appunit = item.appUnit;
         int position = AdHelper.mposition;
-        AdHelper.SendADLog("admobmediation", itrm.type.value, position, "click", appunit);
+        AdHelper.SendADLog("admobmediation", item.type.value, position, "click", appunit);
     }
 
     private void sendADLog(PushType type, String AdapterClassName, String appUnit, AdValue adValue, String unitId, int precision) {
         try {
-            JSONObject josn = new JSONObject();
+            JSONObject json = new JSONObject();
             // AdValue reports revenue in micros of the currency. For example, 25000 becomes 0.025
             // and is formatted as "0.025000".
             double result = adValue.getValueMicros() / 1000000D;
@@ -427,18 +427,18 @@ public class AdmobMediationController extends BaseBid {
             // comma.
             String formattedResult = String.format(Locale.US, "%.6f", result);
 
-            josn.put("_v", 3);
-            josn.put("adType", type.value);
-            josn.put("Revenue", formattedResult);
-            josn.put("RevenueNetwork", AdapterClassName);
-            josn.put("RevenueUnit", adValue.getCurrencyCode());
-            josn.put("RevenuePlacement", appUnit);
+            json.put("_v", 3);
+            json.put("adType", type.value);
+            json.put("Revenue", formattedResult);
+            json.put("RevenueNetwork", AdapterClassName);
+            json.put("RevenueUnit", adValue.getCurrencyCode());
+            json.put("RevenuePlacement", appUnit);
 
             // The keys "unid " and "precision " keep their trailing space, and readers of this
             // event depend on the exact key text.
-            josn.put("unid ", unitId);
-            josn.put("precision ", precision);
-            AppLog.reportSDKEvents("_AdmobinMedia", josn.toString());
+            json.put("unid ", unitId);
+            json.put("precision ", precision);
+            AppLog.reportSDKEvents("_AdmobinMedia", json.toString());
 
             // Only rewarded video revenue feeds the one-time price buckets.
             if (type == PushType.Video) {
@@ -515,15 +515,15 @@ public class AdmobMediationController extends BaseBid {
 
     private void sendRYLog(PushType type, String AdapterClassName, String appUnit, AdValue adValue) {
         try {
-            JSONObject josn = new JSONObject();
+            JSONObject json = new JSONObject();
             double result = adValue.getValueMicros() / 1000000D;
             String formattedResult = String.format(Locale.US, "%.6f", result);
 
-            josn.put("adType", type.value);
-            josn.put("Revenue", formattedResult);
-            josn.put("RevenueNetwork", AdapterClassName);
-            josn.put("RevenueUnit", adValue.getCurrencyCode());
-            josn.put("RevenuePlacement", appUnit);
+            json.put("adType", type.value);
+            json.put("Revenue", formattedResult);
+            json.put("RevenueNetwork", AdapterClassName);
+            json.put("RevenueUnit", adValue.getCurrencyCode());
+            json.put("RevenuePlacement", appUnit);
             int adtype = 0;
             // This maps type.value 0, 1 and 2 to the adType codes 3, 1 and 5. Any other value
             // leaves the code at 0.
@@ -552,7 +552,7 @@ public class AdmobMediationController extends BaseBid {
             // This divides micros by 1000, not by 1000000, so the value is per-thousand. For
             // example, 25000 micros gives 25.0 here, against a Revenue string of 0.025000.
             ad_event_data.ecpm = adValue.getValueMicros() / 1000.0f;
-            ad_event_data.customProperties = josn;
+            ad_event_data.customProperties = json;
             TrackManager.onAds(ad_event_data);
 
         } catch (Exception e) {

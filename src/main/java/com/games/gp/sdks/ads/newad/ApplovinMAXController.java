@@ -449,24 +449,24 @@ public class ApplovinMAXController extends BaseBid {
         video.loadAd();
     }
 
-    private void sendADClickLog(BiddingItem itrm) {
-        AdHelper.SendADLog("applovinmediation", itrm.type.value, AdHelper.mposition, "click", itrm.appUnit);
+    private void sendADClickLog(BiddingItem item) {
+        AdHelper.SendADLog("applovinmediation", item.type.value, AdHelper.mposition, "click", item.appUnit);
     }
 
     private void sendADLog(PushType type, MaxAd ad) {
         try {
-            JSONObject josn = new JSONObject();
-            josn.put("Revenue", ad.getRevenue());
-            josn.put("_v", 3);
-            josn.put("adType", type.value);
-            josn.put("RevenueNetwork", ad.getNetworkName());
-            josn.put("RevenueUnit", "USD");
-            josn.put("RevenuePlacement", ad.getAdUnitId());
+            JSONObject json = new JSONObject();
+            json.put("Revenue", ad.getRevenue());
+            json.put("_v", 3);
+            json.put("adType", type.value);
+            json.put("RevenueNetwork", ad.getNetworkName());
+            json.put("RevenueUnit", "USD");
+            json.put("RevenuePlacement", ad.getAdUnitId());
             // The hash of the MaxAd object is used as a per-impression id. It identifies the
             // object only within this process.
-            josn.put("unid", ad.hashCode());
-            josn.put("precision", ad.getRevenuePrecision());
-            AppLog.reportSDKEvents("_ApplovinMedia", josn.toString());
+            json.put("unid", ad.hashCode());
+            json.put("precision", ad.getRevenuePrecision());
+            AppLog.reportSDKEvents("_ApplovinMedia", json.toString());
             // Only rewarded-video revenue feeds the one-time ECPM bucket events.
             if (type == PushType.Video) {
                 ApplovinMAXController.sendVideoPlayPrice(ad.getRevenue());
@@ -539,12 +539,12 @@ public class ApplovinMAXController extends BaseBid {
 
     private void sendRYLog(PushType type, String AdapterClassName, String appUnit, MaxAd adValue) {
         try {
-            JSONObject josn = new JSONObject();
-            josn.put("adType", type.value);
-            josn.put("Revenue", adValue.getRevenue());
-            josn.put("RevenueNetwork", AdapterClassName);
-            josn.put("RevenueUnit", adValue.getAdUnitId());
-            josn.put("RevenuePlacement", appUnit);
+            JSONObject json = new JSONObject();
+            json.put("adType", type.value);
+            json.put("Revenue", adValue.getRevenue());
+            json.put("RevenueNetwork", AdapterClassName);
+            json.put("RevenueUnit", adValue.getAdUnitId());
+            json.put("RevenuePlacement", appUnit);
             int adtype = 0;
             // This maps the PushType value to the adType code used by the tracking layer. Values
             // 0, 1 and 2 map to 3, 1 and 5; any other value leaves 0.
@@ -568,7 +568,7 @@ public class ApplovinMAXController extends BaseBid {
             // The per-impression revenue is scaled by 1000 to give eCPM. For example, a revenue of
             // 0.0025 becomes an ecpm of 2.5.
             ad_event_data.ecpm = (float) (adValue.getRevenue() * 1000);
-            ad_event_data.customProperties = josn;
+            ad_event_data.customProperties = json;
 
             TrackManager.onAds(ad_event_data);
         } catch (Exception e) {
