@@ -74,15 +74,15 @@ public class GPServices {
         },30000L);
         // Tries silent authentication first and only shows the interactive sign-in when the player
         // is not yet authenticated.
-        checkSignIn(r -> {
-            if( r ){
+        checkSignIn(authenticated -> {
+            if( authenticated ){
                 getPlayerId(wrapper);
             }else{
-                PlayGames.getGamesSignInClient(GlobalHelper.getmCurrentActivity()).signIn().addOnCompleteListener(task1 -> {
-                    if (task1.isSuccessful()) {
+                PlayGames.getGamesSignInClient(GlobalHelper.getmCurrentActivity()).signIn().addOnCompleteListener(signInTask -> {
+                    if (signInTask.isSuccessful()) {
                         getPlayerId(wrapper);
                     } else {
-                        AppLog.reportSysLog("PlayGamesLogin","getGamesSignInClient :" + task1.getException().getMessage());
+                        AppLog.reportSysLog("PlayGamesLogin","getGamesSignInClient :" + signInTask.getException().getMessage());
                         wrapper.onResult("");
                     }
                 });
