@@ -40,7 +40,7 @@ public class FCMTokenManager {
             return;
         }
         final Context ctx = context;
-        ThreadPool.getThreadPool().execute(() -> setTokenHasUploaded(ctx, onFCMTokenRefresh(token)));
+        ThreadPool.getThreadPool().execute(() -> setTokenHasUploaded(ctx, uploadToken(token)));
     }
 
 
@@ -48,7 +48,7 @@ public class FCMTokenManager {
      * Returns true only when the reply parses as JSON with "status" equal to 1; a missing status
      * counts as 0, and any network or parse exception yields false.
      */
-    private static boolean onFCMTokenRefresh(String token) {
+    private static boolean uploadToken(String token) {
         TimeZone tz = TimeZone.getDefault();
         try {
             JSONObject data = new JSONObject();
