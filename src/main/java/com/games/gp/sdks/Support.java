@@ -39,16 +39,16 @@ public class Support {
         }
     }
 
-    public String postL(String eventKey, JSONObject jsonParams) {
-        return com.support.utils.Support.postL(eventKey, jsonParams);
+    public String postL(String url, JSONObject jsonParams) {
+        return com.support.utils.Support.postL(url, jsonParams);
     }
 
-    public String post3(String channelName, String eventKey, JSONObject jsonParams) {
-        return com.support.utils.Support.post3(channelName, eventKey, jsonParams);
+    public String post3(String url, String file, JSONObject jsonParams) {
+        return com.support.utils.Support.post3(url, file, jsonParams);
     }
 
-    public String post2(String eventKey, JSONObject jsonParams) {
-        return com.support.utils.Support.post2(eventKey, jsonParams);
+    public String post2(String url, JSONObject jsonParams) {
+        return com.support.utils.Support.post2(url, jsonParams);
     }
 
     public static void printI(String tag, String str) {
