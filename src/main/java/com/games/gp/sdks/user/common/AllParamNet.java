@@ -44,8 +44,7 @@ public class AllParamNet {
      */
     private int getDayCount() {
         SharedPreferences spf = GlobalHelper.getmCurrentActivity().getSharedPreferences("day_count_file", Context.MODE_PRIVATE);
-        // curTime is in seconds; the long cast before multiplying avoids int overflow.
-        String curTime = format.format(new Date((long) GlobalHelper.curTime * 1000));
+        String curTime = format.format(new Date(GlobalHelper.curTime * 1000));
         String loginTime = spf.getString("login_time", "");
         boolean isTodayLogin;
         if ("".equals(loginTime)) {
@@ -76,7 +75,7 @@ public class AllParamNet {
         long regTime = UserAPI.getRegTime();
         String beginDateStr = format.format(new Date(regTime * 1000));
 
-        String endDateStr = format.format(new Date((long) GlobalHelper.curTime * 1000));
+        String endDateStr = format.format(new Date(GlobalHelper.curTime * 1000));
         long day = 0;
         try {
             // Both dates are truncated to midnight first, so registration at 23:00 and now at
