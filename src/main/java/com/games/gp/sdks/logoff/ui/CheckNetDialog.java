@@ -95,10 +95,10 @@ public class CheckNetDialog extends Dialog {
         LayoutInflater factory = getLayoutInflater();
         View textEntryView = factory.inflate(Utils.getLayout(getContext(), "gsdk_check_net_dialog"), null);
 
-        tvMessage = (TextView) textEntryView.findViewById(Utils.getId(getContext(), "tips_body"));
+        tvMessage = textEntryView.findViewById(Utils.getId(getContext(), "tips_body"));
         tvMessage.setText(mTipMessage);
-        button_startgame = (Button) textEntryView.findViewById(Utils.getId(getContext(), "tips_button"));
-        TextView tips_title = (TextView) textEntryView.findViewById(Utils.getId(getContext(), "tips_title"));
+        button_startgame = textEntryView.findViewById(Utils.getId(getContext(), "tips_button"));
+        TextView tips_title = textEntryView.findViewById(Utils.getId(getContext(), "tips_title"));
         tips_title.setText(mTitle);
         button_startgame.setText(mBtnMessage);
         // The button stays hidden while checks run and becomes visible only to offer a retry.
