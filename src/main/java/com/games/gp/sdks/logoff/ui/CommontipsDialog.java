@@ -52,11 +52,11 @@ public class CommontipsDialog extends Dialog {
         setCanceledOnTouchOutside(false);
         LayoutInflater factory = getLayoutInflater();
         View textEntryView = factory.inflate(Utils.getLayout(getContext(), "jsdk_base_tips_dialog"), null);
-        TextView tvMessage = (TextView) textEntryView.findViewById(Utils.getId(getContext(), "tips_body"));
+        TextView tvMessage = textEntryView.findViewById(Utils.getId(getContext(), "tips_body"));
         tvMessage.setText(mTipMessage);
-        button_close = (ImageView) textEntryView.findViewById(Utils.getId(getContext(), "tips_colse"));
-        button_startgame = (Button) textEntryView.findViewById(Utils.getId(getContext(), "tips_button"));
-        TextView tips_title = (TextView) textEntryView.findViewById(Utils.getId(getContext(), "tips_title"));
+        button_close = textEntryView.findViewById(Utils.getId(getContext(), "tips_colse"));
+        button_startgame = textEntryView.findViewById(Utils.getId(getContext(), "tips_button"));
+        TextView tips_title = textEntryView.findViewById(Utils.getId(getContext(), "tips_title"));
         tips_title.setText(mTitle);
         button_startgame.setText(mBtnMessage);
 
