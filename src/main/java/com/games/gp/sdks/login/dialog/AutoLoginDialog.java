@@ -44,7 +44,7 @@ public class AutoLoginDialog extends Dialog {
     }
 
     private void initUI() {
-        Button nextbutton = (Button) findViewById(R.id.gsdk_operator_ltprevent_commit);
+        Button nextbutton = findViewById(R.id.gsdk_operator_ltprevent_commit);
         // The switch button is hidden, so in practice the 3000 ms timer always ends in allowLogin.
         nextbutton.setVisibility(View.GONE);
 
