@@ -84,35 +84,35 @@ public class EmailLoginDialog extends Dialog {
 	}
 
 	private void initUI() {
-		account_line_password = (TextView) findViewById(R.id.gsdk_operator_phone_tex_line4);
+		account_line_password = findViewById(R.id.gsdk_operator_phone_tex_line4);
 	
 
 		// 返回登陆界面
-		CloseImage = (ImageView) findViewById(R.id.gsdk_operator_img_close);
+		CloseImage = findViewById(R.id.gsdk_operator_img_close);
 
 		// 标题设定 邮箱登陆
-		head_sms = (TextView) findViewById(R.id.gsdk_operator_phone_tex_login);
+		head_sms = findViewById(R.id.gsdk_operator_phone_tex_login);
 		head_sms.setText(Utils.getValuesStr("game_login_email"));
-		head_sms_line = (TextView) findViewById(R.id.gsdk_operator_phone_tex_line1);
+		head_sms_line = findViewById(R.id.gsdk_operator_phone_tex_line1);
 
 		// 接收验证码的邮箱
-		mid_account = (TextView) findViewById(R.id.gsdk_operator_login_tex_account);
+		mid_account = findViewById(R.id.gsdk_operator_login_tex_account);
 		mid_account.setText(Utils.getValuesStr("game_email"));
 
 		// 验证码
-		mid_password = (TextView) findViewById(R.id.gsdk_operator_login_tex_password);
+		mid_password = findViewById(R.id.gsdk_operator_login_tex_password);
 		mid_password.setText(Utils.getValuesStr("game_email_code"));
 
 		// 登录按钮
-		but_ok = (Button) findViewById(R.id.gsdk_operator_login_btn_login);
+		but_ok = findViewById(R.id.gsdk_operator_login_btn_login);
 		but_ok.setText(Utils.getValuesStr("game_login"));
 
 		// 输入的邮箱
-		phonenumber = (EditText) findViewById(R.id.gsdk_operator_login_edit_phone);
+		phonenumber = findViewById(R.id.gsdk_operator_login_edit_phone);
 
 		// 输入的验证码
-		smscode = (EditText) findViewById(R.id.gsdk_operator_login_edit_password);
-		getsmscode = (TextView) findViewById(R.id.gsdk_operator_login_tex_getcode);
+		smscode = findViewById(R.id.gsdk_operator_login_edit_password);
+		getsmscode = findViewById(R.id.gsdk_operator_login_tex_getcode);
 		getsmscode.setText(Utils.getValuesStr("game_get_code"));
 
 
