@@ -50,7 +50,7 @@ public class JumpVideoDialog extends Dialog {
         // Any failure, including bad JSON or a missing view, is swallowed and leaves the dialog
         // partly built.
         try {
-            ImageButton imageButt = (ImageButton) findViewById(R.id.gsdk_jumpvideo_backButton);
+            ImageButton imageButt = findViewById(R.id.gsdk_jumpvideo_backButton);
             imageButt.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -58,7 +58,7 @@ public class JumpVideoDialog extends Dialog {
                     dismiss();
                 }
             });
-            TextView textbody = (TextView) findViewById(R.id.gsdk_jumpvideo_tips_body);
+            TextView textbody = findViewById(R.id.gsdk_jumpvideo_tips_body);
             SpannableString spannableString = new SpannableString("Follow now for in-game Codes");
             ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.WHITE);
             // Spans index into "Follow now for in-game Codes": 2 to 22 colours "llow now for
@@ -96,7 +96,7 @@ public class JumpVideoDialog extends Dialog {
                 imageList.add(R.drawable.gsdk_jumpvideo_tiktok);
             }
 
-            RecyclerView recyclerView = (RecyclerView) findViewById(R.id.gsdk_jumpvideo_recyclerView);
+            RecyclerView recyclerView = findViewById(R.id.gsdk_jumpvideo_recyclerView);
             boolean isLand = Sysgetter.isLandScape();
             // Two columns in landscape, one in portrait; must agree with the columns passed to the
             // item decoration below.
