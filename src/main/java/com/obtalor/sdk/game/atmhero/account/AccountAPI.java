@@ -104,7 +104,7 @@ public class AccountAPI extends BaseApi {
                 // account-center request threw an exception.
                 if (TextUtils.isEmpty(data)) {
                     UnityHelper.UnitySendMessage(gameObjectName, methodName,
-                            "" + sendJson(0, "账号登录失败"));
+                            sendJson(0, "账号登录失败"));
                     return;
                 }
                 int status = 0;
@@ -128,7 +128,7 @@ public class AccountAPI extends BaseApi {
                             return;
                         }
                         UnityHelper.UnitySendMessage(gameObjectName, methodName,
-                                "" + sendJson(0, "account login fail"));
+                                sendJson(0, "account login fail"));
                         return;
                     }
                     // A success reply without a "data" object throws a NullPointerException here.
@@ -189,7 +189,7 @@ public class AccountAPI extends BaseApi {
                                 reportFbStep("game_account_call_fail");
                                 reportGameStep("game_login_call_result", "empty", "empty response");
                                 UnityHelper.UnitySendMessage(gameObjectName, methodName,
-                                        "" + sendJson(0, "game login fail"));
+                                        sendJson(0, "game login fail"));
                                 return;
                             }
                             org.json.JSONObject resJson = new org.json.JSONObject(data);
@@ -259,7 +259,7 @@ public class AccountAPI extends BaseApi {
 
                 if (TextUtils.isEmpty(data)) {
                     UnityHelper.UnitySendMessage(gameObjectName, methodName,
-                            "" + sendJson(0, "账号登录失败"));
+                            sendJson(0, "账号登录失败"));
                     return;
                 }
                 int status = 0;
@@ -282,7 +282,7 @@ public class AccountAPI extends BaseApi {
                             return;
                         }
                         UnityHelper.UnitySendMessage(gameObjectName, methodName,
-                                "" + sendJson(0, "account login fail"));
+                                sendJson(0, "account login fail"));
                         return;
                     }
                     token = json.optJSONObject("data").optString("token", "");
@@ -327,7 +327,7 @@ public class AccountAPI extends BaseApi {
                                 reportFbStep("game_account_call_fail");
                                 reportGameStep("game_login_call_result", "empty", "empty response");
                                 UnityHelper.UnitySendMessage(gameObjectName, methodName,
-                                        "" + sendJson(0, "game login fail"));
+                                        sendJson(0, "game login fail"));
                                 return;
                             }
                             org.json.JSONObject resJson = new org.json.JSONObject(data);
@@ -581,7 +581,7 @@ public class AccountAPI extends BaseApi {
                     public void onResult(String data) {
                         if (TextUtils.isEmpty(data)) {
                             UnityHelper.UnitySendMessage(gameObjectName, methodName,
-                                    "" + sendJson(0, "account login fail "));
+                                    sendJson(0, "account login fail "));
                             return;
                         }
                         int status = 0;
@@ -605,10 +605,10 @@ public class AccountAPI extends BaseApi {
                         Logger.i("status：" + status);
                         if (status == 1) {
                             UnityHelper.UnitySendMessage(gameObjectName, methodName,
-                                    "" + sendJson(1, "account login suc "));
+                                    sendJson(1, "account login suc "));
                         } else {
                             UnityHelper.UnitySendMessage(gameObjectName, methodName,
-                                    "" + sendJson(0, "account login fail "));
+                                    sendJson(0, "account login fail "));
                         }
                     }
                 }, false, false, false);
@@ -630,7 +630,7 @@ public class AccountAPI extends BaseApi {
                     public void onResult(String data) {
                         if (TextUtils.isEmpty(data)) {
                             UnityHelper.UnitySendMessage(gameObjectName, methodName,
-                                    "" + sendJson(0, "account login fail "));
+                                    sendJson(0, "account login fail "));
                             return;
                         }
                         int status = 0;
@@ -660,13 +660,13 @@ public class AccountAPI extends BaseApi {
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                         UnityHelper.UnitySendMessage(gameObjectName, methodName,
-                                                "" + sendJson(0, "account bind fail "));
+                                                sendJson(0, "account bind fail "));
                                     }
                                 }
                             });
                         } else {
                             UnityHelper.UnitySendMessage(gameObjectName, methodName,
-                                    "" + sendJson(0, "account login fail "));
+                                    sendJson(0, "account login fail "));
                         }
                     }
                 }, false, false, false);
