@@ -12,10 +12,7 @@ class CoreRoutes {
     final Map<String, JSONObject> accounts = new HashMap<>();
 
     CoreRoutes(GameServer server) {
-        server.on("user/quickReg", r -> {
-            JSONObject account = newAccount();
-            return new JSONObject(account.toString()).put("status", 1);
-        });
+        server.on("user/quickReg", r -> new JSONObject(newAccount().toString()).put("status", 1));
         server.on("user/login", r -> {
             JSONObject account = accounts.get(r.str("username"));
             if (account == null) return new JSONObject().put("status", 0).put("msg", "no such user");
