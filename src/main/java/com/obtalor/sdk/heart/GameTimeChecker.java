@@ -226,8 +226,7 @@ public class GameTimeChecker {
     private static long _getTodayGameTime(Context context) {
         try {
             SharedPreferences sp = context.getSharedPreferences("____gtc____", Context.MODE_PRIVATE);
-            long ret = sp.getLong("value", 0);
-            return ret;
+            return sp.getLong("value", 0);
         } catch (Exception e) {
             e.printStackTrace();
             return -1;
@@ -237,8 +236,7 @@ public class GameTimeChecker {
     private static long _getTotalGameTime(Context context) {
         try {
             SharedPreferences sp = context.getSharedPreferences("____gtc____", Context.MODE_PRIVATE);
-            long ret = sp.getLong("value4", 0);
-            return ret;
+            return sp.getLong("value4", 0);
         } catch (Exception e) {
             e.printStackTrace();
             return -1;
