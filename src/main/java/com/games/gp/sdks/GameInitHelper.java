@@ -50,8 +50,7 @@ public class GameInitHelper {
                         try {
                             Class cls = Class.forName("com.games.gp.sdks.user.UserManager");
                             Method method = cls.getDeclaredMethod("create");
-                            IUser user = (IUser) method.invoke(null);
-                            return user;
+                            return (IUser) method.invoke(null);
                         }catch (Exception e){
                             // A missing UserManager class or failing create() yields a null user
                             // instead of throwing.
