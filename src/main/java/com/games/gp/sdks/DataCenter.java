@@ -357,8 +357,7 @@ public class DataCenter {
 
     public static int getGameTimes() {
         String key = "__sdk_game_times__key__";
-        int times = GetIntFromSp(key, 0);
-        return times;
+        return GetIntFromSp(key, 0);
     }
 
     public static void addGameTimes() {
