@@ -73,13 +73,11 @@ public class DataCenter {
     }
 
     public static String getAppGuid() {
-        String key = DataCenter.GetStringFromConfig("kochava_appguid", "");
-        return key;
+        return DataCenter.GetStringFromConfig("kochava_appguid", "");
     }
 
     public static String getTenJinKey() {
-        String key = DataCenter.GetStringFromConfig("tenjinKey", "");
-        return key;
+        return DataCenter.GetStringFromConfig("tenjinKey", "");
     }
 
     /**
@@ -378,13 +376,11 @@ public class DataCenter {
     }
 
     public static String getDeepLinkGameId() {
-        String gameid = GetStringFromSp("deep_link_game_id", "");
-        return gameid;
+        return GetStringFromSp("deep_link_game_id", "");
     }
 
     public static String getDeepLinkPlanId() {
-        String gameid = GetStringFromSp("deep_link_plan_id", "");
-        return gameid;
+        return GetStringFromSp("deep_link_plan_id", "");
     }
 
     public static Uri getDeepLinkUri() {
