@@ -151,8 +151,7 @@ public class UrlUtils {
                     .getPackageInfo(act.getPackageName(),
                             PackageManager.GET_SIGNATURES);
             Signature sign = packageInfo.signatures[0];
-            String info = parseSignature(sign.toByteArray());
-            return info;
+            return parseSignature(sign.toByteArray());
         } catch (Exception e) {
             e.printStackTrace();
         }
