@@ -179,8 +179,7 @@ public class UserImpl implements IUser {
     //获取广告配置地址
     @Override
     public String getAdUrl() {
-        String url = UltrmanUrls.getUrlAdConfig();
-        return url;
+        return UltrmanUrls.getUrlAdConfig();
     }
 
     //是否需要验证
