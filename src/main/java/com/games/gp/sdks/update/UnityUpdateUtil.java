@@ -236,8 +236,7 @@ public class UnityUpdateUtil {
         if (bTmp) {
             metaDirs = new File(metaDirs, "cache");
         }
-        File metaFile = new File(metaDirs, "global-metadata2.dat");
-        return metaFile;
+        return new File(metaDirs, "global-metadata2.dat");
     }
 
     private boolean checkNeedDownload(DownloadTask taskSo, DownloadTask taskMeta) {
