@@ -198,17 +198,13 @@ public class ShellManager {
             try {
                 AssetManager asset = activity.getAssets();
                 InputStream is = asset.open("shell/default_enter.jpg");
-                Bitmap bitmap = BitmapFactory.decodeStream(is);
-                return bitmap;
+                return BitmapFactory.decodeStream(is);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else {
             ImageDownloader loader = new ImageDownloader(activity);
-            Bitmap bitmap = loader.getPic(item.getIcon());
-
-
-            return bitmap;
+            return loader.getPic(item.getIcon());
         }
 
         return null;
