@@ -108,7 +108,6 @@ public class LocalizeUtil {
 			// NullPointerException.
 			locKey = Locale.US.toString();
 		}
-		String value = values.get(locKey).get(key);
-		return value;
+		return values.get(locKey).get(key);
 	}
 }
