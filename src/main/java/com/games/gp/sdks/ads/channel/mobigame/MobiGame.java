@@ -302,8 +302,7 @@ public class MobiGame {
 			return null;
 		}
 		// 随机
-		MobiGameVideoItem ret = items.get(new Random().nextInt(items.size()));
-		return ret;
+		return items.get(new Random().nextInt(items.size()));
 	}
 
 	/**
@@ -482,8 +481,7 @@ public class MobiGame {
 			return null;
 		}
 		// 随机
-		MobiGameAdItem ret = items.get(new Random().nextInt(items.size()));
-		return ret;
+		return items.get(new Random().nextInt(items.size()));
 	}
 
 	public static void ShowAd() {
