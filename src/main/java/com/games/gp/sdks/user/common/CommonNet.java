@@ -16,8 +16,7 @@ public class CommonNet {
 
             // An empty key name is passed here, unlike the "data" key used for the all-param
             // request.
-            String result = GPHttp.postString(CommonsUrls.getGameActivity(), "", param);
-            return result;
+            return GPHttp.postString(CommonsUrls.getGameActivity(), "", param);
         } catch (Exception e) {
             e.printStackTrace();
             return "";
@@ -27,8 +26,7 @@ public class CommonNet {
         try {
             JSONObject param = new JSONObject();
             param.put("ext", ext);
-            String result = GPHttp.postString(CommonsUrls.checkGameActivity(), "", param);
-            return result;
+            return GPHttp.postString(CommonsUrls.checkGameActivity(), "", param);
         } catch (Exception e) {
             e.printStackTrace();
             return "";
@@ -42,8 +40,7 @@ public class CommonNet {
             param.put("start_ts", start_ts);
             param.put("end_ts", end_ts);
 
-            String result = GPHttp.postString(CommonsUrls.getPayInfo(), "", param);
-            return result;
+            return GPHttp.postString(CommonsUrls.getPayInfo(), "", param);
         } catch (Exception e) {
             e.printStackTrace();
             return "";
@@ -56,8 +53,7 @@ public class CommonNet {
     public String versionCheck() {
         try {
             JSONObject param = new JSONObject();
-            String result = GPHttp.postString(CommonsUrls.getversioncheck(), "", param);
-            return result;
+            return GPHttp.postString(CommonsUrls.getversioncheck(), "", param);
         } catch (Exception e) {
             e.printStackTrace();
             return "";
@@ -73,9 +69,7 @@ public class CommonNet {
         try {
             JSONObject param = new JSONObject();
             param.put("h5_game_id", gameid);
-            String result = GPHttp.postString(CommonsUrls.getH5GameConfig(), "", param);
-
-            return result;
+            return GPHttp.postString(CommonsUrls.getH5GameConfig(), "", param);
         } catch (Exception e) {
             e.printStackTrace();
             return "";
@@ -93,8 +87,7 @@ public class CommonNet {
             param.put("event_value", eventValue);
             param.put("ext", ext);
 
-            String result = GPHttp.postString(CommonsUrls.uploadH5GameEvent(), "", param);
-            return result;
+            return GPHttp.postString(CommonsUrls.uploadH5GameEvent(), "", param);
         } catch (Exception e) {
             e.printStackTrace();
             return "";
