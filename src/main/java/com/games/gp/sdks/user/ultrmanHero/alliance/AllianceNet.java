@@ -27,8 +27,7 @@ public class AllianceNet {
             params.put("icon", icon);
             // fighting is the minimum power a player needs to join the new alliance.
             params.put("fighting", fighting);
-            String result = JoymHttp.postString(AllianceUrls.getCreateAllianceUrl(), params);
-            return result;
+            return JoymHttp.postString(AllianceUrls.getCreateAllianceUrl(), params);
         } catch (Exception e) {
             Logger.printStackTrace(e);
         }
@@ -81,8 +80,7 @@ public class AllianceNet {
                     params.put(search_k, search_v);
                 }
             }
-            String result = JoymHttp.postString(AllianceUrls.getQueryAllianceInfoUrl(), params);
-            return result;
+            return JoymHttp.postString(AllianceUrls.getQueryAllianceInfoUrl(), params);
         } catch (Exception e) {
             Logger.printStackTrace(e);
         }
@@ -96,8 +94,7 @@ public class AllianceNet {
         JSONObject params = new JSONObject();
         try {
             params.put("allianceId", allianceId);
-            String result = JoymHttp.postString(AllianceUrls.getAllianceMembersUrl(), params);
-            return result;
+            return JoymHttp.postString(AllianceUrls.getAllianceMembersUrl(), params);
         } catch (Exception e) {
             Logger.printStackTrace(e);
         }
@@ -115,8 +112,7 @@ public class AllianceNet {
             params.put("allianceId", AllianceId);
             params.put("level", level);
             params.put("fighting", fighting);
-            String result = JoymHttp.postString(AllianceUrls.getIntentJoinAllianceUrl(), params);
-            return result;
+            return JoymHttp.postString(AllianceUrls.getIntentJoinAllianceUrl(), params);
         } catch (Exception e) {
             Logger.printStackTrace(e);
         }
@@ -130,8 +126,7 @@ public class AllianceNet {
         JSONObject params = new JSONObject();
         try {
             params.put("allianceId", allianceId);
-            String result = JoymHttp.postString(AllianceUrls.getIntentsJoinAllianceUrl(), params);
-            return result;
+            return JoymHttp.postString(AllianceUrls.getIntentsJoinAllianceUrl(), params);
         } catch (Exception e) {
             Logger.printStackTrace(e);
         }
@@ -151,8 +146,7 @@ public class AllianceNet {
             // the caller's.
             params.put("join_uid", uid);
             params.put("fighting", fight);
-            String result = JoymHttp.postString(AllianceUrls.getAccessJoinAllianceUrl(), params);
-            return result;
+            return JoymHttp.postString(AllianceUrls.getAccessJoinAllianceUrl(), params);
         } catch (Exception e) {
             Logger.printStackTrace(e);
         }
@@ -168,8 +162,7 @@ public class AllianceNet {
         try {
             params.put("allianceId", allianceId);
             params.put("join_uid", uid);
-            String result = JoymHttp.postString(AllianceUrls.getRefuseJoinAllianceUrl(), params);
-            return result;
+            return JoymHttp.postString(AllianceUrls.getRefuseJoinAllianceUrl(), params);
         } catch (Exception e) {
             Logger.printStackTrace(e);
         }
@@ -187,8 +180,7 @@ public class AllianceNet {
             // The same target_id field covers both leaving by oneself and being removed by the
             // leader.
             params.put("target_id", uid);
-            String result = JoymHttp.postString(AllianceUrls.getLeaveAllianceUrl(), params);
-            return result;
+            return JoymHttp.postString(AllianceUrls.getLeaveAllianceUrl(), params);
         } catch (Exception e) {
             Logger.printStackTrace(e);
         }
@@ -204,8 +196,7 @@ public class AllianceNet {
         try {
             params.put("allianceId", allianceId);
             params.put("level", level);
-            String result = JoymHttp.postString(AllianceUrls.getUpgradeAllianceUrl(), params);
-            return result;
+            return JoymHttp.postString(AllianceUrls.getUpgradeAllianceUrl(), params);
         } catch (Exception e) {
             Logger.printStackTrace(e);
         }
@@ -223,8 +214,7 @@ public class AllianceNet {
             params.put("allianceId", allianceId);
             params.put("type", type);
             params.put("num", num);
-            String result = JoymHttp.postString(AllianceUrls.getUpdateAllianceInfoUrl(), params);
-            return result;
+            return JoymHttp.postString(AllianceUrls.getUpdateAllianceInfoUrl(), params);
         } catch (Exception e) {
             Logger.printStackTrace(e);
         }
@@ -242,8 +232,7 @@ public class AllianceNet {
             params.put("allianceId", allianceId);
             params.put("type", type);
             params.put("data", data);
-            String result = JoymHttp.postString(AllianceUrls.getModifyAllianceInfoUrl(), params);
-            return result;
+            return JoymHttp.postString(AllianceUrls.getModifyAllianceInfoUrl(), params);
         } catch (Exception e) {
             Logger.printStackTrace(e);
         }
@@ -257,8 +246,7 @@ public class AllianceNet {
         JSONObject params = new JSONObject();
         try {
             params.put("allianceId", allianceId);
-            String result = JoymHttp.postString(AllianceUrls.getUploadEnterGameUrlStatusUrl(), params);
-            return result;
+            return JoymHttp.postString(AllianceUrls.getUploadEnterGameUrlStatusUrl(), params);
         } catch (Exception e) {
             Logger.printStackTrace(e);
         }
@@ -272,8 +260,7 @@ public class AllianceNet {
         JSONObject params = new JSONObject();
         try {
             params.put("allianceId", allianceId);
-            String result = JoymHttp.postString(AllianceUrls.getUploadExitGameStatusUrl(), params);
-            return result;
+            return JoymHttp.postString(AllianceUrls.getUploadExitGameStatusUrl(), params);
         } catch (Exception e) {
             Logger.printStackTrace(e);
         }
@@ -287,8 +274,7 @@ public class AllianceNet {
         JSONObject params = new JSONObject();
         try {
             params.put("allianceId", allianceId);
-            String result = JoymHttp.postString(AllianceUrls.getAllianceDynamiInfoUrl(), params);
-            return result;
+            return JoymHttp.postString(AllianceUrls.getAllianceDynamiInfoUrl(), params);
         } catch (Exception e) {
             Logger.printStackTrace(e);
         }
@@ -307,8 +293,7 @@ public class AllianceNet {
             // The position type is also sent as a string, not as a number.
             params.put("type", "" + type);
             params.put("target_id", target_id);
-            String result = JoymHttp.postString(AllianceUrls.getChangeAlliancePositionUrl(), params);
-            return result;
+            return JoymHttp.postString(AllianceUrls.getChangeAlliancePositionUrl(), params);
         } catch (Exception e) {
             Logger.printStackTrace(e);
         }
@@ -322,8 +307,7 @@ public class AllianceNet {
         JSONObject params = new JSONObject();
         try {
             params.put("allianceId", allianceId);
-            String result = JoymHttp.postString(AllianceUrls.getIntentPresidentUrl(), params);
-            return result;
+            return JoymHttp.postString(AllianceUrls.getIntentPresidentUrl(), params);
         } catch (Exception e) {
             Logger.printStackTrace(e);
         }
@@ -337,8 +321,7 @@ public class AllianceNet {
         JSONObject params = new JSONObject();
         try {
             params.put("allianceId", allianceId);
-            String result = JoymHttp.postString(AllianceUrls.getIntentPresidentInfoUrl(), params);
-            return result;
+            return JoymHttp.postString(AllianceUrls.getIntentPresidentInfoUrl(), params);
         } catch (Exception e) {
             Logger.printStackTrace(e);
         }
@@ -351,8 +334,7 @@ public class AllianceNet {
         // The body is sent empty; the server has to identify the user from the request itself.
         JSONObject params = new JSONObject();
         try {
-            String result = JoymHttp.postString(AllianceUrls.getQueryUserAllianceIdUrl(), params);
-            return result;
+            return JoymHttp.postString(AllianceUrls.getQueryUserAllianceIdUrl(), params);
         } catch (Exception e) {
             Logger.printStackTrace(e);
         }
@@ -366,8 +348,7 @@ public class AllianceNet {
         JSONObject params = new JSONObject();
         try {
             params.put("allianceId", allianceId);
-            String result = JoymHttp.postString(AllianceUrls.getQueryAllianceRedPackInfoUrl(), params);
-            return result;
+            return JoymHttp.postString(AllianceUrls.getQueryAllianceRedPackInfoUrl(), params);
         } catch (Exception e) {
             Logger.printStackTrace(e);
         }
@@ -387,8 +368,7 @@ public class AllianceNet {
             // The time value is sent as given, and together with target_id it identifies which red
             // packet was opened.
             params.put("time", time);
-            String result = JoymHttp.postString(AllianceUrls.getUploadOpenAllianceRedPackUrl(), params);
-            return result;
+            return JoymHttp.postString(AllianceUrls.getUploadOpenAllianceRedPackUrl(), params);
         } catch (Exception e) {
             Logger.printStackTrace(e);
         }
@@ -402,8 +382,7 @@ public class AllianceNet {
         JSONObject params = new JSONObject();
         try {
             params.put("target_id", target_id);
-            String result = JoymHttp.postString(AllianceUrls.getQueryRoleInfoUrl(), params);
-            return result;
+            return JoymHttp.postString(AllianceUrls.getQueryRoleInfoUrl(), params);
         } catch (Exception e) {
             Logger.printStackTrace(e);
         }
@@ -417,8 +396,7 @@ public class AllianceNet {
         JSONObject params = new JSONObject();
         try {
             params.put("allianceId", allianceId);
-            String result = JoymHttp.postString(AllianceUrls.getAllianceOnlineInfoUrl(), params);
-            return result;
+            return JoymHttp.postString(AllianceUrls.getAllianceOnlineInfoUrl(), params);
         } catch (Exception e) {
             Logger.printStackTrace(e);
         }
@@ -432,8 +410,7 @@ public class AllianceNet {
         JSONObject params = new JSONObject();
         try {
             params.put("target_id", target_id);
-            String result = JoymHttp.postString(AllianceUrls.getLikeSomeoneEventUrl(), params);
-            return result;
+            return JoymHttp.postString(AllianceUrls.getLikeSomeoneEventUrl(), params);
         } catch (Exception e) {
             Logger.printStackTrace(e);
         }
@@ -449,8 +426,7 @@ public class AllianceNet {
         try {
             params.put("allianceId", allianceId);
             params.put("message", message);
-            String result = JoymHttp.postString(AllianceUrls.getAddAllianceSystemMessageUrl(), params);
-            return result;
+            return JoymHttp.postString(AllianceUrls.getAddAllianceSystemMessageUrl(), params);
         } catch (Exception e) {
             Logger.printStackTrace(e);
         }
@@ -464,8 +440,7 @@ public class AllianceNet {
         JSONObject params = new JSONObject();
         try {
             params.put("allianceId", allianceId);
-            String result = JoymHttp.postString(AllianceUrls.getAllianceSystemMessagesUrl(), params);
-            return result;
+            return JoymHttp.postString(AllianceUrls.getAllianceSystemMessagesUrl(), params);
         } catch (Exception e) {
             Logger.printStackTrace(e);
         }
@@ -474,8 +449,7 @@ public class AllianceNet {
     public String queryChatServerId() {
         try {
             // Unlike the other calls, null is passed as the body here.
-            String result = JoymHttp.postString(AllianceUrls.getQueryChatServerId(), null);
-            return result;
+            return JoymHttp.postString(AllianceUrls.getQueryChatServerId(), null);
         } catch (Exception e) {
             Logger.printStackTrace(e);
         }
