@@ -9,8 +9,7 @@ public class MailNet {
     public static String getMail() {
         JSONObject params = new JSONObject();
         try {
-            String ret = GPHttp.postString(AccountUrlConfig.getUrl_MailGet(), "", params);
-            return ret;
+            return GPHttp.postString(AccountUrlConfig.getUrl_MailGet(), "", params);
         } catch (Exception e) {
             e.printStackTrace();
             return "";
@@ -24,8 +23,7 @@ public class MailNet {
         JSONObject params = new JSONObject();
         try {
             params.put("mail_ids", mailIds);
-            String ret = GPHttp.postString(AccountUrlConfig.getUrl_MailReceive(), "", params);
-            return ret;
+            return GPHttp.postString(AccountUrlConfig.getUrl_MailReceive(), "", params);
         } catch (Exception e) {
             e.printStackTrace();
             return "";
