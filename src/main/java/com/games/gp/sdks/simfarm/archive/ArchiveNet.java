@@ -15,8 +15,7 @@ public class ArchiveNet {
         JSONObject params = new JSONObject();
         try {
             params.put("data", data);
-            String ret = GPHttp.postString(AccountUrlConfig.getUrl_UploadArchive(), "", params);
-            return ret;
+            return GPHttp.postString(AccountUrlConfig.getUrl_UploadArchive(), "", params);
         } catch (Exception e) {
             e.printStackTrace();
             return "";
@@ -27,8 +26,7 @@ public class ArchiveNet {
         JSONObject params = new JSONObject();
         try {
             params.put("archive_type", strs);
-            String ret = GPHttp.postString(AccountUrlConfig.getUrl_getMyArchive(), "", params);
-            return ret;
+            return GPHttp.postString(AccountUrlConfig.getUrl_getMyArchive(), "", params);
         } catch (Exception e) {
             e.printStackTrace();
             return "";
@@ -41,8 +39,7 @@ public class ArchiveNet {
     public static String getAllArchives() {
         JSONObject params = new JSONObject();
         try {
-            String ret = GPHttp.postString(AccountUrlConfig.getUrl_getAllArchive(), "", params);
-            return ret;
+            return GPHttp.postString(AccountUrlConfig.getUrl_getAllArchive(), "", params);
         } catch (Exception e) {
             e.printStackTrace();
             return "";
