@@ -13,8 +13,7 @@ public class MonitoeNet {
         JSONObject params = new JSONObject();
         try {
             params.put("check_data", userdata);
-            String ret = GPHttp.postString(AccountUrlConfig.getUrl_MonitorCheck(), "", params);
-            return ret;
+            return GPHttp.postString(AccountUrlConfig.getUrl_MonitorCheck(), "", params);
         } catch (Exception e) {
             e.printStackTrace();
             return "";
