@@ -16,8 +16,7 @@ public class ArchiveNet {
         try{
             object.put("ext" , ext);
             object.put("arcs" , arcs);
-            String re = GPHttp.postString(AccountUrlConfig.getUrl_UploadArchive(), "",object);
-            return re;
+            return GPHttp.postString(AccountUrlConfig.getUrl_UploadArchive(), "",object);
         }catch (Exception e){e.printStackTrace();}
         return "";
     }
@@ -30,8 +29,7 @@ public class ArchiveNet {
         try{
             object.put("types" , type);
             object.put("ext" , ext);
-            String re = GPHttp.postString(AccountUrlConfig.getUrl_getAllArchive(), "",object);
-            return re;
+            return GPHttp.postString(AccountUrlConfig.getUrl_getAllArchive(), "",object);
         }catch (Exception e){e.printStackTrace();}
         return "";
     }
