@@ -17,8 +17,7 @@ public class CurrencyNet {
             object.put("ext" , ext);
             object.put("currency_type" , currency_type);
             object.put("num" , num);
-            String re = GPHttp.postString(AccountUrlConfig.getUrl_decCurrency(), "",object);
-            return re;
+            return GPHttp.postString(AccountUrlConfig.getUrl_decCurrency(), "",object);
         }catch (Exception e){e.printStackTrace();}
         return "";
     }
@@ -32,8 +31,7 @@ public class CurrencyNet {
             object.put("ext" , ext);
             object.put("currency_type" , currency_type);
             object.put("num" , num);
-            String re = GPHttp.postString(AccountUrlConfig.getUrl_incCurrency(), "",object);
-            return re;
+            return GPHttp.postString(AccountUrlConfig.getUrl_incCurrency(), "",object);
         }catch (Exception e){e.printStackTrace();}
         return "";
     }
@@ -45,8 +43,7 @@ public class CurrencyNet {
         JSONObject object = new JSONObject();
         try{
             object.put("ext" , ext);
-            String re = GPHttp.postString(AccountUrlConfig.getUrl_getAllCurrency(), "",object);
-            return re;
+            return GPHttp.postString(AccountUrlConfig.getUrl_getAllCurrency(), "",object);
         }catch (Exception e){e.printStackTrace();}
         return "";
     }
