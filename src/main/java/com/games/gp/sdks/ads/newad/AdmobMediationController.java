@@ -411,9 +411,7 @@ public class AdmobMediationController extends BaseBid {
     }
 
     private void sendADClickLog(BiddingItem item) {
-        String appunit = item.appUnit;
-        int position = AdHelper.mposition;
-        AdHelper.SendADLog("admobmediation", item.type.value, position, "click", appunit);
+        AdHelper.SendADLog("admobmediation", item.type.value, AdHelper.mposition, "click", item.appUnit);
     }
 
     private void sendADLog(PushType type, String AdapterClassName, String appUnit, AdValue adValue, String unitId, int precision) {
