@@ -276,10 +276,8 @@ public class MailBiz {
                                     String url = UrlUtils.getInstance(GlobalHelper.getmCurrentActivity()).getUrlConfig(curMail.value);
                                     HashMap<String, String> param = new HashMap<String, String>();
                                     param.put("isScore", "2");
-                                    String list = "";
                                     // The list parameter is the encryption of an empty string.
-                                    list = EncryptUtil.encrypt(list);
-                                    param.put("list", list);
+                                    param.put("list", EncryptUtil.encrypt(""));
                                     String score = "";
                                     String _actData = SDKCallbacks.mInf.GetActivityNeedDataJson();
                                     if ("".equals(_actData)) {
