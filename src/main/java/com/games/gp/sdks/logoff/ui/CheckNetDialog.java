@@ -67,14 +67,14 @@ public class CheckNetDialog extends Dialog {
      * show(). The Unity object and method receive "1" after a completed run and "0" when an
      * exception escapes.
      */
-    public CheckNetDialog(Context context, String url1, int port1, String parmatest ,final String parmatestVar) {
+    public CheckNetDialog(Context context, String url, int port, String parmatest ,final String parmatestVar) {
         super(context, android.R.style.Theme_Panel);
         this.listener = listener;
         mTitle = getKeyString("gp_sdk_post_title");
         mTipMessage = getKeyString("gp_sdk_post_getconfig");
         mBtnMessage = getKeyString("gp_sdk_post_Retry");
         ThreadPool.getThreadPool().execute(()->{
-            performNetCheck(url1,port1,parmatest,parmatestVar);
+            performNetCheck(url,port,parmatest,parmatestVar);
         });
     }
 
@@ -127,9 +127,9 @@ public class CheckNetDialog extends Dialog {
      * An empty config response skips the checks and shows the retry button instead. No Unity
      * message is sent in that case.
      */
-    private void performNetCheck(String url1, int port1, String parmatest, final  String parmatestVar) {
+    private void performNetCheck(String url, int port, String parmatest, final  String parmatestVar) {
 
-        mconfig = createNetCheckConfig(url1, port1);
+        mconfig = createNetCheckConfig(url, port);
         mactionJd = new JSONObject();
 
         try {
