@@ -463,8 +463,8 @@ public class GPHttp {
         try {
             int hostStart = url.indexOf("//") + 2;
             int firstDot = url.indexOf(".");
-            String value = url.substring(hostStart, firstDot);
-            ChannelPlatManager.sendEvent(key, value, "fireabase");
+            String hostPrefix = url.substring(hostStart, firstDot);
+            ChannelPlatManager.sendEvent(key, hostPrefix, "fireabase");
         } catch (Exception e) {
 
         }
