@@ -696,7 +696,7 @@ public class GameAdDialog extends Dialog {
 		}
 
 		@Override
-		public void destroyItem(View collection, int position, Object arg2) {
+		public void destroyItem(View collection, int position, Object object) {
 			((ViewPager) collection).removeView(mListViews.get(position));
 		}
 	}
