@@ -67,21 +67,21 @@ public interface DeviceIdService extends IInterface {
        * readException throws.
        */
       public final String getDeviceId() throws RemoteException {
-        Parcel obain = Parcel.obtain();
-        Parcel obtain = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try {
-          obain.writeInterfaceToken("com.samsung.android.deviceidservice.IDeviceIdService");
+          data.writeInterfaceToken("com.samsung.android.deviceidservice.IDeviceIdService");
           // A false result from transact means the call was not handled. The static default
           // implementation is used only if one was set; otherwise the empty reply is read as
           // usual.
-          if (!this.remote.transact(1, obain, obtain, 0) && Stub.getDefaultImpl() != null) {
+          if (!this.remote.transact(1, data, reply, 0) && Stub.getDefaultImpl() != null) {
             return Stub.getDefaultImpl().getDeviceId();
           }
-          obtain.readException();
-          return obtain.readString();
+          reply.readException();
+          return reply.readString();
         } finally {
-          obtain.recycle();
-          obain.recycle();
+          reply.recycle();
+          data.recycle();
         }
       }
     }

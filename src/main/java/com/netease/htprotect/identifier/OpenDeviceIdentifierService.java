@@ -45,46 +45,46 @@ public interface OpenDeviceIdentifierService extends IInterface {
             @Override
             public final String getOaid() throws RemoteException {
                 String oaid;
-                Parcel parcel = Parcel.obtain();
-                Parcel parcel2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    parcel.writeInterfaceToken("com.uodis.opendevice.aidl.OpenDeviceIdentifierService");
+                    data.writeInterfaceToken("com.uodis.opendevice.aidl.OpenDeviceIdentifierService");
                     // The fallback applies only when transact reports failure and a default is
                     // set. A RemoteException from transact propagates, and the finally block still
                     // recycles both parcels.
-                    if (!this.mRemote.transact(1, parcel, parcel2, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(1, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         oaid = Stub.getDefaultImpl().getOaid();
                         return oaid;
                     }
-                    parcel2.readException();
-                    oaid = parcel2.readString();
+                    reply.readException();
+                    oaid = reply.readString();
                 } finally {
-                    parcel2.recycle();
-                    parcel.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
                 return oaid;
             }
 
             @Override
             public final boolean isSupported() throws RemoteException {
-                Parcel parcel = Parcel.obtain();
-                Parcel parcel2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 // Starts as true, so only a reply int of exactly 0 gives false.
                 boolean supported = true;
                 try {
-                    parcel.writeInterfaceToken("com.uodis.opendevice.aidl.OpenDeviceIdentifierService");
-                    boolean transact = this.mRemote.transact(2, parcel, parcel2, 0);
+                    data.writeInterfaceToken("com.uodis.opendevice.aidl.OpenDeviceIdentifierService");
+                    boolean transact = this.mRemote.transact(2, data, reply, 0);
                     if (!transact && Stub.getDefaultImpl() != null) {
                         supported = Stub.getDefaultImpl().isSupported();
                         return supported;
                     }
-                    parcel2.readException();
-                    if (parcel2.readInt() == 0) {
+                    reply.readException();
+                    if (reply.readInt() == 0) {
                         supported = false;
                     }
                 } finally {
-                    parcel2.recycle();
-                    parcel.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
                 return supported;
             }

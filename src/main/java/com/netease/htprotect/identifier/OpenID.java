@@ -72,24 +72,24 @@ public interface OpenID extends IInterface {
 
             @Override
             public final String getOpenId(String packageName, String appKey, String usage) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken("com.heytap.openid.IOpenID");
-                    obtain.writeString(packageName);
-                    obtain.writeString(appKey);
-                    obtain.writeString(usage);
+                    data.writeInterfaceToken("com.heytap.openid.IOpenID");
+                    data.writeString(packageName);
+                    data.writeString(appKey);
+                    data.writeString(usage);
                     // Transaction code 1 must match the case in onTransact. If the call is
                     // unhandled and no default implementation is set, the code still goes on to
                     // read the reply.
-                    if (!remote.transact(1, obtain, obtain2, 0) && Stub.getDefaultImpl() != null) {
+                    if (!remote.transact(1, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().getOpenId(packageName, appKey, usage);
                     }
-                    obtain2.readException();
-                    return obtain2.readString();
+                    reply.readException();
+                    return reply.readString();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
         }
