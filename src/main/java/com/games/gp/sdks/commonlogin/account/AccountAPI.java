@@ -190,7 +190,7 @@ public class AccountAPI {
 
         //账号登录失败
         if (TextUtils.isEmpty(userToken)) {
-            callback.onResult("" + sendJson(0, "账号登录失败"));
+            callback.onResult(sendJson(0, "账号登录失败"));
         } else {
             GPSharePreSaver.set(GlobalHelper.getmCurrentActivity(), "account_id", userToken);
             //进入游戏

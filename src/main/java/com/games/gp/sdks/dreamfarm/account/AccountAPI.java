@@ -101,7 +101,7 @@ public class AccountAPI {
                 if (TextUtils.isEmpty(data)) {
                     // An empty platID means the login UI failed or was cancelled; the caller gets
                     // a status-0 JSON instead of a server reply.
-                    callback.onResult("" + sendJson(0, "账号登录失败"));
+                    callback.onResult(sendJson(0, "账号登录失败"));
                 } else {
                     // The platID is saved locally before the game login request is sent.
                     GPSharePreSaver.set(GlobalHelper.getmCurrentActivity(),"account_id",data);

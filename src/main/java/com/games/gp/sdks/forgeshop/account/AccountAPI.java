@@ -188,7 +188,7 @@ public class AccountAPI {
         // Both the platform id and the Android id are empty, so the callback gets status 0 and no
         // network request is made.
         if (TextUtils.isEmpty(pid)) {
-            callback.onResult("" + sendJson(0, "账号登录失败"));
+            callback.onResult(sendJson(0, "账号登录失败"));
         } else {
             // Stored before the request is sent, so "account_id" is updated even when the server
             // login later fails.

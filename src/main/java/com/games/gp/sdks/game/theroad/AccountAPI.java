@@ -214,7 +214,7 @@ public class AccountAPI {
             public void onResult(String data) {
                 Logger.i("账号登录返回唯一platID：" + data);
                 if (TextUtils.isEmpty(data))
-                    UnityHelper.UnitySendMessage(callbackObjectName, callbackmethodName, "" + sendJson(0, "账号登录失败"));
+                    UnityHelper.UnitySendMessage(callbackObjectName, callbackmethodName, sendJson(0, "账号登录失败"));
                 else {
                     // Saved for doAccountServerLogin, which reads "account_id" back as the
                     // username.

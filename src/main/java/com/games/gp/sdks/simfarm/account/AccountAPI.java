@@ -111,7 +111,7 @@ public class AccountAPI {
                 // An empty platID means the SDK login failed or was cancelled; the reply is
                 // {"status":0,"msg":...}.
                 if (TextUtils.isEmpty(data)) {
-                    callback.onResult("" + sendJson(0, "账号登录失败"));
+                    callback.onResult(sendJson(0, "账号登录失败"));
                 } else {
                     // 游戏平台登录
                     GPSharePreSaver.set(GlobalHelper.getmCurrentActivity(), "account_id", data);
