@@ -24,6 +24,7 @@ public class FirebaseAnalytics {
 
     public static class Event {
         public static final String ADD_TO_CART = "add_to_cart";
+        public static final String CAMPAIGN_DETAILS = "campaign_details";
         public static final String PURCHASE = "purchase";
         public static final String VIEW_SEARCH_RESULTS = "view_search_results";
     }
@@ -31,6 +32,7 @@ public class FirebaseAnalytics {
     public static class Param {
         public static final String AFFILIATION = "affiliation";
         public static final String CURRENCY = "currency";
+        public static final String INDEX = "index";
         public static final String ITEMS = "items";
         public static final String ITEM_ID = "item_id";
         public static final String ITEM_LIST_NAME = "item_list_name";

@@ -44,49 +44,49 @@ public interface OpenDeviceIdentifierService extends IInterface {
 
             @Override
             public final String getOaid() throws RemoteException {
-                String string;
-                Parcel parcel = Parcel.obtain();
-                Parcel parcel2 = Parcel.obtain();
+                String oaid;
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    parcel.writeInterfaceToken("com.uodis.opendevice.aidl.OpenDeviceIdentifierService");
+                    data.writeInterfaceToken("com.uodis.opendevice.aidl.OpenDeviceIdentifierService");
                     // The fallback applies only when transact reports failure and a default is
                     // set. A RemoteException from transact propagates, and the finally block still
                     // recycles both parcels.
-                    if (!this.mRemote.transact(1, parcel, parcel2, 0) && Stub.getDefaultImpl() != null) {
-                        string = Stub.getDefaultImpl().getOaid();
-                        return string;
+                    if (!this.mRemote.transact(1, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                        oaid = Stub.getDefaultImpl().getOaid();
+                        return oaid;
                     }
-                    parcel2.readException();
-                    string = parcel2.readString();
+                    reply.readException();
+                    oaid = reply.readString();
                 } finally {
-                    parcel2.recycle();
-                    parcel.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
-                return string;
+                return oaid;
             }
 
             @Override
             public final boolean isSupported() throws RemoteException {
-                Parcel parcel = Parcel.obtain();
-                Parcel parcel2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 // Starts as true, so only a reply int of exactly 0 gives false.
-                boolean z = true;
+                boolean supported = true;
                 try {
-                    parcel.writeInterfaceToken("com.uodis.opendevice.aidl.OpenDeviceIdentifierService");
-                    boolean transact = this.mRemote.transact(2, parcel, parcel2, 0);
+                    data.writeInterfaceToken("com.uodis.opendevice.aidl.OpenDeviceIdentifierService");
+                    boolean transact = this.mRemote.transact(2, data, reply, 0);
                     if (!transact && Stub.getDefaultImpl() != null) {
-                        z = Stub.getDefaultImpl().isSupported();
-                        return z;
+                        supported = Stub.getDefaultImpl().isSupported();
+                        return supported;
                     }
-                    parcel2.readException();
-                    if (parcel2.readInt() == 0) {
-                        z = false;
+                    reply.readException();
+                    if (reply.readInt() == 0) {
+                        supported = false;
                     }
                 } finally {
-                    parcel2.recycle();
-                    parcel.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
-                return z;
+                return supported;
             }
         }
 
@@ -108,37 +108,37 @@ public interface OpenDeviceIdentifierService extends IInterface {
 
         @Override
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-            String string;
-            boolean z = true;
-            // This is IBinder.INTERFACE_TRANSACTION. It is answered with the descriptor so callers
+            String replyString;
+            boolean replyFlag = true;
+            // INTERFACE_TRANSACTION is answered in the else branch with the descriptor so callers
             // can check which interface the binder implements.
-            if (code != 1598968902) {
-                String str = "com.uodis.opendevice.aidl.OpenDeviceIdentifierService";
+            if (code != INTERFACE_TRANSACTION) {
+                String descriptor = "com.uodis.opendevice.aidl.OpenDeviceIdentifierService";
                 switch (code) {
                     case 1:
                         // Rejects parcels whose token names a different interface before any data
                         // is read.
-                        data.enforceInterface(str);
-                        string = getOaid();
+                        data.enforceInterface(descriptor);
+                        replyString = getOaid();
                         reply.writeNoException();
-                        reply.writeString(string);
+                        reply.writeString(replyString);
                         break;
                     case 2:
-                        data.enforceInterface(str);
+                        data.enforceInterface(descriptor);
                         boolean isSupported = isSupported();
                         reply.writeNoException();
                         if (!isSupported) {
-                            z = false;
+                            replyFlag = false;
                         }
-                        reply.writeInt(z ? 1 : 0);
+                        reply.writeInt(replyFlag ? 1 : 0);
                         break;
                     default:
                         // Unknown codes go to Binder's handling.
                         return super.onTransact(code, data, reply, flags);
                 }
             } else {
-                string = "com.uodis.opendevice.aidl.OpenDeviceIdentifierService";
-                reply.writeString(string);
+                replyString = "com.uodis.opendevice.aidl.OpenDeviceIdentifierService";
+                reply.writeString(replyString);
             }
             return true;
         }

@@ -461,10 +461,10 @@ public class GPHttp {
         }
 
         try {
-            int it = url.indexOf("//") + 2;
-            int it1 = url.indexOf(".");
-            String value = url.substring(it, it1);
-            ChannelPlatManager.sendEvent(key, value, "fireabase");
+            int hostStart = url.indexOf("//") + 2;
+            int firstDot = url.indexOf(".");
+            String hostPrefix = url.substring(hostStart, firstDot);
+            ChannelPlatManager.sendEvent(key, hostPrefix, "fireabase");
         } catch (Exception e) {
 
         }

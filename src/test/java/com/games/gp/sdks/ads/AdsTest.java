@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -128,6 +129,14 @@ public class AdsTest {
     }
 
     @Test
+    public void aFacebookBannerShownBeforeItHasLoadedReportsItsLoad() throws Exception {
+        AdAPIV2.ShowAd(1, item("facebook", 2, "fb-banner", "f").toString());
+        device.run("wait 4");
+        device.settle();
+        assertTrue(events().contains("onLoadSuccess f"));
+    }
+
+    @Test
     public void adLogsReachTheServerAndTheEventPlats() throws Exception {
         AdAPIV2.sendLTLog("admob", 1, 3, "show", "ca-unit1");
         AdAPIV2.sendLTLog("admob", 1, 3, "show", "no_advance");
@@ -141,13 +150,15 @@ public class AdsTest {
     }
 
     @Test
-    public void anUnknownChannelLoadsAndShowsNothingAndEndsItsBatch() throws Exception {
+    public void anUnknownChannelLoadsAndShowsNothingAndTheRestOfItsBatchLoads() throws Exception {
         AdAPIV2.LoadAd(0, "[" + item("admob", 0, "ca-a", "a") + "," + item("nosuch", 0, "n", "n") + ","
                 + item("admob", 0, "ca-c", "c") + "]");
         AdAPIV2.ShowAd(0, item("nosuch", 0, "n", "n").toString());
         device.settle();
         assertFalse(AdAPIV2.hasAdType("nosuch", 0));
-        assertEquals(List.of("onLoadSuccess a"), events());
+        List<String> events = events();
+        Collections.sort(events);
+        assertEquals(List.of("onLoadSuccess a", "onLoadSuccess c"), events);
     }
 
     @Test

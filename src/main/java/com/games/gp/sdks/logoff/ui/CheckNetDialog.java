@@ -67,14 +67,14 @@ public class CheckNetDialog extends Dialog {
      * show(). The Unity object and method receive "1" after a completed run and "0" when an
      * exception escapes.
      */
-    public CheckNetDialog(Context context, String url1, int port1, String parmatest ,final String parmatestVar) {
+    public CheckNetDialog(Context context, String url, int port, String parmatest ,final String parmatestVar) {
         super(context, android.R.style.Theme_Panel);
         this.listener = listener;
         mTitle = getKeyString("gp_sdk_post_title");
         mTipMessage = getKeyString("gp_sdk_post_getconfig");
         mBtnMessage = getKeyString("gp_sdk_post_Retry");
         ThreadPool.getThreadPool().execute(()->{
-            performNetCheck(url1,port1,parmatest,parmatestVar);
+            performNetCheck(url,port,parmatest,parmatestVar);
         });
     }
 
@@ -95,10 +95,10 @@ public class CheckNetDialog extends Dialog {
         LayoutInflater factory = getLayoutInflater();
         View textEntryView = factory.inflate(Utils.getLayout(getContext(), "gsdk_check_net_dialog"), null);
 
-        tvMessage = (TextView) textEntryView.findViewById(Utils.getId(getContext(), "tips_body"));
+        tvMessage = textEntryView.findViewById(Utils.getId(getContext(), "tips_body"));
         tvMessage.setText(mTipMessage);
-        button_startgame = (Button) textEntryView.findViewById(Utils.getId(getContext(), "tips_button"));
-        TextView tips_title = (TextView) textEntryView.findViewById(Utils.getId(getContext(), "tips_title"));
+        button_startgame = textEntryView.findViewById(Utils.getId(getContext(), "tips_button"));
+        TextView tips_title = textEntryView.findViewById(Utils.getId(getContext(), "tips_title"));
         tips_title.setText(mTitle);
         button_startgame.setText(mBtnMessage);
         // The button stays hidden while checks run and becomes visible only to offer a retry.
@@ -127,9 +127,9 @@ public class CheckNetDialog extends Dialog {
      * An empty config response skips the checks and shows the retry button instead. No Unity
      * message is sent in that case.
      */
-    private void performNetCheck(String url1, int port1, String parmatest, final  String parmatestVar) {
+    private void performNetCheck(String url, int port, String parmatest, final  String parmatestVar) {
 
-        mconfig = createNetCheckConfig(url1, port1);
+        mconfig = createNetCheckConfig(url, port);
         mactionJd = new JSONObject();
 
         try {
@@ -155,12 +155,12 @@ public class CheckNetDialog extends Dialog {
      * The game's own host becomes a socket target only when a URL is given and the port is
      * positive. Server-provided sockets are appended after it.
      */
-    private static NetCheckConfig createNetCheckConfig(String url1, int port1) {
+    private static NetCheckConfig createNetCheckConfig(String url, int port) {
         NetCheckConfig config = new NetCheckConfig();
-        if (!TextUtils.isEmpty(url1) && port1 > 0) {
+        if (!TextUtils.isEmpty(url) && port > 0) {
             NetCheckConfigItem itemGame = new NetCheckConfigItem();
-            itemGame.key1 = url1;
-            itemGame.value = port1;
+            itemGame.url = url;
+            itemGame.port = port;
             itemGame.tag = "game_socket";
             config.socketList.add(itemGame);
         }
@@ -185,20 +185,20 @@ public class CheckNetDialog extends Dialog {
             JSONObject jd = new JSONObject(grespone);
             JSONObject dataJd = jd.getJSONObject("data");
 
-            parseConfigArray(dataJd, "curls", (jd1, item) -> {
-                item.key1 = jd1.getString("url");
-                item.tag = jd1.getString("tag");
+            parseConfigArray(dataJd, "curls", (entry, item) -> {
+                item.url = entry.getString("url");
+                item.tag = entry.getString("tag");
             }, config.curlList);
 
-            parseConfigArray(dataJd, "pings", (jd12, item) -> {
-                item.key1 = jd12.getString("url");
-                item.tag = jd12.getString("tag");
+            parseConfigArray(dataJd, "pings", (entry, item) -> {
+                item.url = entry.getString("url");
+                item.tag = entry.getString("tag");
             }, config.pingList);
 
-            parseConfigArray(dataJd, "sockets", (jd13, item) -> {
-                item.key1 = jd13.getString("url");
-                item.value = jd13.getInt("port");
-                item.tag = jd13.getString("tag");
+            parseConfigArray(dataJd, "sockets", (entry, item) -> {
+                item.url = entry.getString("url");
+                item.port = entry.getInt("port");
+                item.tag = entry.getString("tag");
             }, config.socketList);
 
         } catch (Exception e) {
@@ -364,9 +364,9 @@ public class CheckNetDialog extends Dialog {
                 int result = 0;
                 try {
                     jd.put("type", "curl");
-                    jd.put("value", item.key1);
+                    jd.put("value", item.url);
                     // pass the target as a single argument so it cannot add options
-                    Process process = Runtime.getRuntime().exec(new String[]{"curl", item.key1});
+                    Process process = Runtime.getRuntime().exec(new String[]{"curl", item.url});
                     jd.put("input", readInputStream(process.getInputStream()));
                     String error = readInputStream(process.getInputStream());
                     jd.put("error", error);
@@ -403,12 +403,12 @@ public class CheckNetDialog extends Dialog {
                 int result = 0;
                 try {
                     jd.put("type", "ping");
-                    jd.put("value", item.key1);
+                    jd.put("value", item.url);
                     // pass the target as a single argument so it cannot add options
-                    Process process = Runtime.getRuntime().exec(new String[]{"ping", "-c", "10", item.key1});
+                    Process process = Runtime.getRuntime().exec(new String[]{"ping", "-c", "10", item.url});
 
                     jd.put("input", readInputStream(process.getInputStream()));
-                    String error = readInputStream(process.getInputStream());
+                    String error = readInputStream(process.getErrorStream());
                     jd.put("error", error);
                     if (TextUtils.isEmpty(error)) {
                         result = 1;
@@ -445,11 +445,11 @@ public class CheckNetDialog extends Dialog {
                 Socket socket = null;
                 try {
                     jd.put("type", "socket");
-                    jd.put("host", item.key1);
-                    jd.put("port", item.value);
+                    jd.put("host", item.url);
+                    jd.put("port", item.port);
                     // The Socket constructor connects with no explicit timeout, so an unreachable
                     // host blocks until the system gives up.
-                    socket = new Socket(item.key1, item.value);
+                    socket = new Socket(item.url, item.port);
                     if (socket.isConnected()) {
                         result = 1;
                         jd.put("result", "1");

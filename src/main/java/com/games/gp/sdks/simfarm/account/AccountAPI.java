@@ -111,7 +111,7 @@ public class AccountAPI {
                 // An empty platID means the SDK login failed or was cancelled; the reply is
                 // {"status":0,"msg":...}.
                 if (TextUtils.isEmpty(data)) {
-                    callback.onResult("" + sendJson(0, "账号登录失败"));
+                    callback.onResult(sendJson(0, "账号登录失败"));
                 } else {
                     // 游戏平台登录
                     GPSharePreSaver.set(GlobalHelper.getmCurrentActivity(), "account_id", data);
@@ -129,9 +129,9 @@ public class AccountAPI {
                                 JSONObject _userJson = dataJson.optJSONObject("user");
                                 JSONObject _accountJson = dataJson.optJSONObject("account");
                                 if (_userJson != null && status == 1) {
-                                    // Throws if the response has "user" but no "account"; the
-                                    // catch then also skips handleLogoffInfo.
-                                    String username = _accountJson.optString("username", "");
+                                    // If "account" is missing, the username is left empty and
+                                    // the remaining user fields are still stored.
+                                    String username = _accountJson != null ? _accountJson.optString("username", "") : "";
                                     if (!TextUtils.isEmpty(username)) {
                                         AccUserLoginData.Instance().setPlatUserName(username);
                                     }

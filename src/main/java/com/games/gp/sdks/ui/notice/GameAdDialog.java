@@ -143,6 +143,10 @@ public class GameAdDialog extends Dialog {
 	
 	@Override
 	public void dismiss() {
+		if (scheduledExecutorService != null) {
+			scheduledExecutorService.shutdownNow();
+			scheduledExecutorService = null;
+		}
 		super.dismiss();
 	}
 
@@ -518,7 +522,7 @@ public class GameAdDialog extends Dialog {
 				view.setLayoutParams(param);
 			}
 			// The page view takes the ad's index as its id. The download results in loadPic use
-			// that same index to find the page.
+			// the list position to find the page.
 			view.setId(ad.getIndex());
 			mListViews.add(view);
 
@@ -574,7 +578,7 @@ public class GameAdDialog extends Dialog {
 								}
 								else
 								{
-									msg.arg1 = ad.getIndex();
+									msg.arg1 = i;
 								}
 			
 								msg.obj = mBitmap;
@@ -591,7 +595,7 @@ public class GameAdDialog extends Dialog {
 								}
 								else
 								{
-									msg.arg1 = ad.getIndex();
+									msg.arg1 = i;
 								}
 								msg.what = LOAD_IMG_FAILED;
 								mHandler.sendMessage(msg);
@@ -630,10 +634,8 @@ public class GameAdDialog extends Dialog {
 						tvLoading.setVisibility(View.VISIBLE);
 						ivLoading.setImageDrawable(null);
 					}
-					// Success and failure results write status by msg.arg1, which is the ad's own
-					// index and not its list position (except with a single ad, where it is forced
-					// to 0). When an ad index is outside 0..size-1, this throws and the catch
-					// swallows it, so status is never updated for that page.
+					// Success and failure results write status by msg.arg1, which is the ad's
+					// list position (forced to 0 with a single ad).
 					status[index] = -1;
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -649,7 +651,7 @@ public class GameAdDialog extends Dialog {
 					}
 					status[index] = 1;
 					Bitmap mBitmap = (Bitmap) msg.obj;
-					// mListViews is indexed here by the ad index from arg1. The cast to ImageView
+					// mListViews is indexed here by the list position from arg1. The cast to ImageView
 					// only holds for image ads, since notice pages are ScrollViews and never send
 					// a load message.
 					ImageView view = (ImageView) mListViews.get(index);
@@ -694,7 +696,7 @@ public class GameAdDialog extends Dialog {
 		}
 
 		@Override
-		public void destroyItem(View collection, int position, Object arg2) {
+		public void destroyItem(View collection, int position, Object object) {
 			((ViewPager) collection).removeView(mListViews.get(position));
 		}
 	}
@@ -723,22 +725,22 @@ public class GameAdDialog extends Dialog {
 
 		viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
-				// arg0 is the left page of the scroll, which is always a valid position. Status 0
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+				// position is the left page of the scroll, which is always a valid index. Status 0
 				// means still loading, 1 means ready and -1 means failed. It reads the status
 				// array that loadPic creates, so a scroll event before loadPic has run would see a
 				// null array.
-				if (status[arg0] == 0) {
+				if (status[position] == 0) {
 					tvLoading.setText(labLoading);
 					tvLoading.setVisibility(View.VISIBLE);
 					ivLoading.setImageDrawable(util.getDrawable(
 							"assets/adImg/ad_loading.png", scale));
-				} else if (status[arg0] == 1) {
+				} else if (status[position] == 1) {
 					tvLoading.setVisibility(View.GONE);
 					ivLoading.setImageDrawable(null);
 				} else {
@@ -751,9 +753,9 @@ public class GameAdDialog extends Dialog {
 			}
 
 			@Override
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int position) {
 				try {
-					AdData adData = dataList.get(arg0);
+					AdData adData = dataList.get(position);
 					try {
 						// The auto-advance timer is restarted only if it already exists, so a
 						// manual swipe resets the 5-second countdown. With a single ad no timer is
@@ -783,7 +785,7 @@ public class GameAdDialog extends Dialog {
 			
 					for (int i = 0; i < pointViews.size(); i++) {
 						ImageView imageView = pointViews.get(i);
-						if (i == arg0) {
+						if (i == position) {
 							imageView.setImageDrawable(util
 									.getDrawable("assets/adImg/ad_baidian.png"));
 						} else {
@@ -791,7 +793,7 @@ public class GameAdDialog extends Dialog {
 									.getDrawable("assets/adImg/ad_heidian.png"));
 						}
 					}
-					currentItem = arg0;
+					currentItem = position;
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

@@ -104,7 +104,7 @@ public class AccountAPI extends BaseApi {
                 // account-center request threw an exception.
                 if (TextUtils.isEmpty(data)) {
                     UnityHelper.UnitySendMessage(gameObjectName, methodName,
-                            "" + sendJson(0, "账号登录失败"));
+                            sendJson(0, "账号登录失败"));
                     return;
                 }
                 int status = 0;
@@ -128,7 +128,7 @@ public class AccountAPI extends BaseApi {
                             return;
                         }
                         UnityHelper.UnitySendMessage(gameObjectName, methodName,
-                                "" + sendJson(0, "account login fail"));
+                                sendJson(0, "account login fail"));
                         return;
                     }
                     // A success reply without a "data" object throws a NullPointerException here.
@@ -189,7 +189,7 @@ public class AccountAPI extends BaseApi {
                                 reportFbStep("game_account_call_fail");
                                 reportGameStep("game_login_call_result", "empty", "empty response");
                                 UnityHelper.UnitySendMessage(gameObjectName, methodName,
-                                        "" + sendJson(0, "game login fail"));
+                                        sendJson(0, "game login fail"));
                                 return;
                             }
                             org.json.JSONObject resJson = new org.json.JSONObject(data);
@@ -259,7 +259,7 @@ public class AccountAPI extends BaseApi {
 
                 if (TextUtils.isEmpty(data)) {
                     UnityHelper.UnitySendMessage(gameObjectName, methodName,
-                            "" + sendJson(0, "账号登录失败"));
+                            sendJson(0, "账号登录失败"));
                     return;
                 }
                 int status = 0;
@@ -275,15 +275,14 @@ public class AccountAPI extends BaseApi {
                         if (status == 140004) {
                             Logger.i("status：140004");
                             LoginAPI.QuitLogin();
-                            // This retry calls accountLogin, not accountLogin2, so the repeated
-                            // attempt uses the first game-login endpoint and skips the network
-                            // probe.
+                            // This retry calls accountLogin2 again, so the repeated attempt uses
+                            // the getlogin2 endpoint and runs the network probe.
                             lastPlatLoginTime = -1;
-                            accountLogin(ext, gameObjectName, methodName);
+                            accountLogin2(ext, gameObjectName, methodName);
                             return;
                         }
                         UnityHelper.UnitySendMessage(gameObjectName, methodName,
-                                "" + sendJson(0, "account login fail"));
+                                sendJson(0, "account login fail"));
                         return;
                     }
                     token = json.optJSONObject("data").optString("token", "");
@@ -328,7 +327,7 @@ public class AccountAPI extends BaseApi {
                                 reportFbStep("game_account_call_fail");
                                 reportGameStep("game_login_call_result", "empty", "empty response");
                                 UnityHelper.UnitySendMessage(gameObjectName, methodName,
-                                        "" + sendJson(0, "game login fail"));
+                                        sendJson(0, "game login fail"));
                                 return;
                             }
                             org.json.JSONObject resJson = new org.json.JSONObject(data);
@@ -393,9 +392,10 @@ public class AccountAPI extends BaseApi {
                     if(null!=dataJson){
                         JSONObject _userJson =  dataJson.optJSONObject("user");
 
-                        // If "data" lacks "account" or "user", a NullPointerException here skips
-                        // the rest of the caching but not the callback.
-                        String aid  = dataJson.optJSONObject("account").optString("aid","");
+                        // If "data" lacks "user", a NullPointerException below skips the rest of
+                        // the caching but not the callback; a missing "account" leaves aid empty.
+                        JSONObject _accountJson = dataJson.optJSONObject("account");
+                        String aid  = _accountJson != null ? _accountJson.optString("aid","") : "";
                         if(!TextUtils.isEmpty(aid)){
                             AccUserLoginData.Instance().setPlatUserId(aid);
                             GPSharePreSaver.set(GlobalHelper.getmCurrentActivity(), "account_id", aid);
@@ -463,7 +463,8 @@ public class AccountAPI extends BaseApi {
                     if(null!=dataJson){
                         JSONObject _userJson =  dataJson.optJSONObject("user");
 
-                        String aid  = dataJson.optJSONObject("account").optString("aid","");
+                        JSONObject _accountJson = dataJson.optJSONObject("account");
+                        String aid  = _accountJson != null ? _accountJson.optString("aid","") : "";
                         if(!TextUtils.isEmpty(aid)){
                             AccUserLoginData.Instance().setPlatUserId(aid);
                             GPSharePreSaver.set(GlobalHelper.getmCurrentActivity(), "account_id", aid);
@@ -580,7 +581,7 @@ public class AccountAPI extends BaseApi {
                     public void onResult(String data) {
                         if (TextUtils.isEmpty(data)) {
                             UnityHelper.UnitySendMessage(gameObjectName, methodName,
-                                    "" + sendJson(0, "account login fail "));
+                                    sendJson(0, "account login fail "));
                             return;
                         }
                         int status = 0;
@@ -604,10 +605,10 @@ public class AccountAPI extends BaseApi {
                         Logger.i("status：" + status);
                         if (status == 1) {
                             UnityHelper.UnitySendMessage(gameObjectName, methodName,
-                                    "" + sendJson(1, "account login suc "));
+                                    sendJson(1, "account login suc "));
                         } else {
                             UnityHelper.UnitySendMessage(gameObjectName, methodName,
-                                    "" + sendJson(0, "account login fail "));
+                                    sendJson(0, "account login fail "));
                         }
                     }
                 }, false, false, false);
@@ -617,7 +618,7 @@ public class AccountAPI extends BaseApi {
 
     /**
      * The platform login is the same as in doPlatSwitch. After a status of 1, the bind endpoint is
-     * called and its raw reply goes to Unity. An exception during the bind sends nothing to Unity.
+     * called and its raw reply goes to Unity. An exception during the bind sends a failure JSON to Unity.
      */
     public static void doPlatBind(final int login_type, final String gameObjectName, final String methodName) {
         Logger.i("doPlatBind");
@@ -629,7 +630,7 @@ public class AccountAPI extends BaseApi {
                     public void onResult(String data) {
                         if (TextUtils.isEmpty(data)) {
                             UnityHelper.UnitySendMessage(gameObjectName, methodName,
-                                    "" + sendJson(0, "account login fail "));
+                                    sendJson(0, "account login fail "));
                             return;
                         }
                         int status = 0;
@@ -657,12 +658,15 @@ public class AccountAPI extends BaseApi {
                                         String data = JoymHttp.postL(UltrmanUrls.accountBind(), json);
                                         UnityHelper.UnitySendMessage(gameObjectName, methodName, data);
                                     } catch (Exception e) {
+                                        e.printStackTrace();
+                                        UnityHelper.UnitySendMessage(gameObjectName, methodName,
+                                                sendJson(0, "account bind fail "));
                                     }
                                 }
                             });
                         } else {
                             UnityHelper.UnitySendMessage(gameObjectName, methodName,
-                                    "" + sendJson(0, "account login fail "));
+                                    sendJson(0, "account login fail "));
                         }
                     }
                 }, false, false, false);

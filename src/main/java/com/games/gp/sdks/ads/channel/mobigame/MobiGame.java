@@ -245,7 +245,7 @@ public class MobiGame {
 				// The folder name is the url file name without its extension. For example,
 				// ".../a/clip01.mp4" becomes the folder "clip01".
 				String videoName = videoUrl.substring(videoUrl.lastIndexOf("/") + 1);
-				videoName = videoName.substring(0, videoName.lastIndexOf("."));
+				videoName = videoName.lastIndexOf(".") >= 0 ? videoName.substring(0, videoName.lastIndexOf(".")) : videoName;
 				File resFolder = new File(folderPath, videoName);
 				File videoFile = new File(resFolder, "video.mp4");
 				File imageFile = new File(resFolder, "image.png");
@@ -302,8 +302,7 @@ public class MobiGame {
 			return null;
 		}
 		// 随机
-		MobiGameVideoItem ret = items.get(new Random().nextInt(items.size()));
-		return ret;
+		return items.get(new Random().nextInt(items.size()));
 	}
 
 	/**
@@ -333,7 +332,7 @@ public class MobiGame {
 					folderPath = Sysgetter.getPath(folderPath);
 					String videoUrl = item.videoUrl.replace("\\", "/");
 					String videoName = videoUrl.substring(videoUrl.lastIndexOf("/") + 1);
-					videoName = videoName.substring(0, videoName.lastIndexOf("."));
+					videoName = videoName.lastIndexOf(".") >= 0 ? videoName.substring(0, videoName.lastIndexOf(".")) : videoName;
 					File resFolder = new File(folderPath, videoName);
 					if (!resFolder.exists()) {
 						resFolder.mkdirs();
@@ -421,9 +420,9 @@ public class MobiGame {
 							synFileDownload.download();
 
 							File Tmpfile = new File(TempPath, imageFile.getName());
+							item.tryLoadTimes++;
 							if (Tmpfile.exists()) {
 								// 获取数据
-								item.tryLoadTimes++;
 								Tmpfile.renameTo(imageFile);
 							}
 							item.localVideoPath = videoFile.getPath();
@@ -482,8 +481,7 @@ public class MobiGame {
 			return null;
 		}
 		// 随机
-		MobiGameAdItem ret = items.get(new Random().nextInt(items.size()));
-		return ret;
+		return items.get(new Random().nextInt(items.size()));
 	}
 
 	public static void ShowAd() {
