@@ -194,7 +194,13 @@ public class GameTestHelper implements ITestPage {
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         String channelId = "google_fcm";
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        Notification notification = null;
+        Notification.Builder builder = new Notification.Builder(context)
+                .setSmallIcon(Utils.getId(context, "icon", "mipmap"))
+                .setContentTitle(title)
+                .setContentText(messageBody)
+                .setAutoCancel(true)
+                .setSound(defaultSoundUri)
+                .setContentIntent(pendingIntent);
         // From API 26 up the notification is built on a channel; older versions build it without
         // one.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -202,25 +208,9 @@ public class GameTestHelper implements ITestPage {
             // every send.
             NotificationChannel mChannel = new NotificationChannel(channelId, channelId, NotificationManager.IMPORTANCE_LOW);
             notificationManager.createNotificationChannel(mChannel);
-            notification = new Notification.Builder(context)
-                    .setSmallIcon(Utils.getId(context, "icon", "mipmap"))
-                    .setChannelId(channelId)
-                    .setContentTitle(title)
-                    .setContentText(messageBody)
-                    .setAutoCancel(true)
-                    .setSound(defaultSoundUri)
-                    .setContentIntent(pendingIntent)
-                    .build();
-        } else {
-            notification = new Notification.Builder(context)
-                    .setSmallIcon(Utils.getId(context, "icon", "mipmap"))
-                    .setContentTitle(title)
-                    .setContentText(messageBody)
-                    .setAutoCancel(true)
-                    .setSound(defaultSoundUri)
-                    .setContentIntent(pendingIntent)
-                    .build();
+            builder.setChannelId(channelId);
         }
+        Notification notification = builder.build();
         // Time-based ids stop a new notification from replacing an earlier one, unless two sends
         // fall in the same millisecond.
         int id = (int) System.currentTimeMillis();
