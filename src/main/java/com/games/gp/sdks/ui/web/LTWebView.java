@@ -2,8 +2,10 @@ package com.games.gp.sdks.ui.web;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 import android.webkit.WebChromeClient;
@@ -76,6 +78,12 @@ public class LTWebView extends RelativeLayout
             }
 			else if (url.indexOf("tel:") < 0)
             {
+				// Only pages of the current page's host stay in this view, whose JavaScript reaches
+				// the jsi bridge; a link to another host opens in the browser.
+				if (!TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(String.valueOf(view.getUrl())).getHost())) {
+					Utils.callWebBrowser(mContext, url);
+					return true;
+				}
 				pbLoading.setVisibility(VISIBLE);
 				pbLoading.bringToFront();
 				
