@@ -78,7 +78,7 @@ class AppLogCache {
 					}
 					// Removed from the cache before the age check, so logs that are too old are
 					// dropped rather than sent; logs that are sent are written back only if the
-					// send fails.
+					// send fails or another batch is still being sent.
 					removeCache(log);
 					if (delta >= TIME_OUT_LIMIT) {
 						continue;

@@ -114,8 +114,14 @@ public class AppLogReport {
 			return;
 		}
 		// Only one batch runs at a time; flags counts the URLs still pending, and the last one to
-		// finish clears the busy flag.
+		// finish clears the busy flag. The caller has already taken these logs out of the cache, so
+		// while a batch runs they go back to it for a later flush.
 		if (isSendingCache.get()) {
+			for (List<ILog> logs : map.values()) {
+				for (ILog log : logs) {
+					AppLogCache.addCache(log);
+				}
+			}
 			return;
 		}
 		isSendingCache.set(true);

@@ -9,6 +9,8 @@ import gameserver.GameServer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,7 +18,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import start.Start;
 
@@ -24,13 +28,20 @@ import start.Start;
 // The log's clock is the device's (Robolectric's), which the test moves on.
 @Config(instrumentedPackages = "com.games.gp.sdks.applog")
 public class AppLogCacheTest {
-    @Test
-    public void failedEventsAreCachedAndSentAgainInABatchUntilTheyAreTooOld() throws Exception {
-        GameServer server = new GameServer().start();
+    private GameServer server;
+    private Start.Device device;
+
+    @Before
+    public void launch() throws Exception {
+        server = new GameServer().start();
         // The param config switches the SDK's own events off.
         server.on("paramconfigv2/gt", r -> new JSONObject().put("status", 1).put("param", new JSONObject().put("sys_events", 0)));
-        Start.Device device = new Start.Device();
+        device = new Start.Device();
         device.launch(null);
+    }
+
+    @Test
+    public void failedEventsAreCachedAndSentAgainInABatchUntilTheyAreTooOld() throws Exception {
         AppLog.reportSDKEvents("_sdk", "off");
 
         System.setProperty("gpsdk.server", "http://127.0.0.1:1"); // the network is down
@@ -56,5 +67,40 @@ public class AppLogCacheTest {
         AppLog.initLog(GlobalHelper.getmCurrentActivity());
         device.settle();
         assertFalse(AppLogTest.events(server).contains("stale 3"));
+    }
+
+    @Test
+    public void aFlushWhileABatchIsBeingSentKeepsItsLogsForTheNextFlush() throws Exception {
+        System.setProperty("gpsdk.server", "http://127.0.0.1:1");
+        for (int i = 0; i <= 50; i++) AppLog.reportSysLog("offline", "" + i); // a batch takes 50
+        device.settle();
+        System.setProperty("gpsdk.server", server.url());
+        // The log server holds the first batch until a second flush has run.
+        CountDownLatch arrived = new CountDownLatch(1);
+        CountDownLatch release = new CountDownLatch(1);
+        GameServer.Route log = server.route("log/eventsLog");
+        server.on("log/eventsLog", r -> {
+            if (r.body.has("datas")) {
+                arrived.countDown();
+                release.await();
+            }
+            return log.answer(r);
+        });
+        AppLogCache.flushLog(GlobalHelper.getmCurrentActivity());
+        arrived.await();
+        AppLogCache.sendCachedLogs();
+        release.countDown();
+        List<String> all = new ArrayList<>();
+        for (int i = 0; i <= 50; i++) all.add("offline " + i);
+        for (int i = 0; i < 500 && !AppLogTest.events(server).containsAll(all); i++) {
+            Thread.sleep(20);
+            AppLogCache.sendCachedLogs(); // the next flushes
+        }
+        assertTrue(AppLogTest.events(server).containsAll(all));
+    }
+
+    @After
+    public void stop() {
+        server.stop();
     }
 }
