@@ -16,6 +16,7 @@ import android.os.Message;
 import com.games.gp.sdks.demo.DemoActivity;
 import com.netease.htprotect.activity.EventMonitor;
 import com.netease.htprotect.identifier.DeviceIdService;
+import com.netease.htprotect.identifier.HeytapIdHelper;
 import com.netease.htprotect.identifier.IdentifierManager;
 import com.netease.htprotect.identifier.SamsungIdHelper;
 import com.unity3d.player.UnityPlayerActivity;
@@ -71,6 +72,24 @@ public class HtProtectTest {
             Thread.sleep(10);
         }
         assertEquals("oaid-42", IdentifierManager.get("oaid"));
+    }
+
+    @Test
+    public void aVendorServiceThatBindsButGivesNoBinderEndsTheQueryWithNoId() throws Exception {
+        PackageInfo vendor = new PackageInfo();
+        vendor.packageName = "com.heytap.openid";
+        vendor.setLongVersionCode(1);
+        shadowOf(app.getPackageManager()).installPackage(vendor); // its service hands over no binder
+        String[] ouid = {"unset"};
+        Thread query = new Thread(() -> ouid[0] = HeytapIdHelper.getOuid(app));
+        query.setDaemon(true);
+        query.start();
+        for (int i = 0; i < 1000 && query.isAlive(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertFalse(query.isAlive());
+        assertNull(ouid[0]);
     }
 
     @Test

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
 
+import java.util.concurrent.TimeUnit;
+
 /**
  * Reads a vaid through a bound service and unbinds on every path that got past a successful
  * bindService.
@@ -39,9 +41,9 @@ public final class AsusDeviceIdHelper {
                     throw new IllegalStateException();
                 } else {
                     binderQueueHolder.bound = true;
-                    // Gets the binder from the holder's binderQueue through take(), before making
-                    // the remote call.
-                    AsusDidService asusDidService = AsusDidService.Stub.asInterface(((IBinder)binderQueueHolder.binderQueue.take()));
+                    // Waits at most BIND_TIMEOUT_SECONDS for the holder's binderQueue to give the
+                    // binder, before making the remote call; none gives null.
+                    AsusDidService asusDidService = AsusDidService.Stub.asInterface(((IBinder)binderQueueHolder.binderQueue.poll(BinderQueueHolder.BIND_TIMEOUT_SECONDS, TimeUnit.SECONDS)));
                     vaid = asusDidService.getVaid();
                 }
             } catch (Exception e) {

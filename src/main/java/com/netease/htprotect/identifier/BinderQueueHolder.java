@@ -14,6 +14,8 @@ public final class BinderQueueHolder implements ServiceConnection {
      * are already queued, new tasks are silently dropped, and that binder is then never offered.
      */
     private static final ThreadPoolExecutor executor;
+    /** How long a helper waits for the connection callback to queue the binder. */
+    static final long BIND_TIMEOUT_SECONDS = 5;
     boolean bound;
     final LinkedBlockingQueue binderQueue;
 

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
 
+import java.util.concurrent.TimeUnit;
+
 public final class CoolpadIdHelper {
     /**
      * Returns the VAID from the vendor device-id service, or null if the package is missing,
@@ -31,9 +33,9 @@ public final class CoolpadIdHelper {
                     throw new IllegalStateException();
                 }
                 queueHolder.bound = true;
-                // Blocks with no timeout until onServiceConnected hands over the binder. If the
-                // service never connects, this thread waits forever.
-                IBinder binder = (IBinder) queueHolder.binderQueue.take();
+                // Waits at most BIND_TIMEOUT_SECONDS for onServiceConnected to hand over the
+                // binder. If the service never connects, the query gives null.
+                IBinder binder = (IBinder) queueHolder.binderQueue.poll(BinderQueueHolder.BIND_TIMEOUT_SECONDS, TimeUnit.SECONDS);
                 DeviceIdManager deviceIdManager = DeviceIdManager.Stub.asInterface(binder);
                 String packageName = context.getPackageName();
                 vaid = deviceIdManager.getVaid(packageName);

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import java.security.MessageDigest;
+import java.util.concurrent.TimeUnit;
 
 public final class HeytapIdHelper {
     /**
@@ -40,11 +41,11 @@ public final class HeytapIdHelper {
                         throw new IllegalStateException();
                     } else {
                         binderQueueHolder.bound = true;
-                        // Blocks until the connection callback supplies the binder. Errors inside
-                        // the query leave queryOuid null.
+                        // Waits at most BIND_TIMEOUT_SECONDS for the connection callback to supply
+                        // the binder. No binder, or errors inside the query, leave queryOuid null.
                         queryOuid = queryOuid(
                                 OpenID.Stub.asInterface(
-                                        (IBinder) binderQueueHolder.binderQueue.take()),
+                                        (IBinder) binderQueueHolder.binderQueue.poll(BinderQueueHolder.BIND_TIMEOUT_SECONDS, TimeUnit.SECONDS)),
                                 context
                         );
                     }

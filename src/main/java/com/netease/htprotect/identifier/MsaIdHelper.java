@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
 
+import java.util.concurrent.TimeUnit;
+
 public final class MsaIdHelper {
     /**
      * Returns the OAID from the "android.service.action.msa" service in com.android.creator, or
@@ -27,8 +29,8 @@ public final class MsaIdHelper {
                     throw new IllegalStateException();
                 }
                 queueHolder.bound = true;
-                // Waits without a timeout for the connection callback to queue the binder.
-                IBinder binder = (IBinder) queueHolder.binderQueue.take();
+                // Waits at most BIND_TIMEOUT_SECONDS for the connection callback to queue the binder.
+                IBinder binder = (IBinder) queueHolder.binderQueue.poll(BinderQueueHolder.BIND_TIMEOUT_SECONDS, TimeUnit.SECONDS);
                 IdsSupplier supplier = IdsSupplier.Stub.asInterface(binder);
                 oaid = supplier.getOaid();
             } catch (Exception e) {

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
 
+import java.util.concurrent.TimeUnit;
+
 public final class SamsungIdHelper {
     /**
      * Returns the device ID from the vendor device-id service, or null if it is not installed,
@@ -27,8 +29,8 @@ public final class SamsungIdHelper {
                     throw new IllegalStateException();
                 }
                 queueHolder.bound = true;
-                // Blocks with no timeout until the service connects and its binder is queued.
-                IBinder binder = (IBinder) queueHolder.binderQueue.take();
+                // Waits at most BIND_TIMEOUT_SECONDS for the service to connect and queue its binder.
+                IBinder binder = (IBinder) queueHolder.binderQueue.poll(BinderQueueHolder.BIND_TIMEOUT_SECONDS, TimeUnit.SECONDS);
                 DeviceIdService idService = DeviceIdService.Stub.asInterface(binder);
                 deviceId = idService.getDeviceId();
             } catch (Exception e) {

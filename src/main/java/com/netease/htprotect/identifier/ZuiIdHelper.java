@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
 
+import java.util.concurrent.TimeUnit;
+
 public final class ZuiIdHelper {
     /**
      * Returns the OAID from the vendor device-id service, or null if it is missing, unbound or
@@ -27,8 +29,8 @@ public final class ZuiIdHelper {
                     throw new IllegalStateException();
                 }
                 queueHolder.bound = true;
-                // Waits without a timeout for the connection callback to supply the binder.
-                IBinder binder = (IBinder) queueHolder.binderQueue.take();
+                // Waits at most BIND_TIMEOUT_SECONDS for the connection callback to supply the binder.
+                IBinder binder = (IBinder) queueHolder.binderQueue.poll(BinderQueueHolder.BIND_TIMEOUT_SECONDS, TimeUnit.SECONDS);
                 ZuiDeviceIdService idService = ZuiDeviceIdService.Stub.asInterface(binder);
                 asInterface = idService.getOaid();
             } catch (Exception e) {
