@@ -60,6 +60,8 @@ public class CheckNetDialog extends Dialog {
     private static  NetCheckConfig mconfig;
     private static  JSONObject mactionJd;
     private static  String logMessage;
+    private String mUnityObject;
+    private String mUnityMethod;
 
     /**
      * The check starts on a pool thread as soon as the dialog is constructed, before show()
@@ -73,6 +75,8 @@ public class CheckNetDialog extends Dialog {
         mTitle = getKeyString("gp_sdk_post_title");
         mTipMessage = getKeyString("gp_sdk_post_getconfig");
         mBtnMessage = getKeyString("gp_sdk_post_Retry");
+        mUnityObject = parmatest;
+        mUnityMethod = parmatestVar;
         ThreadPool.getThreadPool().execute(()->{
             performNetCheck(url,port,parmatest,parmatestVar);
         });
@@ -125,7 +129,7 @@ public class CheckNetDialog extends Dialog {
 
     /**
      * An empty config response skips the checks and shows the retry button instead. No Unity
-     * message is sent in that case.
+     * message is sent in that case until a retried fetch succeeds.
      */
     private void performNetCheck(String url, int port, String parmatest, final  String parmatestVar) {
 
@@ -249,6 +253,7 @@ public class CheckNetDialog extends Dialog {
                 if(!TextUtils.isEmpty(grespone1)){
                     parseAndApplyConfig(grespone1,config,mactionJd);
                     executeNetCheckAndReport(config,mactionJd);
+                    UnityHelper.UnitySendMessage(mUnityObject, mUnityMethod, "1");
                 }else{
                     GlobalHelper.showToast(getKeyString("gp_sdk_post_getconfig_fail"));
                 }
