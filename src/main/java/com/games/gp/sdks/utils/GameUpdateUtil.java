@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -24,6 +25,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.app.NotificationCompat;
+import androidx.core.content.FileProvider;
 
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 
@@ -83,14 +85,16 @@ public class GameUpdateUtil {
                         textView.setText(labDonwloadFinish);
                     }
                     updateTempFile.renameTo(updateFile);
-                    Uri uri = Uri.fromFile(updateFile);
+                    Uri uri = getInstallUri();
                     // 安装
                     Intent installIntent = new Intent(Intent.ACTION_VIEW);
                     installIntent.setDataAndType(uri, "application/vnd.android.package-archive");
+                    installIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     updatePendingIntent = PendingIntent.getActivity(context, 0, installIntent, PendingIntent.FLAG_IMMUTABLE);
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);
-                    intent.setDataAndType(Uri.fromFile(updateFile), "application/vnd.android.package-archive");
+                    intent.setDataAndType(uri, "application/vnd.android.package-archive");
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
                     if (context != null) {
                         context.startActivity(intent);
@@ -116,7 +120,8 @@ public class GameUpdateUtil {
                     }
                     Intent intent1 = new Intent();
                     intent1.setAction(Intent.ACTION_VIEW);
-                    intent1.setDataAndType(Uri.fromFile(updateFile), "application/vnd.android.package-archive");
+                    intent1.setDataAndType(getInstallUri(), "application/vnd.android.package-archive");
+                    intent1.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
                     if (context != null) {
                         context.startActivity(intent1);
@@ -399,6 +404,17 @@ public class GameUpdateUtil {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * From Android 7 a file: link handed to another app throws, so the installer gets the file
+     * through the app's file provider.
+     */
+    private Uri getInstallUri() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            return FileProvider.getUriForFile(context, context.getPackageName() + ".ywfileprovider", updateFile);
+        }
+        return Uri.fromFile(updateFile);
     }
 
     public int getId(Context context, String name, String type) {

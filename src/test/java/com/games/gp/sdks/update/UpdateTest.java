@@ -99,9 +99,12 @@ public class UpdateTest {
             install = shadowOf(launcher.getApplication()).getNextStartedActivity();
         }
         assertEquals("application/vnd.android.package-archive", install.getType());
-        File apk = new File(install.getData().getPath());
-        assertTrue(apk.getPath().startsWith(launcher.getExternalFilesDir("").getPath()));
-        assertArrayEquals(new URL(server.url() + "/update/2/game.apk").openStream().readAllBytes(), Files.readAllBytes(apk.toPath()));
+        // The installer gets the file through the app's file provider, which may grant it.
+        assertEquals("content", install.getData().getScheme());
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        assertTrue(install.getData().getPath().startsWith("/external_files/")); // the SD card's app folder
+        assertArrayEquals(new URL(server.url() + "/update/2/game.apk").openStream().readAllBytes(),
+                launcher.getContentResolver().openInputStream(install.getData()).readAllBytes());
     }
 
     @Test
