@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import android.text.TextUtils;
 
 /**
- * Static helpers around the platform AlertDialog. Both build dialogs that cannot be cancelled by
+ * Static helpers around the platform AlertDialog. A dialog with a button cannot be cancelled by
  * back or outside touch.
  */
 public class TipsDialog {
@@ -18,9 +18,9 @@ public class TipsDialog {
 			// title.
 			builder.setCancelable(false).setTitle(msg).setPositiveButton(okButtonText, action).show();
 		} else {
-			// With an empty or null button text the dialog has no button and cannot be cancelled,
-			// so it can only be closed from code.
-			builder.setCancelable(false).setTitle(msg).show();
+			// With an empty or null button text the dialog has no button, and nothing keeps it, so
+			// back closes it.
+			builder.setTitle(msg).show();
 		}
 	}
 
