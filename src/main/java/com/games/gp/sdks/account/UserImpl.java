@@ -1,5 +1,6 @@
 package com.games.gp.sdks.account;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.games.gp.sdks.Action;
@@ -61,8 +62,6 @@ public class UserImpl implements IUser {
 
     @Override
     public void activityPage(String activityNumber, String id) {
-        // The params map is built but never passed on: only the URL goes to Unity, so
-        // activityNumber and id have no effect on what is sent.
         String url = UrlUtils.getInstance().getUrlConfig(URLConfig.getActivityUrl());
         HashMap<String, String> params = new HashMap<>();
         // String.valueOf turns a null activityNumber into the text "null" before encryption, so
@@ -72,7 +71,7 @@ public class UserImpl implements IUser {
         // Nothing is sent when no activity URL is configured, which is the case until setHost has
         // seen a non-empty "h5" value.
         if (!TextUtils.isEmpty(url)){
-            SingleAPI.sendMessageToUnity("JumpActivity", url);
+            SingleAPI.sendMessageToUnity("JumpActivity", url + "&data=" + Uri.encode(params.get("data")) + "&id=" + Uri.encode(id));
         }
     }
 
