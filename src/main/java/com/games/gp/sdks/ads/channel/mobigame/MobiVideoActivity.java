@@ -517,8 +517,13 @@ public class MobiVideoActivity extends Activity{
 		}
 
 		try {
-			// prepare is synchronous, so it blocks the UI thread for streamed sources.
-			mPlayer.prepare();
+			// A streamed source is prepared in the background, so that buffering does not block the
+			// UI thread; a local file is prepared at once.
+			if (videoFileLocation.startsWith("http")) {
+				mPlayer.prepareAsync();
+			} else {
+				mPlayer.prepare();
+			}
 		} catch (Exception e) {// IOException|IllegalStateException
 			Log("prepare Exception=>" + e.getMessage());
 			e.printStackTrace();
@@ -526,9 +531,10 @@ public class MobiVideoActivity extends Activity{
 			return;
 		}
 
-		// This listener is registered after prepare has already returned. Whether it still fires
-		// therefore depends on the player, and PLAYING status and the progress loop both depend on
-		// it.
+		// This listener is registered after prepare has returned or, for a streamed source, started.
+		// A streamed source reports prepared through this thread's looper after this method
+		// returns; for a local file, whether it still fires depends on the player. PLAYING status
+		// and the progress loop both depend on it.
 		mPlayer.setOnPreparedListener(new OnPreparedListener() {
 			@Override
 			public void onPrepared(MediaPlayer mp) {
