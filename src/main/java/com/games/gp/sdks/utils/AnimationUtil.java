@@ -246,10 +246,8 @@ public class AnimationUtil {
         float stepValue = 1f / (float) count;
         float stepValueTemp = stepValue;
         for (int i = 0; i < count; i++) {
-            // startRotate is added to a radian value without conversion, so it acts as radians,
-            // not degrees.
-            cosLength = r * Math.cos(startRotate + (i * (Math.PI / 180)));
-            senLength = r * Math.sin(startRotate + (i * (Math.PI / 180)));
+            cosLength = r * Math.cos((startRotate + i) * (Math.PI / 180));
+            senLength = r * Math.sin((startRotate + i) * (Math.PI / 180));
             frameX[i] = Keyframe.ofFloat(stepValueTemp, h + (float) cosLength);
             frameY[i] = Keyframe.ofFloat(stepValueTemp, k + (float) senLength);
             stepValueTemp = stepValue + stepValueTemp;
