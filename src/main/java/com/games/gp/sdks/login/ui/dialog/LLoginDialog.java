@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
 
-import com.games.gp.sdks.Action;
+import com.games.gp.sdks.inf.Action;
 import com.games.gp.sdks.GlobalHelper;
 import com.games.gp.sdks.login.R;
 import com.games.gp.sdks.login.models.LoginResultMsg;
