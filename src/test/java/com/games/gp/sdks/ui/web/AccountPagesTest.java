@@ -5,9 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.games.gp.sdks.account.GPSDK;
 import com.games.gp.sdks.login.biz.LoginHelper;
@@ -21,6 +23,7 @@ import gameserver.GameServer;
 import start.Start;
 
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -28,6 +31,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountPagesTest {
@@ -88,6 +92,20 @@ public class AccountPagesTest {
         assertTrue(UnityPlayer.messages.contains("Game OnH5 {\"status\":\"0\"}"));
     }
     @Test
+    public void aLinkToAnotherHostOpensInTheBrowserAndNotBesideTheBridge() throws Exception {
+        GPSDK.showH5Page("https://www.sdkhost.example/event.html", true, "ev7", "Game", "OnPage");
+        WebView page = page();
+        WebViewClient client = shadowOf(page).getWebViewClient();
+        client.shouldOverrideUrlLoading(page, "https://www.sdkhost.example/rules.html");
+        assertEquals("https://www.sdkhost.example/rules.html", shadowOf(page).getLastLoadedUrl());
+        client.shouldOverrideUrlLoading(page, "https://elsewhere.example/");
+        assertEquals("https://www.sdkhost.example/rules.html", shadowOf(page).getLastLoadedUrl());
+        Intent browser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://elsewhere.example/", browser.getDataString());
+    }
+
+    @Test
     public void logOffPageCarriesTheAccountAndItsSubmitEndsTheLogin() throws Exception {
         GPSharePreSaver.set(GlobalHelper.getmCurrentActivity(), "account_id", "500001");
         LoginHelper.setLastLoginType(GlobalHelper.getmCurrentActivity(), LoginPlat.Google, "a1");
@@ -139,5 +157,25 @@ public class AccountPagesTest {
         assertTrue(results.getJSONArray("sockets").getJSONObject(0).has("ex"));
         assertEquals("1", results.getJSONArray("sockets").getJSONObject(1).getString("result"));
         assertFalse(device.screen().contains("Network check"));
+    }
+
+    @Test
+    public void aNetworkCheckWhoseConfigFetchFailsAnswersTheGameAfterTheRetry() throws Exception {
+        GameServer.Route config = server.route("Netcheck/config");
+        AtomicInteger fetches = new AtomicInteger();
+        server.on("Netcheck/config", r -> fetches.getAndIncrement() == 0 ? new byte[0] : config.answer(r));
+        UnityPlayer.messages.clear();
+        GPSDK.doCheck("127.0.0.1", 9, "Game", "OnNetCheck");
+        // The pool's threads may be older than the device, which then does not wait for them.
+        for (int i = 0; i < 500 && !device.screen().contains("Retry"); i++) {
+            Thread.sleep(10);
+            device.settle();
+        }
+        assertFalse(UnityPlayer.messages.contains("Game OnNetCheck 1"));
+        device.tap("Retry");
+        for (int i = 0; i < 3000 && !UnityPlayer.messages.contains("Game OnNetCheck 1"); i++) {
+            Thread.sleep(10);
+        }
+        assertTrue(UnityPlayer.messages.contains("Game OnNetCheck 1"));
     }
 }
