@@ -21,6 +21,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import start.Start;
 
@@ -87,7 +88,7 @@ public class AppLogCacheTest {
             return log.answer(r);
         });
         AppLogCache.flushLog(GlobalHelper.getmCurrentActivity());
-        arrived.await();
+        assertTrue(arrived.await(20, TimeUnit.SECONDS));
         AppLogCache.sendCachedLogs();
         release.countDown();
         List<String> all = new ArrayList<>();
